@@ -1,0 +1,128 @@
+package app.audio.ui
+
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.View
+import android.view.WindowManager
+import androidx.appcompat.app.AppCompatActivity
+import app.di.BooksApp
+import javax.inject.Inject
+import net.lorsator.books.app.books_m_vm.data.repositories.SoundEffectPlayer
+
+/**
+ * Base activity that keeps the system UI hidden and resumes or pauses the
+ * audio controller with the activity lifecycle.
+ */
+open class AudioPlayerActivity : AppCompatActivity(), RootTaskAware {
+
+    @Inject
+    lateinit var audioController: SoundEffectPlayer
+
+    override var rootTask: Boolean = true
+
+    /**
+     * Whether the system UI is hidden to run the activity in immersive fullscreen mode.
+     */
+    protected var immersiveEnabled = true
+
+    protected var resumeAudioOnStart = true
+
+
+    /**
+     * Hides system ui
+     */
+    protected fun hideSystemUi() {
+        o.a.a.a("hideSystemUI")
+        window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        val decorView = window.decorView
+
+        val uiOptions = (View.SYSTEM_UI_FLAG_LOW_PROFILE
+                            or
+                       View.SYSTEM_UI_FLAG_FULLSCREEN
+                            or
+                       View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                            or
+                       View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                            or
+                       View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                            or
+                       View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                )
+
+        decorView.systemUiVisibility = uiOptions
+    }
+
+    override fun shouldPauseOnStop(): Boolean {
+        return super<RootTaskAware>.shouldPauseOnStop()
+    }
+
+    override fun finish() {
+        super.finish()
+        rootTask = isTaskRoot
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        rootTask = isTaskRoot
+    }
+
+
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        o.a.a.a("onConfigurationChanged")
+
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        if (immersiveEnabled) {
+            hideSystemUi()
+        }
+        super.onCreate(savedInstanceState)
+        (applicationContext as BooksApp).handheldAppComponent.inject(this)
+        o.a.a.a("onCreate savedInstanceState $savedInstanceState")
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        o.a.a.a("onRestoreInstanceState savedInstanceState $savedInstanceState")
+    }
+
+    override fun onResume() {
+        if (immersiveEnabled) {
+            hideSystemUi()
+        }
+        super.onResume()
+        o.a.a.a("onResume")
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        o.a.a.a("onSaveInstanceState outState $outState")
+    }
+
+    override fun onStart() {
+        super.onStart()
+        o.a.a.a("onStart")
+        if (resumeAudioOnStart) {
+            audioController.resume()
+        }
+        rootTask = true
+    }
+
+    override fun onStop() {
+        super.onStop()
+        o.a.a.a("onStop")
+        if (shouldPauseOnStop()) {
+            audioController.pause()
+        }
+    }
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        o.a.a.a("onWindowFocusChanged hasFocus $hasFocus")
+        if (hasFocus && immersiveEnabled) {
+            hideSystemUi()
+        }
+    }
+}

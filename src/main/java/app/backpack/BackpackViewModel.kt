@@ -1,0 +1,65 @@
+package app.backpack
+
+import android.app.Application
+
+import androidx.lifecycle.ViewModel
+import androidx.work.WorkManager
+
+import com.bumptech.glide.c_2
+
+import e.a.a.b.f2.m_2
+
+import app.data.cache.BooksCache
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+import net.lorsator.books.app.books_m_vm.data.models.data.BackpackSize
+import net.lorsator.books.app.books_m_vm.data.models.data.Card
+
+class BackpackViewModel(
+    private val booksCache: BooksCache,
+    private val downloadManager: m_2,
+    private val coroutineScope: CoroutineScope,
+    private val workManager: WorkManager,
+    private val application: Application
+) : ViewModel() {
+    fun clearBackpack() {
+        // Clears the image disk cache, the tagged book work and every cached book with its audio files
+        coroutineScope.launch() {
+            c_2.d(application).b()
+            workManager.a("TAG_BOOK")
+            val books = booksCache.getBooks()
+            booksCache.clearBooks()
+            for (card in books) {
+                val pages = card.pages ?: emptyList()
+                val audios: ArrayList<String> = arrayListOf()
+                audios.add(card.fullAudioUrl)
+                pages.map {
+                    audios.add(it.audioUrl)
+                }
+
+                for (url in audios) {
+                    downloadManager.n(url)
+                }
+            }
+        }
+        c_2.d(application).c()
+    }
+
+    fun getBackpackSize(): BackpackSize {
+        return booksCache.getSelectedBackpackSize()
+    }
+
+    fun isBackpackAvailable(): Boolean {
+        return booksCache.isUseCellularData()
+    }
+
+    fun setBackpackSize(selectedBackpackSize: BackpackSize) {
+        booksCache.saveSelectedBackpackSize(selectedBackpackSize)
+    }
+
+    fun setCacheEnabled(value: Boolean) {
+        booksCache.setUseCellularData(value)
+    }
+}

@@ -1,0 +1,6 @@
+package app.books.inject.coroutines;
+
+import kotlinx.coroutines.e0;
+
+public interface CoroutineScopeHolder extends e0 {
+}

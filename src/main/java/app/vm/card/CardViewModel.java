@@ -1,0 +1,53 @@
+package app.vm.card;
+
+import androidx.lifecycle.y;
+
+import j.e0.c.h_2;
+
+import app.data.cache.BooksCache;
+
+import net.lorsator.books.app.books_m_vm.data.models.data.Card;
+
+public final class CardViewModel extends y {
+    private final BooksCache booksCache;
+    private boolean flagged;
+    private Card card;
+    private int index;
+
+    public CardViewModel(BooksCache booksCache) {
+        h_2.e(booksCache, "booksCache");
+        this.booksCache = booksCache;
+    }
+
+    public final Card getCard() {
+        return this.card;
+    }
+
+    public final Card loadCard() {
+        return this.booksCache.getFolderToShow();
+    }
+
+    public final int getIndex() {
+        return this.index;
+    }
+
+    public final boolean isFlagged() {
+        return this.flagged;
+    }
+
+    public final boolean isCacheReady() {
+        return this.booksCache.isDisableBookQuiz();
+    }
+
+    public final void setFlagged(boolean flagged) {
+        this.flagged = flagged;
+    }
+
+    public final void setCard(Card card) {
+        this.card = card;
+    }
+
+    public final void setIndex(int index) {
+        this.index = index;
+    }
+}

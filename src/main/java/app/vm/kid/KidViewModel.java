@@ -1,0 +1,157 @@
+package app.vm.kid;
+
+import android.content.Context;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.r;
+import androidx.lifecycle.y;
+
+import j.e0.c.h_2;
+
+import java.io.File;
+import java.util.UUID;
+
+import net.lorsator.books.app.books_m_vm.data.models.data.Kid;
+
+import app.data.cache.BooksCache;
+
+public final class KidViewModel extends y {
+    private final BooksCache booksCache;
+    private final r<Kid> kidResult;
+    private Kid selectedKid;
+    private String nickname;
+    private final LiveData<Kid> selectedKidData;
+    private String pendingImagePath;
+    private int age;
+    private String searchQuery;
+    private String kidName;
+
+    public KidViewModel(BooksCache booksCache) {
+        h_2.e(booksCache, "booksCache");
+        this.booksCache = booksCache;
+        this.kidResult = new r<>();
+        this.selectedKidData = this.kidResult;
+        this.pendingImagePath = "";
+        this.nickname = "";
+        this.kidName = "";
+        this.age = 4;
+    }
+
+    public final void deletePendingImage(Context context) {
+        if (context != null && this.pendingImagePath.length() > 0) {
+            File pendingFileWhileEditing = new File(context.getExternalFilesDir((String) null), this.pendingImagePath);
+            if (pendingFileWhileEditing.exists()) {
+                pendingFileWhileEditing.delete();
+            }
+        }
+    }
+
+    public final void deleteSelectedKid() {
+        this.booksCache.removeKid(this.selectedKid);
+    }
+
+    public final Kid getSelectedKid() {
+        return this.selectedKid;
+    }
+
+    public final void findKid() {
+        if (this.searchQuery == null || this.searchQuery.length() == 0) {
+            this.kidResult.postValue(null);
+            return;
+        }
+        BooksCache cache = this.booksCache;
+        String str = this.searchQuery;
+        h_2.c(str);
+        this.kidResult.postValue(cache.getKidById(str));
+    }
+
+    public final String getNickname() {
+        return this.nickname;
+    }
+
+    public final LiveData<Kid> getSelectedKidData() {
+        return this.selectedKidData;
+    }
+
+    public final String getPendingImagePath() {
+        return this.pendingImagePath;
+    }
+
+    public final int getAge() {
+        return this.age;
+    }
+
+    public final String getSearchQuery() {
+        return this.searchQuery;
+    }
+
+    public final String getKidName() {
+        return this.kidName;
+    }
+
+    public final void setNickname(String nickname) {
+        h_2.e(nickname, "<set-?>");
+        this.nickname = nickname;
+    }
+
+    public final void setPendingImagePath(String pendingImagePath) {
+        h_2.e(pendingImagePath, "<set-?>");
+        this.pendingImagePath = pendingImagePath;
+    }
+
+    public final void setAge(int age) {
+        this.age = age;
+    }
+
+    public final void setSearchQuery(String searchQuery) {
+        this.searchQuery = searchQuery;
+    }
+
+    public final void setKidName(String kidName) {
+        h_2.e(kidName, "<set-?>");
+        this.kidName = kidName;
+    }
+
+    public final void setSelectedKid(Kid kid) {
+        String str;
+        this.selectedKid = kid;
+        if (kid == null || (str = kid.getName()) == null) {
+            str = "";
+        }
+        this.kidName = str;
+        this.age = kid != null ? kid.getAge() : 4;
+    }
+
+    public final void saveKid() {
+        if (this.selectedKid == null) {
+            String uuid = UUID.randomUUID().toString();
+            h_2.d(uuid, "UUID.randomUUID().toString()");
+            this.selectedKid = new Kid(uuid, this.kidName, this.age, this.pendingImagePath);
+        }
+        Kid kid = this.selectedKid;
+        if (kid != null) {
+            this.booksCache.createOrUpdateKid(kid);
+        }
+    }
+
+    public final void saveProfileImage(Context context) {
+        h_2.e(context, "context");
+        Kid local = this.selectedKid;
+        if (local != null) {
+            // Replace the previous profile image file with the pending one
+            String oldImagePath = local.getProfileImagePath();
+            if (!(oldImagePath == null || oldImagePath.length() == 0)) {
+                File oldFile = new File(context.getExternalFilesDir((String) null), oldImagePath);
+                if (oldFile.exists()) {
+                    oldFile.delete();
+                }
+            }
+            Kid updatedKid = this.selectedKid;
+            if (updatedKid != null) {
+                updatedKid.setProfileImagePath(this.pendingImagePath);
+            }
+            this.booksCache.createOrUpdateKid(local);
+            this.pendingImagePath = "";
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package net.lorsator.books.app.books_m_vm.data.models.requests;
+
+public final class CardsRequest {
+    private final String offset;
+    private final String limit;
+    private final String countryCode;
+    private final String languageId;
+    private final Integer age;
+    private final String excludeBooksIds;
+    private final String excludeCategoriesIds;
+    private final Boolean audioMode;
+    private final int pageWidth;
+    private final int pageHeight;
+
+    public CardsRequest(
+            String offset,
+            String limit,
+            String countryCode,
+            String languageId,
+            Integer age,
+            String excludeBooksIds,
+            String excludeCategoriesIds,
+            Boolean audioMode,
+            int pageWidth,
+            int pageHeight
+    ){
+        this.offset = offset;
+        this.limit = limit;
+        this.countryCode = countryCode;
+        this.languageId = languageId;
+        this.age = age;
+        this.excludeBooksIds = excludeBooksIds;
+        this.excludeCategoriesIds = excludeCategoriesIds;
+        this.audioMode = audioMode;
+        this.pageWidth = pageWidth;
+        this.pageHeight = pageHeight;
+    }
+
+    public final Integer getAge() {
+        return this.age;
+    }
+
+    public final Boolean getAudioMode() {
+        return this.audioMode;
+    }
+
+    public final String getCountryCode() {
+        return this.countryCode;
+    }
+
+    public final String getExcludeBooksIds() {
+        return this.excludeBooksIds;
+    }
+
+    public final String getExcludeCategoriesIds() {
+        return this.excludeCategoriesIds;
+    }
+
+    public final String getLanguageId() {
+        return this.languageId;
+    }
+
+    public final String getLimit() {
+        return this.limit;
+    }
+
+    public final String getOffset() {
+        return this.offset;
+    }
+
+    public final int getPageHeight() {
+        return this.pageHeight;
+    }
+
+    public final int getPageWidth() {
+        return this.pageWidth;
+    }
+}

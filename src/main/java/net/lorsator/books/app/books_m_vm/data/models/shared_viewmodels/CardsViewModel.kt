@@ -1,0 +1,296 @@
+package net.lorsator.books.app.books_m_vm.data.models.shared_viewmodels
+
+import androidx.lifecycle.LiveData
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import app.data.cache.LorsatorPreferences
+import app.util.BookIdUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import net.lorsator.books.app.books_m_vm.data.models.data.BackPackProgress
+import net.lorsator.books.app.books_m_vm.data.models.data.Card
+import net.lorsator.books.app.books_m_vm.data.models.data.Resource
+import net.lorsator.books.app.books_m_vm.data.models.data.SingleLiveEvent
+import net.lorsator.books.app.books_m_vm.data.models.requests.CardsRequest
+import net.lorsator.books.app.books_m_vm.data.models.responses.CardsResponse
+import net.lorsator.books.app.books_m_vm.data.repositories.CardsRepository
+
+/**
+ * Shared ViewModel for cards.
+ * Handles loading cards, backpack operations, and card download management.
+ */
+class CardsViewModel(
+    private val cardsRepository: CardsRepository,
+    private val userViewModel: IUserViewModel,
+    private val workManager: WorkManager,
+    private val booksCache: LorsatorPreferences,
+    private val coroutineScope: CoroutineScope,
+) : ICardsViewModel, IUserViewModel by userViewModel {
+
+    override var isLoadingCards: Boolean = false
+    override var isAudioReaderSelected: Boolean = false
+
+    private var areCardsFullyLoaded = false
+
+    private val _cardsLiveData = SingleLiveEvent<Resource<CardsResponse>>()
+    override val cardsLiveData: LiveData<Resource<CardsResponse>> = _cardsLiveData
+
+    private val _backpackCardsLiveData = SingleLiveEvent<Resource<ArrayList<Card>>>()
+    override val backpackCardsLiveData: LiveData<Resource<ArrayList<Card>>> = _backpackCardsLiveData
+
+    private val _backpackProgressLiveData = SingleLiveEvent<List<BackPackProgress?>>()
+    override val backpackProgressLiveData: LiveData<List<BackPackProgress?>> =
+        _backpackProgressLiveData
+
+    private val _backpackFullLiveData = SingleLiveEvent<Boolean>()
+    override val backpackFullLiveData: LiveData<Boolean> = _backpackFullLiveData
+
+    override val cards = mutableListOf<Card>()
+    override val backpackCards = mutableListOf<Card>()
+
+    init {
+        workManager.g()
+        workManager.e("TAG_BOOK").observeForever { workInfos ->
+            handleWorkInfoData(workInfos)
+            workManager.g()
+        }
+    }
+
+    private fun handleWorkInfoData(workInfos: List<WorkInfo>) {
+        val backpackProgressList = mutableListOf<BackPackProgress?>()
+        for (workInfo in workInfos) {
+            o.a.a.a("workInfo: $workInfo")
+
+            val bookId = BookIdUtils.getBookId(workInfo = workInfo)
+
+            val booksWithSameId = mutableListOf<Card>()
+
+            for (c in cards) {
+                c.subcards?.let { subcards ->
+                    val matchingBooks = subcards.filter { it.id == bookId }.toTypedArray()
+                    booksWithSameId.addAll(matchingBooks)
+                }
+            }
+
+            val backpackState = when (workInfo.c()) {
+                WorkInfo.State.RUNNING -> 0
+                WorkInfo.State.SUCCEEDED -> 1
+                else -> -1
+            }
+
+            for (book in booksWithSameId) {
+                book.backpackState = backpackState
+            }
+
+            backpackProgressList.add(BackPackProgress(workInfo))
+        }
+        if (backpackProgressList.isNotEmpty()) {
+            _backpackProgressLiveData.postValue(backpackProgressList)
+        }
+    }
+
+    override fun clearBackpackCards() {
+        o.a.a.a("clearBackpackCards")
+        backpackCards.clear()
+    }
+
+    override fun clearCards() {
+        o.a.a.a("clearCards")
+        cards.clear()
+        areCardsFullyLoaded = false
+    }
+
+    override fun deleteBookFromBackpack(book: Card) {
+        book.id?.let { bookId ->
+            cardsRepository.deleteCard(book)
+            val booksWithSameId = mutableListOf<Card>()
+            for (c in cards) {
+                if (c.id == book.id) {
+                    booksWithSameId.add(c)
+                }
+            }
+            for (cc in booksWithSameId) {
+                cc.backpackState = -1
+            }
+            val backpackProgressList = mutableListOf<BackPackProgress?>()
+            backpackProgressList.add(BackPackProgress(bookId, -1, 0))
+            _backpackProgressLiveData.postValue(backpackProgressList)
+        }
+    }
+
+    override fun deleteGameFromBackpack(game: Card) {
+        coroutineScope.launch {
+            if (game.id.isNullOrEmpty()) return@launch
+            val gameId = game.id!!
+            cardsRepository.updateCard(game)
+            val gamesWithSameId = mutableListOf<Card>()
+            for (c in cards) {
+                if (c.id == game.id) {
+                    gamesWithSameId.add(c)
+                }
+            }
+            for (cc in gamesWithSameId) {
+                cc.backpackState = -1
+            }
+            val backpackProgressList = mutableListOf<BackPackProgress?>()
+            backpackProgressList.add(BackPackProgress(gameId, -1, 0))
+            _backpackProgressLiveData.postValue(backpackProgressList)
+        }
+    }
+
+    override fun downloadBookToBackpack(book: Card) {
+        book.id?.takeIf { it.isNotEmpty() }?.let { bookId ->
+            val downloadedBooks = booksCache.getBooks()
+            val selectedBackpackSize = booksCache.getSelectedBackpackSize()
+            if (downloadedBooks.size >= selectedBackpackSize.booksLimit) {
+                _backpackFullLiveData.postValue(true)
+                return
+            }
+
+            book.backpackState = 0
+            booksCache.saveBook(book)
+
+            val backpackProgressList = mutableListOf<BackPackProgress?>()
+            backpackProgressList.add(BackPackProgress(bookId, 0, 0))
+            _backpackProgressLiveData.postValue(backpackProgressList)
+
+            cardsRepository.downloadBookToBackpack(book)
+        }
+    }
+
+    override fun downloadGameToBackpack(game: Card) {
+        coroutineScope.launch {
+            if (game.id.isNullOrEmpty()) return@launch
+
+            val downloadedBooks = booksCache.getBooks()
+            val selectedBackpackSize = booksCache.getSelectedBackpackSize()
+            if (downloadedBooks.size >= selectedBackpackSize.booksLimit) {
+                _backpackFullLiveData.postValue(true)
+                return@launch
+            }
+
+            var backpackProgressList = mutableListOf<BackPackProgress?>()
+            backpackProgressList.add(BackPackProgress(game.id!!, 0, 0))
+            _backpackProgressLiveData.postValue(backpackProgressList)
+            cardsRepository.downloadGameToBackpack(game)
+            backpackProgressList = mutableListOf()
+            backpackProgressList.add(
+                BackPackProgress(
+                    game.id!!,
+                    game.backpackState,
+                    game.backpackDownloadProgress
+                )
+            )
+            _backpackProgressLiveData.postValue(backpackProgressList)
+        }
+    }
+
+    override fun fetchCards(offset: Int) {
+        o.a.a.a("fetchCards offset: $offset, isLoadingCards: $isLoadingCards")
+        if (isLoadingCards) {
+            return
+        }
+        coroutineScope.launch {
+            val downloadedBooks = booksCache.getBooks()
+            backpackCards.clear()
+            backpackCards.addAll(downloadedBooks)
+            _backpackCardsLiveData.postValue(Resource.success(downloadedBooks))
+
+            if (cards.isNotEmpty() && areCardsFullyLoaded) {
+                val cardsFromCache = CardsResponse(cards = cards)
+                _cardsLiveData.postValue(Resource.success(cardsFromCache, 200))
+                return@launch
+            }
+
+            isLoadingCards = true
+
+            _cardsLiveData.postValue(Resource.loading())
+
+            val kid = selectedKid
+
+            val isInternalAudioOnly = if (isAudioReaderSelected) true else null
+
+            val response = cardsRepository.fetchCards(
+                CardsRequest(
+                    offset = offset.toString(),
+                    amount = 15.toString(),
+                    countryCode = countryCode,
+                    languageId = selectedLanguage.id,
+                    kidAge = kid?.age,
+                    disabledBooksIds = kid?.disabledBookIdsAsString,
+                    disabledCategoryIds = kid?.disabledCategoriesIdsAsString,
+                    isInternalAudioOnly = isInternalAudioOnly,
+                    desiredImageWidth = booksCache.getDesiredImageWidth(),
+                    desiredImageHeight = booksCache.getDesiredImageHeight()
+                )
+            )
+
+            (response.body)?.cards?.let {
+                areCardsFullyLoaded = it.isEmpty()
+
+                for (c in it) {
+                    c.subcards?.let { subcards ->
+                        syncBooksWithBackpackBooks(
+                            subcards = subcards,
+                            isInternalAudioOnly = isInternalAudioOnly
+                        )
+                    }
+                    cards.add(c)
+                }
+                o.a.a.a("cardsSize ${it.size}")
+                o.a.a.a("areCardsFullyLoaded ${areCardsFullyLoaded}")
+            }
+
+            o.a.a.a(response.success.toString())
+
+            if (response.success) {
+                _cardsLiveData.postValue(Resource.success(response.body, response.code))
+            } else {
+                _cardsLiveData.postValue(
+                    Resource.error(
+                        response.errorMessage,
+                        response.body,
+                        response.code
+                    )
+                )
+            }
+            isLoadingCards = false
+        }
+    }
+
+    override fun getBackpackCards() {
+        coroutineScope.launch {
+            val books = booksCache.getBooks()
+            backpackCards.clear()
+            backpackCards.addAll(books)
+            _backpackCardsLiveData.postValue(Resource.success(books))
+        }
+    }
+
+    /**
+     * CardsResponse from the server won't include information like 'backpackState' and
+     * 'backpackDownloadProgress', so these values are copied from the matching backpack cards,
+     * otherwise an inaccurate information is displayed.
+     *
+     * @param subcards [Array]<[Card]> List of cards.
+     * @param isInternalAudioOnly [Boolean] internal audio mode set on every matching card.
+     */
+    override fun syncBooksWithBackpackBooks(
+        subcards: Array<Card>,
+        isInternalAudioOnly: Boolean?
+    ) {
+        for (card in subcards) {
+            val booksWithSameId = mutableListOf<Card>()
+            for (c in backpackCards) {
+                if (c.id == card.id) {
+                    booksWithSameId.add(c)
+                }
+            }
+            booksWithSameId.forEach { c ->
+                card.backpackState = c.backpackState
+                card.backpackDownloadProgress = c.backpackDownloadProgress
+                card.isInternalAudioMode = isInternalAudioOnly
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package net.lorsator.books.app.books_m_vm.data.models.shared_viewmodels;
+
+import bookshelf.core.app.common.base.sensor.ShakeDetector;
+
+public interface IShakeViewModel {
+    ShakeDetector getShakeDetector();
+
+    void startListeningForShakes();
+
+    void stopListeningForShakes();
+}

@@ -1,0 +1,211 @@
+package net.lorsator.books.app.books_views.features.backpack;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+
+import androidx.activity.ComponentActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.backpack.BackpackViewModel;
+import app.books.client.core.ui.Ids;
+import app.books.client.core.ui.Layouts;
+import app.books.client.core.ui.Strings;
+import app.audio.ui.BaseFragment;
+
+import j.e0.b.a;
+import j.e0.c.h_2;
+import j.e0.c.i_2;
+import j.e0.c.l_2;
+import j.g_2;
+
+import java.util.HashMap;
+
+import net.lorsator.books.app.books_m_vm.data.models.data.BackpackSize;
+import net.lorsator.books.app.books_views.views.SettingsItem;
+import net.lorsator.books.app.books_views.views.SettingsItemSwitch;
+
+/**
+ * Manage backpack handler.
+ */
+public final class ManageBackpackFragment extends BaseFragment {
+    // hook viewModel to fragment
+    private final g_2 viewModelLazy;
+    private HashMap viewCache;
+
+    public ManageBackpackFragment() {
+        // supplies the base fragment's view model factory when the view model is first needed
+        final class FactoryProducer extends i_2<ViewModelProvider.Factory> implements a<ViewModelProvider.Factory> {
+            FactoryProducer() {
+                super(0);
+            }
+
+            @Override
+            public final ViewModelProvider.Factory b() {
+                return ManageBackpackFragment.viewModelFactoryOf(ManageBackpackFragment.this);
+            }
+        }
+        FactoryProducer factoryProducer = new FactoryProducer();
+        ParentFragmentProvider parentFragmentProvider = new ParentFragmentProvider(this);
+        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, l_2.a(BackpackViewModel.class), new ViewModelStoreProvider(parentFragmentProvider), factoryProducer);
+    }
+
+    public static final BackpackViewModel viewModelOf(ManageBackpackFragment fragment) {
+        return fragment.getViewModel();
+    }
+
+    public static final ViewModelProvider.Factory viewModelFactoryOf(ManageBackpackFragment fragment) {
+        return fragment.getViewModelFactory();
+    }
+
+    public static final void openClearConfirmDialog(ManageBackpackFragment fragment) {
+        fragment.showClearConfirmDialog();
+    }
+
+    public static final void openSizeDialog(ManageBackpackFragment fragment) {
+        fragment.showSizeDialog();
+    }
+
+    // setup listeners
+    private final void setupListeners() {
+        ((Toolbar)findCachedViewById(Ids.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                ComponentActivity activity = ManageBackpackFragment.this.k();
+                if(activity != null) {
+                    activity.onBackPressed();
+                }
+            }
+        });
+        ((SettingsItemSwitch)findCachedViewById(Ids.backpack_enabled_switch)).getSwitch().setChecked(getViewModel().isBackpackAvailable());
+        ((SettingsItemSwitch)findCachedViewById(Ids.backpack_enabled_switch)).getSwitch().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                ManageBackpackFragment.this.getViewModel().setCacheEnabled(isChecked);
+            }
+        });
+        final Context c;
+        if((c = r()) != null) {
+            ((SettingsItem)findCachedViewById(Ids.backpack_size_item)).setTitleEnd(BackpackSize.Companion.GetShortTitle(getViewModel().getBackpackSize(), (Context)c));
+        }
+
+
+        ((SettingsItem)findCachedViewById(Ids.backpack_size_item)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                ManageBackpackFragment.this.showSizeDialog();
+            }
+        });
+        ((SettingsItem)findCachedViewById(Ids.clear_backpack_item)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                ManageBackpackFragment.this.showClearConfirmDialog();
+            }
+        });
+    }
+
+    // show confirm dialog
+    private final void showClearConfirmDialog() {
+        final Context c;
+        if((c = r()) != null) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(c);
+            builder.d(Strings.clear_backpack_confirm);
+            builder.setNegativeButton(Strings.clear_backpack_no, NegativeNoOpListener.INSTANCE);
+            builder.setPositiveButton(Strings.clear_backpack_yes, new DialogInterface.OnClickListener() {
+                @Override
+                public final void onClick(DialogInterface dialogInterface, int i) {
+                    ManageBackpackFragment.this.getViewModel().clearBackpack();
+                    Activity activity = ManageBackpackFragment.this.k();
+                    if(activity != null) {
+                        activity.setResult(-1);
+                    }
+                }
+            });
+            Dialog create = builder.create();
+            h_2.d(create, "builder.create()");
+            create.show();
+        }
+    }
+
+    // show dialog for selecting backpack size
+    private final void showSizeDialog() {
+        final Context c;
+        if((c = r()) != null) {
+            BackpackSize backpackSize = getViewModel().getBackpackSize();
+            final String[] items = new String[4];
+            for(int i = 0; i < 4; i++) {
+                BackpackSize.Companion companion = BackpackSize.Companion;
+                h_2.d(c, "context");
+                items[i] = companion.GetTitlePlusFromIndex(i, (Context)c);
+            }
+            AlertDialog.Builder builder = new AlertDialog.Builder(c).setTitle(c.getString(Strings.backpack_size_title));
+            builder.e(c.getString(Strings.backpack_size_close), NeutralNoOpListener.INSTANCE);
+            builder.i(items, backpackSize.getRaw(), new SizeSelectedListener(backpackSize, c, this));
+            Dialog create = builder.create();
+            h_2.d(create, "AlertDialog.Builder(cont…                .create()");
+            create.show();
+        }
+    }
+
+    /**
+     * @return the lazily created BackpackViewModel
+     */
+    private final BackpackViewModel getViewModel() {
+        return (BackpackViewModel)this.viewModelLazy.getValue();
+    }
+
+    public View findCachedViewById(int i) {
+        if(this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View)this.viewCache.get(Integer.valueOf(i));
+        if(view == null) {
+            View root = Q();
+            if(root == null) {
+                return null;
+            }
+            view = root.findViewById(i);
+            this.viewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        h_2.e(view, "view");
+        super.onViewCreated(view, bundle);
+        setupListeners();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        h_2.e(layoutInflater, "inflater");
+        View inflate = layoutInflater.inflate(Layouts.fragment_manage_backpack, viewGroup, false);
+        h_2.d(inflate, "inflater.inflate(R.layou…ckpack, container, false)");
+        o.a.a.a("onCreateView");
+        return inflate;
+    }
+
+    @Override
+    public void p0() {
+        super.p0();
+        clearViewCache();
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache;
+        if(hashMap != null) {
+            hashMap.clear();
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package net.lorsator.books.app.books_views.features.backpack;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import app.books.client.core.ui.Ids;
+
+import j.e0.c.h_2;
+
+import net.lorsator.books.app.books_m_vm.data.models.data.BackpackSize;
+import net.lorsator.books.app.books_views.views.SettingsItem;
+
+/**
+ * Applies the size picked in the size dialog and closes the dialog.
+ */
+final class SizeSelectedListener implements DialogInterface.OnClickListener {
+    final BackpackSize size;
+    final Context context;
+    final ManageBackpackFragment fragment;
+
+    SizeSelectedListener(BackpackSize size, Context context, ManageBackpackFragment fragment) {
+        this.size = size;
+        this.context = context;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        if(i != size.getRaw()) {
+            BackpackSize.Companion companion = BackpackSize.Companion;
+            BackpackSize fromRaw = companion.FromRaw(i);
+            ManageBackpackFragment.viewModelOf(fragment).setBackpackSize(fromRaw);
+            SettingsItem settingsItem = (SettingsItem)fragment.findCachedViewById(Ids.backpack_size_item);
+            BackpackSize backpackSize = ManageBackpackFragment.viewModelOf(fragment).getBackpackSize();
+            Context c = context;
+            h_2.d(c, "context");
+            settingsItem.setTitleEnd(companion.GetShortTitle(backpackSize,  c));
+        }
+        if(dialogInterface != null) {
+            dialogInterface.dismiss();
+        }
+    }
+}

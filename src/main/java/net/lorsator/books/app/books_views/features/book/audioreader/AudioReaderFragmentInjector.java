@@ -1,0 +1,15 @@
+package net.lorsator.books.app.books_views.features.book.audioreader;
+
+import com.bumptech.glide.RequestManager;
+import com.google.android.exoplayer2.upstream.o_2;
+
+public final class AudioReaderFragmentInjector {
+
+    public static void setDataSourceFactory(AudioReaderFragment instance, o_2.a dataSourceFactory) {
+        instance.dataSourceFactory = dataSourceFactory;
+    }
+
+    public static void setGlide(AudioReaderFragment instance, RequestManager glide) {
+        instance.glide = glide;
+    }
+}

@@ -1,0 +1,21 @@
+package net.lorsator.books.app.books_views.features.book.bookreader;
+
+import com.bumptech.glide.RequestManager;
+import com.google.android.exoplayer2.upstream.o_2;
+
+import net.lorsator.books.app.books_m_vm.data.repositories.SoundEffectPlayer;
+
+public final class BookReaderFragmentInjector {
+
+    public static void setBookRepository(BookReaderFragment instance, SoundEffectPlayer bookRepository) {
+        instance.bookRepository = bookRepository;
+    }
+
+    public static void setDataSourceFactory(BookReaderFragment instance, o_2.a dataSourceFactory) {
+        instance.cacheDataSourceFactory = dataSourceFactory;
+    }
+
+    public static void setGlide(BookReaderFragment instance, RequestManager glide) {
+        instance.glide = glide;
+    }
+}

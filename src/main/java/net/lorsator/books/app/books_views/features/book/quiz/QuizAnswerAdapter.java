@@ -1,0 +1,183 @@
+package net.lorsator.books.app.books_views.features.book.quiz;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.di.Dimen;
+import app.di.Drawable2;
+import app.di.IdRes;
+import app.di.Layout;
+
+import net.lorsator.books.app.books_m_vm.data.models.data.QuizAnswer;
+import net.lorsator.books.app.books_views.utils.StringIdMap;
+
+public final class QuizAnswerAdapter
+extends RecyclerView.Adapter<QuizAnswerAdapter.QuizAnswerViewHolder> {
+    // Maps answer ids to stable item ids
+    private final StringIdMap idGenerator = new StringIdMap();
+    private final List<QuizAnswer> answers = new ArrayList<QuizAnswer>();
+    private final OnAnswerSelectedListener listener;
+    private int selectedPosition = -1;
+    // Only the first tap is accepted until the adapter is cleared
+    private boolean canSelect = true;
+
+    public QuizAnswerAdapter(OnAnswerSelectedListener onAnswerSelectedListener) {
+        super();
+        this.listener = onAnswerSelectedListener;
+        super.setHasStableIds(true);
+    }
+
+    public final void clear() {
+        o.a.a.a("clear");
+        int size = this.answers.size();
+        this.answers.clear();
+        this.canSelect = true;
+        this.selectedPosition = -1;
+        super.u(0, size);
+    }
+
+    @Override
+    public void onBindViewHolder(QuizAnswerViewHolder quizAnswerViewHolder, int position) {
+        quizAnswerViewHolder.bind();
+    }
+
+    @Override
+    public QuizAnswerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(Layout.item_quiz_answer, viewGroup, false);
+        return new QuizAnswerViewHolder(view);
+    }
+
+    @Override
+    public void E(QuizAnswerViewHolder quizAnswerViewHolder) {
+        super.E(quizAnswerViewHolder);
+        quizAnswerViewHolder.getDimOverlay().setAlpha(0.0f);
+    }
+
+    public final void setQuestions(List<QuizAnswer> list) {
+        this.answers.clear();
+        this.answers.addAll(list);
+        super.t(0, this.answers.size());
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.answers.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        String string = this.answers.get(position).getId();
+        return this.idGenerator.getId(string);
+    }
+
+    public static interface OnAnswerSelectedListener {
+        public void onAnswerSelected(QuizAnswer answer);
+    }
+    public final class QuizAnswerViewHolder extends RecyclerView.ViewHolder {
+        private final AppCompatTextView textView;
+        private final ImageView imageView;
+        private final View dimOverlay;
+
+        public QuizAnswerViewHolder(View view) {
+            super(view);
+            View view2 = view.findViewById(IdRes.tv_question);
+            this.textView = (AppCompatTextView)view2;
+            View view3 = view.findViewById(IdRes.iv_quiz);
+            this.imageView = (ImageView)view3;
+            View view4 = view.findViewById(IdRes.view_cl_quiz_dim);
+            this.dimOverlay = view4;
+            view.setOnClickListener(new View.OnClickListener(){
+                @Override
+                public final void onClick(View view) {
+                    if (canSelect) {
+                        selectItem();
+                    }
+                }
+            });
+            Context context = view.getContext();
+            int imageWidth = context.getResources().getDimensionPixelSize(Dimen.quiz_answer_image_width);
+            Context context2 = view.getContext();
+            int imageHeight = context2.getResources().getDimensionPixelSize(Dimen.quiz_answer_image_height_third);
+            this.imageView.getLayoutParams().width = imageWidth;
+            this.imageView.getLayoutParams().height = imageHeight;
+        }
+
+        private final void showDim() {
+            this.dimOverlay.animate().alpha(1.0f).setDuration(500L).setListener(null);
+        }
+
+        private final void selectItem() {
+            if (answers.isEmpty() || this.n() <= -1 || this.n() >= answers.size()) return;
+            canSelect = false;
+            selectedPosition = this.n();
+            QuizAnswerAdapter.this.s(0, answers.size());
+            listener.onAnswerSelected(answers.get(this.n()));
+
+        }
+
+        private final void hideDim() {
+            this.dimOverlay.animate().alpha(0.0f).setDuration(500L).setListener(null);
+        }
+
+
+        public final View getDimOverlay() {
+            return this.dimOverlay;
+        }
+
+        public final void bind() {
+            Context context = this.itemView.getContext();
+            int spacing = context.getResources().getDimensionPixelSize(Dimen.quiz_item_spacing);
+            if (this.n() == 0) {
+                this.itemView.setPadding(spacing, 0, spacing / 2, 0);
+            } else if (this.n() > 0 && answers.size() > 0 && this.n() == answers.size() - 1) {
+                this.itemView.setPadding(spacing / 2, 0, spacing, 0);
+            } else {
+                this.itemView.setPadding(spacing / 2, 0, spacing / 2, 0);
+            }
+            if (!answers.isEmpty() && this.n() > -1 && this.n() < answers.size()) {
+                QuizAnswer quizAnswer = answers.get(this.n());
+                o.a.a.a("onBind ViewHolder " + this + " layoutPosition " + this.n() + " selectedPosition " + selectedPosition + " ");
+                // Once an answer is picked, every other answer gets dimmed
+                if (selectedPosition < 0 || this.n() == selectedPosition) {
+                    this.hideDim();
+                } else {
+                    this.showDim();
+                }
+                this.textView.setText(quizAnswer.getText());
+            }
+            // Answer images cycle through three drawables; the text is offset by the image height
+            switch (this.n() % 3) {
+                case 0: {
+                    this.imageView.setImageResource(Drawable2.quiz_answer_image_first);
+                    Context context2 = this.itemView.getContext();
+                    int imageHeight = context2.getResources().getDimensionPixelSize(Dimen.quiz_answer_image_height_first);
+                    this.textView.setPadding(0, (int)((float)imageHeight * 0.6f), 0, 0);
+                    break;
+                }
+                case 1: {
+                    this.imageView.setImageResource(Drawable2.quiz_answer_image_second);
+                    Context context2 = this.itemView.getContext();
+                    int imageHeight = context2.getResources().getDimensionPixelSize(Dimen.quiz_answer_image_height_second);
+                    this.textView.setPadding(0, (int)((float)imageHeight * 0.6f), 0, 0);
+                    break;
+                }
+                default: {
+                    this.imageView.setImageResource(Drawable2.quiz_answer_image_third);
+                    Context context2 = this.itemView.getContext();
+                    int imageHeight = context2.getResources().getDimensionPixelSize(Dimen.quiz_answer_image_height_third);
+                    this.textView.setPadding(0, (int)((float)imageHeight * 0.6f), 0, 0);
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,358 @@
+package net.lorsator.books.app.books_views.features.book.quiz;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.AnimationUtils;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.List;
+
+import app.vm.quiz.QuizViewModel;
+import app.books.reader.core.views.R;
+import app.audio.ui.BaseFragment;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import net.lorsator.books.app.books_m_vm.data.models.data.Question;
+import net.lorsator.books.app.books_m_vm.data.models.data.QuizAnswer;
+import net.lorsator.books.app.books_m_vm.data.models.exceptions.QuestionsNullException;
+import net.lorsator.books.app.books_views.features.book.BookActionListener;
+import net.lorsator.books.app.books_views.utils.SlideItemAnimator;
+import net.lorsator.books.app.books_views.utils.SpanningLinearLayoutManager;
+import net.lorsator.books.app.books_views.views.SqueezeAppCompatImageButton;
+
+public final class QuizFragment extends BaseFragment {
+    private HashMap _$_findViewCache;
+
+
+
+    private Animation enterAnimation;
+    private BookActionListener activityCallback;
+
+    private final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(
+            this,
+            Reflection.a(QuizViewModel.class),
+            new ViewModelStoreProvider(new FragmentOwnerProvider(this)),
+            new ViewModelFactoryProvider());
+
+    private final QuizViewModel getViewModel() {
+        return (QuizViewModel) this.viewModel.getValue();
+    }
+
+    private final Handler handler = new Handler();
+
+    private final Runnable timeoutRunnable = new Runnable() {
+        @Override
+        public final void run() {
+            goToNextQuestion();
+        }
+    };
+
+    private final QuizAnswerAdapter.OnAnswerSelectedListener answerListener = new QuizAnswerAdapter.OnAnswerSelectedListener() {
+        @Override
+        public void onAnswerSelected(QuizAnswer selectedAnswer) {
+            handler.removeCallbacks(timeoutRunnable);
+            if (selectedAnswer.isCorrect()) {
+                getViewModel().setScore(getViewModel().getScore() + 1);
+            }
+            timer.cancel();
+            handler.postDelayed(timeoutRunnable, 1000);
+        }
+    };
+
+    private final QuizAnswerAdapter answerAdapter = new QuizAnswerAdapter(answerListener);
+
+    private final QuizTimer timer = new QuizTimer(40000, 16);
+
+    private final Animation createSlideAnimation(final boolean forward) {
+        Animation realEntry = AnimationUtils.loadAnimation(r(), forward ? R.anim.quiz_enter : R.anim.quiz_exit);
+        if (realEntry != null) {
+            realEntry.setAnimationListener(new Animation.AnimationListener() {
+
+                @Override
+                public void onAnimationStart(Animation animation) {
+                    o.a.a.a("onCreateAnimation onAnimationStart");
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+                    o.a.a.a("onCreateAnimation onAnimationRepeat");
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    if (forward) {
+                        o.a.a.a("onCreateAnimation onAnimationEnd");
+                        showCurrentQuestion();
+                    }
+                }
+            });
+        }
+        AnimationSet animationSet = new AnimationSet(true);
+        animationSet.addAnimation(realEntry);
+        return animationSet;
+    }
+
+    @Override
+    public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
+        o.a.a.a("onCreateAnimation " +transit+ ", " +enter+ ", " +nextAnim);
+
+        return createSlideAnimation(enter);
+    }
+
+    private final void readQuestionsArgument() {
+
+        final Bundle arguments = p();
+        if (arguments == null) {
+            throw new IllegalArgumentException("Arguments cant be null");
+        }
+
+        if (!arguments.containsKey("KEY_QUESTIONS")) {
+            throw new IllegalArgumentException("Arguments must contain KEY_QUESTIONS");
+        } else {
+            Gson gson = new Gson();
+            String questionsStr = arguments.getString("KEY_QUESTIONS");
+            List questions;
+            if (questionsStr != null) {
+                questions = (List) gson.fromJson(questionsStr, (new QuestionListTypeToken()).getType());
+            } else {
+                throw new QuestionsNullException();
+            }
+
+            if (questions == null || questions.isEmpty()) {
+                throw new IllegalArgumentException("Questions can't be empty");
+            } else {
+                getViewModel().setQuestions(questions);
+            }
+        }
+    }
+
+    private final void setupRecyclerView(View view) {
+        LinearLayoutManager layoutManager = new SpanningLinearLayoutManager(r());
+        layoutManager.H2(0);
+        RecyclerView rv_quiz_questions = (RecyclerView) findCachedView(R.id.rv_quiz_questions);
+        rv_quiz_questions.setLayoutManager(layoutManager);
+        RecyclerView rv_quiz_questions2 = (RecyclerView) findCachedView(R.id.rv_quiz_questions);
+        rv_quiz_questions2.setItemAnimator(new SlideItemAnimator());
+        RecyclerView rv_quiz_questions3 = (RecyclerView) findCachedView(R.id.rv_quiz_questions);
+        RecyclerView.ItemAnimator itemAnimator = rv_quiz_questions3.getItemAnimator();
+        if (itemAnimator != null) {
+            itemAnimator.v(500);
+            itemAnimator.z(0);
+            itemAnimator.y(0);
+            itemAnimator.w(0);
+        }
+        RecyclerView rv_quiz_questions4 = (RecyclerView) findCachedView(R.id.rv_quiz_questions);
+        rv_quiz_questions4.setAdapter(answerAdapter);
+
+        SqueezeAppCompatImageButton appCompatButton = (SqueezeAppCompatImageButton) findCachedView(R.id.btn_quiz_close);
+        appCompatButton.setOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View view) {
+                        final Activity activity = k();
+                        if (activity != null) {
+                            activity.finish();
+                        }
+                    }
+                });
+        AppCompatSeekBar appCompatSeekBar = (AppCompatSeekBar) findCachedView(R.id.sb_quiz_timer);
+        appCompatSeekBar.setOnTouchListener(ConsumeTouchListener.INSTANCE);
+    }
+
+    private final void showCurrentQuestion() {
+        answerAdapter.clear();
+        SeekBar seekBar = (AppCompatSeekBar) findCachedView(R.id.sb_quiz_timer);
+        if (seekBar != null) {
+            seekBar.setProgress(0);
+        }
+
+        int index = getViewModel().getCurrentIndex();
+        o.a.a.a("showCurrentQuestion currentQuestionIndex " +index);
+
+        if (index > -1 && index < getViewModel().getQuestions().size()) {
+            Question currentQuestion = getViewModel().getQuestions().get(getViewModel().getCurrentIndex());
+            List answers = currentQuestion.getAnswers();
+
+            if (answers != null) {
+                answerAdapter.setQuestions(answers);
+                timer.start();
+            }
+
+            TextView tv_quiz = (AppCompatTextView) findCachedView(R.id.tv_quiz);
+            tv_quiz.setText(currentQuestion.getText());
+            if (enterAnimation != null) {
+                AppCompatTextView tv_quiz1 = (AppCompatTextView) findCachedView(R.id.tv_quiz);
+                tv_quiz1.startAnimation(enterAnimation);
+            }
+        }
+    }
+
+    private final void goToNextQuestion() {
+        getViewModel().setCurrentIndex(getViewModel().getCurrentIndex() + 1);
+        int index = getViewModel().getCurrentIndex();
+        if (index > -1 && index < getViewModel().getQuestions().size()) {
+            showCurrentQuestion();
+        } else if (index == getViewModel().getQuestions().size()) {
+            o.a.a.a("showQuizResult correctAnswers " + getViewModel().getScore());
+            BookActionListener activityCallback = this.activityCallback;
+            if (activityCallback != null) {
+                activityCallback.onPositionSelected(getViewModel().getScore());
+            }
+        } else {
+            BookActionListener activityCallback2 = this.activityCallback;
+            if (activityCallback2 != null) {
+                activityCallback2.onBackClicked();
+            }
+        }
+    }
+
+    @Override
+    public void y0() {
+        super.y0();
+        o.a.a.a("onPause");
+        timer.cancel();
+        handler.removeCallbacks(timeoutRunnable);
+    }
+
+    @Override
+    public void D0() {
+        super.D0();
+        o.a.a.a("onResume");
+        timer.start();
+    }
+
+    public View findCachedView(int _id) {
+        if (_$_findViewCache == null) {
+            _$_findViewCache = new HashMap();
+        }
+        View view = (View)_$_findViewCache.get(_id);
+        if (view == null) {
+            View root = Q();
+            if (root == null) {
+                return null;
+            }
+            view = root.findViewById(_id);
+            _$_findViewCache.put(_id, view);
+        }
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setupRecyclerView(view);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (!(context instanceof BookActionListener)) {
+            throw new RuntimeException("Activity must implement IBookActivity");
+        } else {
+            this.activityCallback = (BookActionListener)context;
+            getInjector().inject(this);
+        }
+    }
+
+    @Override
+    public void i0(Bundle savedInstanceState) {
+        super.i0(savedInstanceState);
+        readQuestionsArgument();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_quiz, container, false);
+        enterAnimation = AnimationUtils.loadAnimation(r(), R.anim.quiz_question_enter);
+        return view;
+    }
+
+    @Override
+    public void p0() {
+        super.p0();
+        clearFindViewByIdCache();
+    }
+
+    @Override
+    public void q0() {
+        super.q0();
+        this.activityCallback = null;
+        timer.cancel();
+        handler.removeCallbacks(timeoutRunnable);
+    }
+
+    @Override
+    public void clearFindViewByIdCache() {
+        HashMap cache = _$_findViewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+    }
+
+    private final class ViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory>
+            implements Function0<ViewModelProvider.Factory> {
+        ViewModelFactoryProvider() {
+            super(0);
+        }
+
+        @Override
+        public final ViewModelProvider.Factory invoke() {
+            return getViewModelFactory();
+        }
+    }
+
+    private final class QuizTimer extends CountDownTimer {
+        public QuizTimer(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
+        }
+
+        @Override
+        public final void onFinish() {
+            SeekBar seekBar = (AppCompatSeekBar) QuizFragment.this.findCachedView(R.id.sb_quiz_timer);
+            if (seekBar != null) {
+                seekBar.setProgress(100);
+            }
+            handler.postDelayed(timeoutRunnable, 1000);
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            final int COUNT_DOWN_PROGRESS_MAX = 100;
+            final int multiplier = 10;
+
+            int leftTimeInMilliseconds = 40000;
+            float progress = ((float) (leftTimeInMilliseconds - millisUntilFinished) / leftTimeInMilliseconds) * COUNT_DOWN_PROGRESS_MAX * multiplier;
+            int count_down_progress = (int) progress;
+
+            SeekBar seekBar = (AppCompatSeekBar) QuizFragment.this.findCachedView(R.id.sb_quiz_timer);
+            if (seekBar != null) {
+                seekBar.setProgress(count_down_progress);
+            }
+            o.a.a.a("milli seconds remaining: %s", millisUntilFinished);
+            o.a.a.a("seconds progress:"  + progress);
+        }
+    }
+}

@@ -1,0 +1,219 @@
+package net.lorsator.books.app.books_views.features.book.quiz.result;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.AnimationUtils;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.HashMap;
+
+import app.di.AttrIds;
+import app.di.IdRes;
+import app.di.Layout;
+import app.audio.ui.BaseFragment;
+
+import net.lorsator.books.app.books_views.features.book.BookActionListener;
+import net.lorsator.books.app.books_views.utils.ScaleItemAnimator;
+import net.lorsator.books.app.books_views.utils.SpanningLinearLayoutManager;
+import net.lorsator.books.app.books_views.views.SqueezeAppCompatImageButton;
+
+public final class QuizResultFragment
+extends BaseFragment {
+    private HashMap _$_findViewCache;
+    private BookActionListener host;
+    private Animation fadeAnimation;
+    private final QuizResultStarAdapter starAdapter = new QuizResultStarAdapter();
+
+    private final int getCorrectAnswers() {
+        Bundle bundle = this.p();
+        return bundle != null ? bundle.getInt("KEY_QUIZ_CORRECT_ANSWERS_COUNT", 0) : 0;
+    }
+
+    private final Animation createAnimation(final boolean isEnter) {
+        Animation animation = AnimationUtils.loadAnimation(this.r(), isEnter ? AttrIds.quiz_result_enter : AttrIds.quiz_result_exit);
+        if (animation != null) {
+            animation.setAnimationListener(new Animation.AnimationListener(){
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+                    o.a.a.a("onCreateAnimation onAnimationRepeat");
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    if (isEnter) {
+                        o.a.a.a("onCreateAnimation onAnimationEnd");
+                        QuizResultFragment.this.showResults();
+                    }
+                }
+
+                @Override
+                public void onAnimationStart(Animation animation) {
+                    o.a.a.a("onCreateAnimation onAnimationStart");
+                }
+            });
+        }
+        AnimationSet animationSet = new AnimationSet(true);
+        animationSet.addAnimation(animation);
+        return animationSet;
+    }
+
+    private final void hideButtons() {
+        SqueezeAppCompatImageButton squeezeAppCompatImageButton = (SqueezeAppCompatImageButton)this.findCachedView(IdRes.btn_quiz_result_replay);
+        squeezeAppCompatImageButton.setVisibility(4);
+        SqueezeAppCompatImageButton squeezeAppCompatImageButton2 = (SqueezeAppCompatImageButton)this.findCachedView(IdRes.btn_quiz_result_next);
+        squeezeAppCompatImageButton2.setVisibility(4);
+    }
+
+    private final void setupViews(View view) {
+        ((SqueezeAppCompatImageButton)this.findCachedView(IdRes.btn_quiz_result_close)).setOnClickListener(new View.OnClickListener(){
+
+            @Override
+            public final void onClick(View view) {
+                Activity activity = QuizResultFragment.this.k();
+                if (activity != null) {
+                    activity.finish();
+                }
+            }
+        });
+        ((SqueezeAppCompatImageButton)this.findCachedView(IdRes.btn_quiz_result_replay)).setOnClickListener(new View.OnClickListener(){
+
+            @Override
+            public final void onClick(View view) {
+                BookActionListener bookActionListener = QuizResultFragment.this.host;
+                if (bookActionListener != null) {
+                    bookActionListener.onRefresh();
+                }
+            }
+        });
+        ((SqueezeAppCompatImageButton)this.findCachedView(IdRes.btn_quiz_result_next)).setOnClickListener(new View.OnClickListener(){
+
+            @Override
+            public final void onClick(View view) {
+                BookActionListener bookActionListener = QuizResultFragment.this.host;
+                if (bookActionListener != null) {
+                    bookActionListener.onBackClicked();
+                }
+            }
+        });
+        SpanningLinearLayoutManager layoutManager = new SpanningLinearLayoutManager(this.r());
+        layoutManager.spanCount = 5;
+        layoutManager.H2(0);
+        RecyclerView recyclerView = (RecyclerView)this.findCachedView(IdRes.rv_quiz_result);
+        recyclerView.setLayoutManager(layoutManager);
+        RecyclerView recyclerView2 = (RecyclerView)this.findCachedView(IdRes.rv_quiz_result);
+        recyclerView2.setItemAnimator(new ScaleItemAnimator());
+        RecyclerView recyclerView3 = (RecyclerView)this.findCachedView(IdRes.rv_quiz_result);
+        RecyclerView.ItemAnimator itemAnimator = recyclerView3.getItemAnimator();
+        if (itemAnimator != null) {
+            itemAnimator.v(400L);
+            itemAnimator.z(0L);
+            itemAnimator.y(0L);
+            itemAnimator.w(0L);
+        }
+        RecyclerView recyclerView4 = (RecyclerView)this.findCachedView(IdRes.rv_quiz_result);
+        recyclerView4.setAdapter(this.starAdapter);
+    }
+
+    private final void showResults() {
+        this.starAdapter.setCorrectCount(this.getCorrectAnswers());
+        Animation animation = this.fadeAnimation;
+        if (animation != null) {
+            ((SqueezeAppCompatImageButton)this.findCachedView(IdRes.btn_quiz_result_next)).startAnimation(animation);
+            ((SqueezeAppCompatImageButton)this.findCachedView(IdRes.btn_quiz_result_replay)).startAnimation(animation);
+        }
+    }
+
+    public View findCachedView(int id) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View)this._$_findViewCache.get(id);
+        if (view == null) {
+            View view2 = this.Q();
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(id);
+            this._$_findViewCache.put(id, view);
+        }
+        return view;
+    }
+
+    @Override
+    public void H0(View view, Bundle bundle) {
+        super.H0(view, bundle);
+        this.hideButtons();
+        Animation animation = this.fadeAnimation;
+        if (animation != null) {
+            animation.setAnimationListener(new Animation.AnimationListener(){
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                }
+
+                @Override
+                public void onAnimationStart(Animation animation) {
+                    SqueezeAppCompatImageButton squeezeAppCompatImageButton = (SqueezeAppCompatImageButton)QuizResultFragment.this.findCachedView(IdRes.btn_quiz_result_replay);
+                    squeezeAppCompatImageButton.setVisibility(0);
+                    SqueezeAppCompatImageButton squeezeAppCompatImageButton2 = (SqueezeAppCompatImageButton)QuizResultFragment.this.findCachedView(IdRes.btn_quiz_result_next);
+                    squeezeAppCompatImageButton2.setVisibility(0);
+                }
+            });
+        }
+        this.setupViews(view);
+    }
+
+    @Override
+    public void f0(Context context) {
+        super.f0(context);
+        if (!(context instanceof BookActionListener)) {
+            throw new RuntimeException("Activity must implement IBookActivity");
+        }
+        this.host = (BookActionListener)context;
+        this.getComponent().inject(this);
+    }
+
+    @Override
+    public Animation j0(int nextAnim, boolean enter, int durationMillis) {
+        o.a.a.a("onCreateAnimation " + nextAnim + ", " + enter + ", " + durationMillis);
+        return this.createAnimation(enter);
+    }
+
+    @Override
+    public View m0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = layoutInflater.inflate(Layout.fragment_quiz_result, viewGroup, false);
+        this.fadeAnimation = AnimationUtils.loadAnimation(this.r(), AttrIds.quiz_result_buttons_in);
+        return view;
+    }
+
+    @Override
+    public void p0() {
+        super.p0();
+        this.clearFindViewByIdCache();
+    }
+
+    @Override
+    public void q0() {
+        super.q0();
+        this.host = null;
+    }
+
+    @Override
+    public void clearFindViewByIdCache() {
+        if (this._$_findViewCache != null) {
+            this._$_findViewCache.clear();
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package net.lorsator.books.app.books_views.features.book.quiz.result;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.di.Dimen;
+import app.di.Drawable2;
+import app.di.IdRes;
+import app.di.Layout;
+
+public final class QuizResultStarAdapter
+extends RecyclerView.Adapter<QuizResultStarAdapter.StarViewHolder> {
+    private final List<String> items = new ArrayList<String>();
+    private int correctCount;
+
+    @Override
+    public void onBindViewHolder(StarViewHolder starViewHolder, int position) {
+        starViewHolder.bind();
+    }
+
+    @Override
+    public StarViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(Layout.item_quiz_result_star, viewGroup, false);
+        return new StarViewHolder(view);
+    }
+
+    public final void setCorrectCount(int count) {
+        this.correctCount = -1 <= count && 5 >= count ? count : 0;
+        for (int i = 0; i < 5; ++i) {
+            this.items.add(String.valueOf(i));
+        }
+        super.t(0, 5);
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    public final class StarViewHolder
+    extends RecyclerView.ViewHolder {
+        private final ImageView starImage;
+
+        public StarViewHolder(View view) {
+            super(view);
+            View view2 = view.findViewById(IdRes.iv_item_quiz_result_star);
+            this.starImage = (ImageView)view2;
+        }
+
+        public final void bind() {
+            Context context = this.itemView.getContext();
+            int spacing = context.getResources().getDimensionPixelSize(Dimen.quiz_item_spacing);
+            if (this.n() == 0) {
+                this.itemView.setPadding(spacing, spacing * 2, spacing / 2, spacing * 2);
+            } else if (this.n() > 0 && this.n() == 4) {
+                this.itemView.setPadding(spacing / 2, spacing * 2, spacing, spacing * 2);
+            } else {
+                this.itemView.setPadding(spacing / 2, spacing * 2, spacing / 2, spacing * 2);
+            }
+            // One filled star per correct answer
+            if (this.n() < correctCount) {
+                this.starImage.setImageResource(Drawable2.star_filled);
+            } else {
+                this.starImage.setImageResource(Drawable2.star_empty);
+            }
+        }
+    }
+
+}

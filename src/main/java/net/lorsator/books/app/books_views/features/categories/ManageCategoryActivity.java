@@ -1,0 +1,91 @@
+package net.lorsator.books.app.books_views.features.categories;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.l_2;
+import androidx.navigation.o_2;
+
+import app.di.ColorIds;
+import app.di.IdRes;
+import app.di.Layout;
+import app.books.main.core.common.NavIds;
+import app.audio.ui.AudioPlayerActivity;
+
+public final class ManageCategoryActivity extends AudioPlayerActivity {
+
+    public static final Companion Companion = new Companion();
+
+    private void lockOrientation() {
+        setRequestedOrientation(getResources().getBoolean(ColorIds.colorFirst)
+                ? ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE
+                : ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT);
+    }
+
+    private void navigateToCategory() {
+        NavController navController = null;
+        Fragment navHostFragment = getSupportFragmentManager().findFragmentById(IdRes.fragmentContainer);
+        if (navHostFragment != null) {
+            navController = androidx.navigation.fragment.a.a(navHostFragment);
+        }
+
+        Bundle bundle = new Bundle();
+
+        String categoryId = null;
+        Intent intent = getIntent();
+        if (intent != null) {
+            categoryId = intent.getStringExtra("KEY_CATEGORY_ID");
+        }
+
+        // Without a category there is nothing to manage.
+        if (categoryId == null || categoryId.length() == 0) {
+            finish();
+            return;
+        } else {
+            bundle.putString("KEY_CATEGORY_ID", categoryId);
+        }
+
+        l_2 manageCategoryDestination = null;
+
+        o_2 graph = (navController != null) ? navController.j() : null;
+        if (graph != null) {
+            manageCategoryDestination = graph.c(NavIds.manageCategory);
+        }
+
+        if (manageCategoryDestination != null)
+            navController.B(manageCategoryDestination, bundle);
+    }
+
+    @Override
+    public boolean shouldPauseOnStop() {
+        return super.shouldPauseOnStop() || isTaskRoot();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setImmersiveEnabled(false);
+
+        super.onCreate(savedInstanceState);
+        lockOrientation();
+
+        setContentView(Layout.activityManageCategory);
+
+        navigateToCategory();
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final Intent createIntent(Context context, String categoryId) {
+            Intent intent = new Intent(context, ManageCategoryActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            intent.putExtra("KEY_CATEGORY_ID", categoryId);
+            return intent;
+        }
+    }
+}

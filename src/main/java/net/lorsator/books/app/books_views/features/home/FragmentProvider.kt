@@ -1,0 +1,10 @@
+package net.lorsator.books.app.books_views.features.home
+
+import androidx.fragment.app.Fragment
+
+class FragmentProvider(private val fragment: Fragment) : () -> Fragment {
+
+    override fun invoke(): Fragment {
+        return fragment
+    }
+}

@@ -1,0 +1,17 @@
+package net.lorsator.books.app.books_views.features.home;
+
+import com.bumptech.glide.l_2;
+
+import net.lorsator.books.app.books_m_vm.data.repositories.SoundEffectPlayer;
+
+public final class HomeFragmentInjector {
+
+    public static void injectRepository(HomeFragment repositoryInjected, SoundEffectPlayer audioController) {
+        repositoryInjected.audioController = audioController;
+    }
+
+    public static void injectRequestManager(HomeFragment repositoryInjected, l_2 glide) {
+        repositoryInjected.glide = glide;
+    }
+
+}

@@ -1,0 +1,11 @@
+package net.lorsator.books.app.books_views.features.home
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+class ViewModelStoreProvider(private val ownerProducer: () -> ViewModelStoreOwner) : () -> ViewModelStore {
+
+    override fun invoke(): ViewModelStore {
+        return ownerProducer().viewModelStore
+    }
+}

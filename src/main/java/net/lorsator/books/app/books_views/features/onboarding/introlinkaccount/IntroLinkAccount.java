@@ -1,0 +1,118 @@
+package net.lorsator.books.app.books_views.features.onboarding.introlinkaccount;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.navigation.fragment.NavHostFragment;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.HashMap;
+
+import books.app.core.common.R;
+import app.audio.ui.BaseFragment;
+import books.app.core.common.ui.utils.KeyboardUtils;
+
+import net.lorsator.books.app.books_views.views.SqueezeAppCompatButton;
+import net.lorsator.books.app.books_views.views.TypefaceSpan;
+
+import o.a.a;
+
+public final class IntroLinkAccount extends BaseFragment {
+    private HashMap viewCache;
+
+    // Part 1 of the header is set in extra bold, part 2 in regular weight.
+    private final void setupHeader() {
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
+        String header_part_1 = getString(R.string.tv_intro_link_account_header_part_1_colored_bolded);
+        Intrinsics.d(header_part_1, "getString(R.string.tv_in…er_part_1_colored_bolded)");
+        String header_part_2 = getString(R.string.tv_intro_link_account_header_part_2);
+        Intrinsics.d(header_part_2, "getString(R.string.tv_in…nk_account_header_part_2)");
+        Context context = r();
+        if (context != null) {
+            Typeface typeface = ResourcesCompat.getFont(context, R.font.nunito_regular);
+            Intrinsics.checkNotNull(typeface);
+            Intrinsics.d(typeface, "ResourcesCompat.getFont(… R.font.nunito_regular)!!");
+            Typeface boldTypeface = ResourcesCompat.getFont(context, R.font.nunito_extra_bold);
+            Intrinsics.checkNotNull(boldTypeface);
+            Intrinsics.d(boldTypeface, "ResourcesCompat.getFont(…font.nunito_extra_bold)!!");
+            TypefaceSpan typefaceSpan = new TypefaceSpan(typeface);
+            TypefaceSpan boldSpan = new TypefaceSpan(boldTypeface);
+            spannableStringBuilder.append(header_part_1);
+            spannableStringBuilder.setSpan(boldSpan, spannableStringBuilder.length() - header_part_1.length(), header_part_1.length(), 33);
+            spannableStringBuilder.append(header_part_2);
+            spannableStringBuilder.setSpan(typefaceSpan, spannableStringBuilder.length() - header_part_2.length(), spannableStringBuilder.length(), 33);
+        } else {
+            spannableStringBuilder.append(header_part_1);
+            spannableStringBuilder.append(header_part_2);
+        }
+        AppCompatTextView tv_intro_link_account_header = (AppCompatTextView) findCachedView(R.id.tv_intro_link_account_header);
+        Intrinsics.d(tv_intro_link_account_header, "tv_intro_link_account_header");
+        tv_intro_link_account_header.setText(spannableStringBuilder);
+        SqueezeAppCompatButton btn_intro_link_account_continue = (SqueezeAppCompatButton) findCachedView(R.id.btn_intro_link_account_continue);
+        Intrinsics.d(btn_intro_link_account_continue, "btn_intro_link_account_continue");
+        btn_intro_link_account_continue.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                NavHostFragment.findNavController(IntroLinkAccount.this).m(R.id.action_intro_link_account_continue);
+            }
+        });
+        SqueezeAppCompatButton btn_intro_link_account_continue2 = (SqueezeAppCompatButton) findCachedView(R.id.btn_intro_link_account_continue);
+        Intrinsics.d(btn_intro_link_account_continue2, "btn_intro_link_account_continue");
+        KeyboardUtils.applyTo(btn_intro_link_account_continue2);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.e(inflater, "inflater");
+        View view = inflater.inflate(R.layout.fragment_intro_link_account, container, false);
+        Intrinsics.d(view, "inflater.inflate(R.layou…ccount, container, false)");
+        a.a("onCreateView");
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.e(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        setupHeader();
+    }
+
+    @Override
+    public void p0() {
+        super.p0();
+        clearFindViewByIdCache();
+    }
+
+    @Override
+    public void clearFindViewByIdCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    // Looks views up once per id and caches them until the cache is cleared.
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
+        if (view == null) {
+            View root = Q();
+            if (root == null) {
+                return null;
+            }
+            view = root.findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
+        }
+        return view;
+    }
+}

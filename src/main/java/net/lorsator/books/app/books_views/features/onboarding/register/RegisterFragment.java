@@ -1,0 +1,475 @@
+package net.lorsator.books.app.books_views.features.onboarding.register;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import androidx.activity.ComponentActivity;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+
+import java.util.Arrays;
+import java.util.HashMap;
+
+import app.books.client.core.data.DataStrings;
+import app.util.NetworkUtils2;
+import app.util.StringUtils;
+import app.features.register.RegisterViewModel;
+import app.di.BooksApp;
+import app.books.client.core.ui.ColorIds;
+import app.di.IdRes;
+import app.di.Layout;
+import app.di.StringIds2;
+import app.books.client.core.ui.helpers.InputFilters;
+import app.books.client.core.ui.helpers.KeyboardUtils;
+import app.books.client.core.ui.screens.base.AppActivity;
+import app.audio.ui.BaseFragment;
+import app.dialogs.ParentGateDialog;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import net.lorsator.books.app.books_m_vm.data.models.data.LorsatorPurchase;
+import net.lorsator.books.app.books_m_vm.data.models.data.Resource;
+import net.lorsator.books.app.books_m_vm.data.models.data.Status;
+import net.lorsator.books.app.books_m_vm.data.repositories.SoundEffectPlayer;
+import net.lorsator.books.app.books_views.features.onboarding.OnboardingView;
+import net.lorsator.books.app.books_views.views.SqueezeAppCompatButton;
+
+/**
+ * Screen that registers the user.
+ *
+ * While the register request runs, a loading overlay is shown.
+ * If the register fails, the user remains on this screen and a message is displayed.
+ */
+public final class RegisterFragment extends BaseFragment implements ParentGateDialog.ParentGateListener {
+
+    private final Lazy viewModelDelegate;
+
+    public SoundEffectPlayer audioController;
+
+    private AppActivity hostActivity;
+    private OnboardingView onboardingActivity;
+
+    private HashMap viewCache;
+
+    // Request codes passed to the parent gate
+    private final int termsRequestCode = 101;
+    private final int privacyRequestCode = 102;
+    private final int registerRequestCode = 103;
+
+    public RegisterFragment() {
+        super();
+        this.viewModelDelegate = FragmentViewModelLazyKt.a(this, Reflection.a(RegisterViewModel.class), new ViewModelStoreProvider(new FragmentOwnerProvider(this)), new Function0<ViewModelProvider.Factory>() {
+            @Override
+            public final ViewModelProvider.Factory b() {
+                return RegisterFragment.this.getViewModelFactory();
+            }
+        });
+    }
+
+    private final RegisterViewModel getViewModel() {
+        return (RegisterViewModel) this.viewModelDelegate.getValue();
+    }
+
+    private final void handleResourceState(Resource<Boolean> resource) {
+        Status status = resource.getStatus();
+        switch (status) {
+            case LOADING: {
+                FrameLayout frameLayout = (FrameLayout) findCachedView(IdRes.fl_register_loading);
+                Intrinsics.d(frameLayout, "fl_register_loading");
+                frameLayout.setVisibility(0);
+                break;
+            }
+            case SUCCESS: {
+                FrameLayout frameLayout = (FrameLayout) findCachedView(IdRes.fl_register_loading);
+                Intrinsics.d(frameLayout, "fl_register_loading");
+                frameLayout.setVisibility(8);
+                OnboardingView onboardingView = this.onboardingActivity;
+                if (onboardingView != null) {
+                    onboardingView.showSlides();
+                }
+                break;
+            }
+            case ERROR: {
+                FrameLayout frameLayout = (FrameLayout) findCachedView(IdRes.fl_register_loading);
+                Intrinsics.d(frameLayout, "fl_register_loading");
+                frameLayout.setVisibility(8);
+                CharSequence message = resource.getMessage();
+                if (!(message == null || message.length() == 0)) {
+                    String message2 = resource.getMessage();
+                    if (message2 == null) {
+                        message2 = N(DataStrings.api_default_error);
+                        Intrinsics.d(message2, "getString(net.lorsator.book\u2026string.api_default_error)");
+                    }
+                    BaseFragment.showMessage$default(this, message2, null, null, null, null, false, 62, null);
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    private final void setupButtonClicks() {
+        ((SqueezeAppCompatButton) findCachedView(IdRes.btn_register)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                RegisterFragment.this.getAudioController().play(SoundEffectPlayer.SoundEffect.GENERAL_BUTTON);
+                RegisterFragment.this.attemptRegister();
+            }
+        });
+        ((AppCompatImageView) findCachedView(IdRes.btn_register_back)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                View rootView = RegisterFragment.this.Q();
+                // A back tap that only closes the keyboard does not leave the screen
+                if (rootView != null && !KeyboardUtils.hideKeyboard(rootView)) {
+                    ComponentActivity activity = RegisterFragment.this.k();
+                    if (activity != null) {
+                        activity.onBackPressed();
+                    }
+                }
+            }
+        });
+        AppCompatTextView termsView = (AppCompatTextView) findCachedView(IdRes.btn_register_tcs);
+        Intrinsics.d(termsView, "btn_register_tcs");
+        AppCompatTextView termsView2 = (AppCompatTextView) findCachedView(IdRes.btn_register_tcs);
+        Intrinsics.d(termsView2, "btn_register_tcs");
+        termsView.setPaintFlags(termsView2.getPaintFlags() | 8);
+        AppCompatTextView privacyView = (AppCompatTextView) findCachedView(IdRes.btn_register_pp);
+        Intrinsics.d(privacyView, "btn_register_pp");
+        AppCompatTextView privacyView2 = (AppCompatTextView) findCachedView(IdRes.btn_register_pp);
+        Intrinsics.d(privacyView2, "btn_register_pp");
+        privacyView.setPaintFlags(privacyView2.getPaintFlags() | 8);
+        ((AppCompatTextView) findCachedView(IdRes.btn_register_tcs)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                RegisterFragment registerFragment = RegisterFragment.this;
+                registerFragment.showParentGate(registerFragment.termsRequestCode);
+            }
+        });
+        ((AppCompatTextView) findCachedView(IdRes.btn_register_pp)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                RegisterFragment registerFragment = RegisterFragment.this;
+                registerFragment.showParentGate(registerFragment.privacyRequestCode);
+            }
+        });
+    }
+
+    private final void setupInputWatchers() {
+        TextWatcher watcher = new TextWatcher() {
+            @Override
+            public void afterTextChanged(Editable editable) {
+                if (RegisterFragment.this.validateForm(false)) {
+                    ((SqueezeAppCompatButton) RegisterFragment.this.findCachedView(IdRes.btn_register)).startPulse();
+                } else {
+                    ((SqueezeAppCompatButton) RegisterFragment.this.findCachedView(IdRes.btn_register)).stopPulse();
+                }
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+            }
+        };
+        ((AppCompatEditText) findCachedView(IdRes.et_register_name)).addTextChangedListener(watcher);
+        AppCompatEditText nameInput = (AppCompatEditText) findCachedView(IdRes.et_register_name);
+        Intrinsics.d(nameInput, "et_register_name");
+        nameInput.setFilters(new InputFilter[]{InputFilters.Companion.nameFilter()});
+        ((AppCompatEditText) findCachedView(IdRes.et_register_email)).addTextChangedListener(watcher);
+        ((AppCompatEditText) findCachedView(IdRes.et_register_password)).addTextChangedListener(watcher);
+    }
+
+    private final void observeRegisterState() {
+        getViewModel().getResult().observe(R(), new Observer<Resource<Boolean>>() {
+            @Override
+            public final void onChanged(Resource<Boolean> resource) {
+                RegisterFragment.this.handleResourceState(resource);
+            }
+        });
+    }
+
+    private final void submitRegistration() {
+        AppCompatEditText emailInput = (AppCompatEditText) findCachedView(IdRes.et_register_email);
+        Intrinsics.d(emailInput, "et_register_email");
+        String email = String.valueOf(emailInput.getText());
+        AppCompatEditText nameInput = (AppCompatEditText) findCachedView(IdRes.et_register_name);
+        Intrinsics.d(nameInput, "et_register_name");
+        String name = String.valueOf(nameInput.getText());
+        AppCompatEditText passwordInput = (AppCompatEditText) findCachedView(IdRes.et_register_password);
+        Intrinsics.d(passwordInput, "et_register_password");
+        String password = String.valueOf(passwordInput.getText());
+        FragmentActivity activity = k();
+        if (activity != null) {
+            RegisterViewModel viewModel = getViewModel();
+            Intrinsics.d(activity, "activity");
+            viewModel.startRegisterFlow(activity, name, email, password);
+        }
+    }
+
+    private final void setupView() {
+        String partner;
+        Context context = r();
+        Context applicationContext = context != null ? context.getApplicationContext() : null;
+        BooksApp booksApp = (BooksApp) (!(applicationContext instanceof BooksApp) ? null : applicationContext);
+        if (booksApp != null) {
+            partner = booksApp.getPartner();
+        } else {
+            partner = null;
+        }
+        // The sub header is hidden for the "orange" partner
+        if (partner == null || partner.hashCode() != -1008851410 || !partner.equals("orange")) {
+            if (getViewModel().isPurchaseReady()) {
+                ((AppCompatTextView) findCachedView(IdRes.tv_register_sub_header)).setText(StringIds2.tv_register_sub_header_ready);
+            } else {
+                AppCompatTextView subHeaderView = (AppCompatTextView) findCachedView(IdRes.tv_register_sub_header);
+                Intrinsics.d(subHeaderView, "tv_register_sub_header");
+                String template = N(StringIds2.tv_register_sub_header);
+                Intrinsics.d(template, "getString(R.string.tv_register_sub_header)");
+                String format = String.format(template, Arrays.copyOf(new Object[]{"4,99€"}, 1));
+                Intrinsics.d(format, "java.lang.String.format(this, *args)");
+                subHeaderView.setText(format);
+                LorsatorPurchase purchase = getViewModel().getPurchase();
+                if (purchase != null) {
+                    CharSequence price = purchase.getPrice();
+                    if (!(price == null || price.length() == 0)) {
+                        String priceText = O(StringIds2.register_price_text, purchase.getPrice());
+                        Intrinsics.d(priceText, "getString(\n             …                        )");
+                        String trialText = O(StringIds2.register_free_trial_text, purchase.getFreeTrialPeriod());
+                        Intrinsics.d(trialText, "getString(\n             …                        )");
+                        StringBuilder builder = new StringBuilder();
+                        builder.append(priceText);
+                        builder.append(trialText);
+                        String subHeader = builder.toString();
+                        AppCompatTextView subHeaderView2 = (AppCompatTextView) findCachedView(IdRes.tv_register_sub_header);
+                        Intrinsics.d(subHeaderView2, "tv_register_sub_header");
+                        subHeaderView2.setText(subHeader);
+                    }
+                }
+            }
+        } else {
+            AppCompatTextView subHeaderView3 = (AppCompatTextView) findCachedView(IdRes.tv_register_sub_header);
+            Intrinsics.d(subHeaderView3, "tv_register_sub_header");
+            subHeaderView3.setVisibility(8);
+        }
+        setupButtonClicks();
+        setupInputWatchers();
+        String savedUserEmail = getViewModel().getSavedUserEmail();
+        if (savedUserEmail == null) {
+            savedUserEmail = "";
+        }
+        ((AppCompatEditText) findCachedView(IdRes.et_register_email)).setText(savedUserEmail);
+        validateForm(false);
+    }
+
+    private final void openPrivacyPolicy() {
+        String url = N(StringIds2.general_privacy_url);
+        Intrinsics.d(url, "getString(R.string.general_privacy_url)");
+        Context context = r();
+        if (context != null) {
+            NetworkUtils2.openUrl(context, url);
+        }
+    }
+
+    private final void openTermsOfService() {
+        String url = N(StringIds2.general_terms_url);
+        Intrinsics.d(url, "getString(R.string.general_terms_url)");
+        Context context = r();
+        if (context != null) {
+            NetworkUtils2.openUrl(context, url);
+        }
+    }
+
+    private final void attemptRegister() {
+        if (validateForm(true)) {
+            showParentGate(this.registerRequestCode);
+        }
+    }
+
+    private final boolean validateForm(boolean showErrorSnack) {
+        AppCompatEditText emailInput = (AppCompatEditText) findCachedView(IdRes.et_register_email);
+        Intrinsics.d(emailInput, "et_register_email");
+        boolean isFormValid = true;
+        boolean isEmailValid = StringUtils.isValidEmail(String.valueOf(((AppCompatEditText) findCachedView(IdRes.et_register_email)).getText()));
+        AppCompatEditText nameInput = (AppCompatEditText) findCachedView(IdRes.et_register_name);
+        Intrinsics.d(nameInput, "et_register_name");
+        boolean isNameValid = String.valueOf(((AppCompatEditText) findCachedView(IdRes.et_register_name)).getText()).length() >= 2;
+        AppCompatEditText passwordInput = (AppCompatEditText) findCachedView(IdRes.et_register_password);
+        Intrinsics.d(passwordInput, "et_register_password");
+        boolean isPasswordValid = String.valueOf(((AppCompatEditText) findCachedView(IdRes.et_register_password)).getText()).length() >= 2;
+        if (!isEmailValid || !isNameValid || !isPasswordValid) {
+            isFormValid = false;
+        }
+        // Invalid fields are shown in red
+        if (isNameValid) {
+            EditText editText = (AppCompatEditText) findCachedView(IdRes.et_register_name);
+            EditText editText2 = (AppCompatEditText) findCachedView(IdRes.et_register_name);
+            Intrinsics.d(editText2, "et_register_name");
+            editText.setTextColor(d.h.h.a.c(editText2.getContext(), ColorIds.text_valid));
+        } else {
+            ((AppCompatEditText) findCachedView(IdRes.et_register_name)).setTextColor(-65536);
+        }
+        if (isEmailValid) {
+            EditText editText3 = (AppCompatEditText) findCachedView(IdRes.et_register_email);
+            EditText editText4 = (AppCompatEditText) findCachedView(IdRes.et_register_email);
+            Intrinsics.d(editText4, "et_register_email");
+            editText3.setTextColor(d.h.h.a.c(editText4.getContext(), ColorIds.text_valid));
+        } else {
+            ((AppCompatEditText) findCachedView(IdRes.et_register_email)).setTextColor(-65536);
+        }
+        ((AppCompatEditText) findCachedView(IdRes.et_register_password)).setTextColor(isPasswordValid ? d.h.h.a.c(((AppCompatEditText) findCachedView(IdRes.et_register_password)).getContext(), ColorIds.text_valid) : -65536);
+        if (showErrorSnack) {
+            String title;
+            int messageId;
+            if (!isNameValid) {
+                title = N(StringIds2.register_error_title);
+                messageId = StringIds2.register_error_name;
+            } else if (!isEmailValid) {
+                title = N(StringIds2.register_error_title);
+                messageId = StringIds2.register_error_email;
+            } else {
+                if (isPasswordValid) {
+                    return isFormValid;
+                }
+                title = N(StringIds2.register_error_title);
+                messageId = StringIds2.register_error_password;
+            }
+            BaseFragment.showMessage$default(this, title, N(messageId), null, null, null, false, 60, null);
+            return false;
+        }
+        return isFormValid;
+    }
+
+    @Override
+    public void D0() {
+        super.D0();
+        OnboardingView onboardingView = this.onboardingActivity;
+        if (onboardingView != null) {
+            onboardingView.showLoading();
+        }
+    }
+
+    public View findCachedView(int viewId) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(viewId));
+        if (view == null) {
+            View rootView = Q();
+            if (rootView == null) {
+                return null;
+            }
+            view = rootView.findViewById(viewId);
+            this.viewCache.put(Integer.valueOf(viewId), view);
+        }
+        return view;
+    }
+
+    @Override
+    public void H0(View view, Bundle bundle) {
+        Intrinsics.e(view, "view");
+        super.H0(view, bundle);
+        setupView();
+        observeRegisterState();
+    }
+
+    public final SoundEffectPlayer getAudioController() {
+        SoundEffectPlayer soundEffectPlayer = this.audioController;
+        if (soundEffectPlayer != null) {
+            return soundEffectPlayer;
+        }
+        Intrinsics.p("audioController");
+        throw null;
+    }
+
+    @Override
+    public void onResult(int requestCode, boolean passed) {
+        if (passed) {
+            if (requestCode == this.privacyRequestCode) {
+                openPrivacyPolicy();
+            } else if (requestCode == this.termsRequestCode) {
+                openTermsOfService();
+            } else if (requestCode == this.registerRequestCode) {
+                submitRegistration();
+            }
+        } else {
+            onParentGateFailed();
+        }
+    }
+
+    @Override
+    public void f0(Context context) {
+        Intrinsics.e(context, "context");
+        super.f0(context);
+        if ((context instanceof AppActivity) && (context instanceof OnboardingView)) {
+            this.hostActivity = (AppActivity) context;
+            this.onboardingActivity = (OnboardingView) context;
+            getAppComponent().inject(this);
+            return;
+        }
+        throw new RuntimeException("Activity must implement ILorsatorActivity and IOnboardingActivity");
+    }
+
+    @Override
+    public View m0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.e(layoutInflater, "inflater");
+        View inflate = layoutInflater.inflate(Layout.fragment_register, viewGroup, false);
+        Intrinsics.d(inflate, "inflater.inflate(R.layou…gister, container, false)");
+        o.a.a.a("onCreateView");
+        return inflate;
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration configuration) {
+        Intrinsics.e(configuration, "newConfig");
+        super.onConfigurationChanged(configuration);
+        o.a.a.a("onConfigurationChanged");
+    }
+
+    @Override
+    public void p0() {
+        super.p0();
+        clearViewCache();
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void q0() {
+        this.onboardingActivity = null;
+        super.q0();
+    }
+
+    @Override
+    public void y0() {
+        super.y0();
+        OnboardingView onboardingView = this.onboardingActivity;
+        if (onboardingView != null) {
+            onboardingView.showError();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package net.lorsator.books.app.books_views.features.parent
+
+import android.app.Dialog
+import android.view.View
+
+internal class DisableOnClickListener(
+    private val dialog: Dialog,
+    private val fragment: ParentProfileFragment
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        fragment.viewModel.setDialogShowing(false)
+        fragment.showRequestSuggestion(false)
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,16 @@
+package net.lorsator.books.app.books_views.features.parent;
+
+import com.bumptech.glide.l_2;
+
+import net.lorsator.books.app.books_m_vm.data.repositories.SoundEffectPlayer;
+
+public final class ParentProfileFragmentInjector {
+
+    public static void injectRepository(ParentProfileFragment fragment, SoundEffectPlayer audioController) {
+        fragment.audioController = audioController;
+    }
+
+    public static void injectRequestManager(ParentProfileFragment fragment, l_2 requestManager) {
+        fragment.glide = requestManager;
+    }
+}

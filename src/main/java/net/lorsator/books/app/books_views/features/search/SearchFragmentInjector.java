@@ -1,0 +1,16 @@
+package net.lorsator.books.app.books_views.features.search;
+
+import com.bumptech.glide.l_2;
+
+import net.lorsator.books.app.books_m_vm.data.repositories.SoundEffectPlayer;
+
+public final class SearchFragmentInjector {
+
+    public static void injectRepository(SearchFragment fragment, SoundEffectPlayer audioController) {
+        fragment.audioController = audioController;
+    }
+
+    public static void injectRequestManager(SearchFragment fragment, l_2 requestManager) {
+        fragment.glide = requestManager;
+    }
+}

@@ -1,0 +1,40 @@
+package net.lorsator.books.app.books_views.features.settings;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import j.e0.c.h_2;
+
+import java.util.List;
+
+import app.di.IdRes;
+
+import net.lorsator.books.app.books_m_vm.data.models.data.Language;
+import net.lorsator.books.app.books_views.views.SettingsItem;
+
+final class LanguageDialogClickListener implements DialogInterface.OnClickListener {
+    final Language language;
+    final List languages;
+    final SettingsFragment fragment;
+
+    LanguageDialogClickListener(Language language, List languages, SettingsFragment fragment) {
+        this.language = language;
+        this.languages = languages;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        if (!h_2.a(language, (Language) languages.get(which))) {
+            SettingsFragment.getViewModel(fragment).setSelectedLanguage((Language) languages.get(which));
+            ((SettingsItem) fragment.findCachedView(IdRes.si_settings_language)).setTitleEnd(((Language) languages.get(which)).getName());
+            Activity activity = fragment.k();
+            if (activity != null) {
+                activity.setResult(-1);
+            }
+        }
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,247 @@
+package net.lorsator.books.app.books_views.features.settings;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import j.e0.c.h_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import app.di.Drawable2;
+import app.di.IdRes;
+import app.di.Layout;
+import app.di.StringIds2;
+
+import net.lorsator.books.app.books_m_vm.data.models.data.Kid;
+import net.lorsator.books.app.books_views.views.SettingsItem;
+import net.lorsator.books.app.books_views.views.SettingsItemSectionHeader;
+
+public final class SettingsAdapter extends RecyclerView.g_2<RecyclerView.e0> {
+    private int TYPE_HEADER;
+    private OnSettingsItemClickListener listener;
+    private final int TYPE_KID;
+    private final int TYPE_ADD;
+    private final List<SettingsAdapterItem> items;
+
+    public SettingsAdapter() {
+        TYPE_KID = 1;
+        TYPE_ADD = 2;
+        items = new ArrayList<>();
+    }
+
+    public static final List getItems(SettingsAdapter adapter) {
+        return adapter.items;
+    }
+
+    public static final int getKidViewType(SettingsAdapter adapter) {
+        return adapter.TYPE_KID;
+    }
+
+    public static final int getAddViewType(SettingsAdapter adapter) {
+        return adapter.TYPE_ADD;
+    }
+
+    public final void setKids(List<Kid> kids) {
+        items.clear();
+        items.add(new SettingsAdapterItem(StringIds2.settings_kids_header, TYPE_HEADER));
+        if (kids != null) {
+            Iterator<Kid> it = kids.iterator();
+            while (it.hasNext()) {
+                items.add(new SettingsAdapterItem(it.next()));
+            }
+        }
+        // The add entry is only offered while fewer than four rows are listed
+        if (items.size() < 4) {
+            items.add(new SettingsAdapterItem(StringIds2.settings_add_kid, TYPE_ADD));
+        }
+        r();
+    }
+
+    public final OnSettingsItemClickListener getListener() {
+        return listener;
+    }
+
+    public final void setListener(OnSettingsItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public int m() {
+        return items.size();
+    }
+
+    @Override
+    public int o(int position) {
+        return items.get(position).getType();
+    }
+
+    @Override
+    public void x(RecyclerView.e0 holder, int position) {
+        h_2.e(holder, "holder");
+        int viewType = o(position);
+        if (viewType == TYPE_HEADER) {
+            ((SectionHeaderViewHolder) holder).bindSectionHeader();
+        } else if (viewType == TYPE_ADD) {
+            ((ButtonViewHolder) holder).bindAddItem();
+        } else {
+            ((KidViewHolder) holder).bindKid();
+        }
+    }
+
+    @Override
+    public RecyclerView.e0 z(ViewGroup parent, int viewType) {
+        h_2.e(parent, "parent");
+        RecyclerView.e0 viewHolder;
+        if (viewType == TYPE_HEADER) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(Layout.item_settings_kid_section_header, parent, false);
+            h_2.d(view, "view");
+            viewHolder = new SectionHeaderViewHolder(view);
+        } else if (viewType == TYPE_ADD) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(Layout.item_settings_kid, parent, false);
+            h_2.d(view, "view");
+            viewHolder = new ButtonViewHolder(view);
+        } else {
+            View view = LayoutInflater.from(parent.getContext()).inflate(Layout.item_settings_kid, parent, false);
+            h_2.d(view, "view");
+            viewHolder = new KidViewHolder(view);
+        }
+        return viewHolder;
+    }
+
+    public final class SettingsAdapterItem {
+        private final int type;
+        private final Integer titleRes;
+        private final Kid kid;
+
+        public SettingsAdapterItem(int titleRes, int type) {
+            this.type = type;
+            this.titleRes = titleRes;
+            kid = null;
+        }
+
+        public SettingsAdapterItem(Kid kid) {
+            h_2.e(kid, "kid");
+            type = SettingsAdapter.getKidViewType(SettingsAdapter.this);
+            titleRes = null;
+            this.kid = kid;
+        }
+
+        public final Kid getKid() {
+            return kid;
+        }
+
+        public final Integer getTitleRes() {
+            return titleRes;
+        }
+
+        public final int getType() {
+            return type;
+        }
+    }
+
+    public interface OnSettingsItemClickListener {
+
+        void onAddClicked();
+
+        void onKidClicked(Kid kid);
+    }
+
+    public final class KidViewHolder extends RecyclerView.e0 {
+
+        private final SettingsItem kidItem;
+
+        public KidViewHolder(View itemView) {
+            super(itemView);
+            h_2.e(itemView, "itemView");
+            View view = itemView.findViewById(IdRes.si_item_settings_kid);
+            h_2.d(view, "itemView.findViewById(R.id.si_item_settings_kid)");
+            kidItem = (SettingsItem) view;
+            kidItem.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    int position = KidViewHolder.this.k();
+                    if (position >= 0 && position < SettingsAdapter.getItems(SettingsAdapter.this).size()) {
+                        SettingsAdapterItem item = (SettingsAdapterItem) SettingsAdapter.getItems(SettingsAdapter.this).get(position);
+                        if (item.getType() == SettingsAdapter.getKidViewType(SettingsAdapter.this)) {
+                            Kid kid = item.getKid();
+                            if (kid != null) {
+                                OnSettingsItemClickListener listener = SettingsAdapter.this.getListener();
+                                if (listener != null) {
+                                    listener.onKidClicked(kid);
+                                }
+                            }
+                        }
+                    }
+                }
+            });
+            kidItem.getTvTitle().setCompoundDrawablesWithIntrinsicBounds(Drawable2.ic_kid, 0, 0, 0);
+        }
+
+        public final void bindKid() {
+            Kid kid = ((SettingsAdapterItem) SettingsAdapter.getItems(SettingsAdapter.this).get(k())).getKid();
+            if (kid != null) {
+                String name = kid.getName();
+                if (name != null) {
+                    kidItem.getTvTitle().setText(name);
+                }
+            }
+        }
+    }
+
+    public final class SectionHeaderViewHolder extends RecyclerView.e0 {
+        public SectionHeaderViewHolder(View itemView) {
+            super(itemView);
+            h_2.e(itemView, "itemView");
+        }
+
+        public final void bindSectionHeader() {
+            View view = f.findViewById(IdRes.si_item_settings_kid_section_header);
+            h_2.d(view, "itemView.findViewById(R.\u2026tings_kid_section_header)");
+            SettingsItemSectionHeader header = (SettingsItemSectionHeader) view;
+            Number number = ((SettingsAdapterItem) SettingsAdapter.getItems(SettingsAdapter.this).get(k())).getTitleRes();
+            if (number != null) {
+                int intValue = number.intValue();
+                header.getTvTitle().setText(intValue);
+            }
+        }
+    }
+
+    public final class ButtonViewHolder extends RecyclerView.e0 {
+        private final SettingsItem settingsItem;
+
+        public ButtonViewHolder(View itemView) {
+            super(itemView);
+            h_2.e(itemView, "itemView");
+            View view = itemView.findViewById(IdRes.si_item_settings_kid);
+            h_2.d(view, "itemView.findViewById(R.id.si_item_settings_kid)");
+            settingsItem = (SettingsItem) view;
+            settingsItem.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    int position = ButtonViewHolder.this.k();
+                    if (position >= 0 && position < SettingsAdapter.getItems(SettingsAdapter.this).size() && ((SettingsAdapterItem) SettingsAdapter.getItems(SettingsAdapter.this).get(position)).getType() == SettingsAdapter.getAddViewType(SettingsAdapter.this)) {
+                        OnSettingsItemClickListener listener = SettingsAdapter.this.getListener();
+                        if (listener != null) {
+                            listener.onAddClicked();
+                        }
+                    }
+                }
+            });
+            settingsItem.getTvTitle().setCompoundDrawablesWithIntrinsicBounds(Drawable2.ic_add, 0, 0, 0);
+            settingsItem.getViewDividerFullWidth().setVisibility(0);
+        }
+
+        public final void bindAddItem() {
+            Number number = ((SettingsAdapterItem) SettingsAdapter.getItems(SettingsAdapter.this).get(k())).getTitleRes();
+            if (number != null) {
+                int intValue = number.intValue();
+                settingsItem.getTvTitle().setText(intValue);
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package net.lorsator.books.app.books_views.features.settings;
+
+import net.lorsator.books.app.books_m_vm.data.models.data.Status;
+
+public final class StatusSwitchMap {
+    public static final int[] $SwitchMap$net$lorsator$books$app$books_m_vm$data$models$data$Status = new int[Status.values().length];
+
+    static {
+        $SwitchMap$net$lorsator$books$app$books_m_vm$data$models$data$Status[Status.LOADING.ordinal()] = 1;
+        $SwitchMap$net$lorsator$books$app$books_m_vm$data$models$data$Status[Status.SUCCESS.ordinal()] = 2;
+        $SwitchMap$net$lorsator$books$app$books_m_vm$data$models$data$Status[Status.ERROR.ordinal()] = 3;
+    }
+}

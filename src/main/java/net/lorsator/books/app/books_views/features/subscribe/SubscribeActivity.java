@@ -1,0 +1,38 @@
+package net.lorsator.books.app.books_views.features.subscribe;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import j.e0.c.h_2;
+
+import app.di.Layout;
+import app.audio.ui.AudioPlayerActivity;
+
+public final class SubscribeActivity extends AudioPlayerActivity {
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final Intent createIntent(Context context) {
+            h_2.e(context, "context");
+            Intent intent = new Intent(context, SubscribeActivity.class);
+            // Brings an existing instance to the front instead of stacking a new one
+            intent.setFlags(131072);
+            return intent;
+        }
+    }
+
+    @Override
+    public boolean shouldPauseOnStop() {
+        return super.shouldPauseOnStop() || isTaskRoot();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(Layout.activity_subscribe);
+    }
+}

@@ -1,0 +1,409 @@
+package net.lorsator.books.app.books_views.features.subscribe;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.activity.ComponentActivity;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.x;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.a0;
+import androidx.lifecycle.s;
+
+import j.e0.c.h_2;
+import j.e0.c.i_2;
+import j.e0.c.l_2;
+import j.g_2;
+
+import java.util.Arrays;
+import java.util.HashMap;
+
+import app.books.shared.core.models.AppStrings;
+import app.util.NetworkUtils2;
+import app.books.shared.core.models.viewmodels.subscribe.SubscribeViewModel;
+import app.di.BooksApp;
+import app.di.IdRes;
+import app.di.Layout;
+import app.di.StringIds2;
+import app.audio.ui.BaseFragment;
+import app.books.shared.core.views.ui.base.HostActivity;
+import app.dialogs.ParentGateDialog;
+
+import net.lorsator.books.app.books_m_vm.data.models.data.LorsatorPurchase;
+import net.lorsator.books.app.books_m_vm.data.models.data.Resource;
+import net.lorsator.books.app.books_m_vm.data.models.data.Status;
+import net.lorsator.books.app.books_views.features.onboarding.OnboardingActivity;
+import net.lorsator.books.app.books_views.views.SqueezeAppCompatButton;
+import net.lorsator.books.app.books_views.views.SqueezeAppCompatImageButton;
+
+public final class SubscribeFragment extends BaseFragment implements ParentGateDialog.ParentGateListener {
+    private HostActivity listener;
+    private HashMap viewCache;
+    private final int privacyRequestCode;
+    private final int purchaseRequestCode;
+    private final g_2 viewModel;
+    private boolean purchaseStarted;
+    private final int termsRequestCode;
+
+    public SubscribeFragment() {
+        termsRequestCode = 101;
+        privacyRequestCode = 102;
+        purchaseRequestCode = 103;
+        final class ViewModelFactoryProvider extends i_2<a0.b> implements j.e0.b.a<a0.b> {
+            ViewModelFactoryProvider() {
+                super(0);
+            }
+
+            @Override
+            public final a0.b b() {
+                return SubscribeFragment.getViewModelFactory(SubscribeFragment.this);
+            }
+        }
+        j.e0.b.a viewModelFactoryProvider = new ViewModelFactoryProvider();
+        j.e0.b.a fragmentProvider = new FragmentProvider(this);
+        viewModel = x.a(this, l_2.a(SubscribeViewModel.class), new ViewModelStoreProvider(fragmentProvider), viewModelFactoryProvider);
+    }
+
+    public static final int getPrivacyRequestCode(SubscribeFragment fragment) {
+        return fragment.privacyRequestCode;
+    }
+
+    public static final int getPurchaseRequestCode(SubscribeFragment fragment) {
+        return fragment.purchaseRequestCode;
+    }
+
+    public static final int getTermsRequestCode(SubscribeFragment fragment) {
+        return fragment.termsRequestCode;
+    }
+
+    public static final a0.b getViewModelFactory(SubscribeFragment fragment) {
+        return fragment.getViewModelProviderFactory();
+    }
+
+    public static final void handleResource(SubscribeFragment fragment, Resource resource) {
+        fragment.handleSubscribeResource(resource);
+    }
+
+    public static final void onLoginClicked(SubscribeFragment fragment) {
+        fragment.openOnboarding();
+    }
+
+    private final SubscribeViewModel getViewModel() {
+        return (SubscribeViewModel) viewModel.getValue();
+    }
+
+    private final void handleSubscribeResource(Resource<Boolean> resource) {
+        int zero = 0;
+        Status status = resource.getStatus();
+        switch (status) {
+            case LOADING:
+                FrameLayout layout = (FrameLayout) findCachedView(IdRes.fl_loading);
+                h_2.d(layout, "fl_loading");
+                layout.setVisibility(0);
+                break;
+            case SUCCESS:
+                FrameLayout layout2 = (FrameLayout) findCachedView(IdRes.fl_loading);
+                h_2.d(layout2, "fl_loading");
+                layout2.setVisibility(8);
+                ComponentActivity activity = k();
+                if (activity != null) {
+                    activity.onBackPressed();
+                }
+                break;
+            case ERROR:
+                FrameLayout layout3 = (FrameLayout) findCachedView(IdRes.fl_loading);
+                h_2.d(layout3, "fl_loading");
+                layout3.setVisibility(8);
+                CharSequence message = resource.getMessage();
+                if ((message == null || message.length() == 0 ? 1 : zero) == 0) {
+                    String message2 = resource.getMessage();
+                    if (message2 == null) {
+                        message2 = N(AppStrings.api_default_error);
+                        h_2.d(message2, "getString(net.lorsator.book\u2026string.api_default_error)");
+                    }
+                    BaseFragment.showMessage(this, message2, null, null, null, null, false, 62, null);
+                }
+                break;
+        }
+    }
+
+    private final void setupButtons() {
+        int id = IdRes.btn_subscribe_login;
+        TextView textView = (AppCompatTextView) findCachedView(id);
+        h_2.d(textView, "btn_subscribe_login");
+        TextView textView2 = (AppCompatTextView) findCachedView(id);
+        h_2.d(textView2, "btn_subscribe_login");
+        // Flag 8 underlines the text
+        textView.setPaintFlags(textView2.getPaintFlags() | 8);
+        ((AppCompatTextView) findCachedView(id)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                SubscribeFragment.onLoginClicked(SubscribeFragment.this);
+            }
+        });
+        int i = IdRes.btn_subscribe;
+        ((SqueezeAppCompatButton) findCachedView(i)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                SubscribeFragment fragment = SubscribeFragment.this;
+                fragment.showParentGate(SubscribeFragment.getPurchaseRequestCode(fragment));
+            }
+        });
+        ((SqueezeAppCompatButton) findCachedView(i)).startPulse();
+        ((SqueezeAppCompatImageButton) findCachedView(IdRes.btn_subscribe_close)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                ComponentActivity activity = SubscribeFragment.this.k();
+                if (activity != null) {
+                    activity.onBackPressed();
+                }
+            }
+        });
+        int tcid = IdRes.btn_subscribe_tc;
+        TextView textView3 = (AppCompatTextView) findCachedView(tcid);
+        h_2.d(textView3, "btn_subscribe_tc");
+        TextView textView4 = (AppCompatTextView) findCachedView(tcid);
+        h_2.d(textView4, "btn_subscribe_tc");
+        textView3.setPaintFlags(textView4.getPaintFlags() | 8);
+        int ppid = IdRes.btn_subscribe_pp;
+        TextView textView5 = (AppCompatTextView) findCachedView(ppid);
+        h_2.d(textView5, "btn_subscribe_pp");
+        TextView textView6 = (AppCompatTextView) findCachedView(ppid);
+        h_2.d(textView6, "btn_subscribe_pp");
+        textView5.setPaintFlags(textView6.getPaintFlags() | 8);
+        ((AppCompatTextView) findCachedView(tcid)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                SubscribeFragment fragment = SubscribeFragment.this;
+                fragment.showParentGate(SubscribeFragment.getTermsRequestCode(fragment));
+            }
+        });
+        ((AppCompatTextView) findCachedView(ppid)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                SubscribeFragment fragment = SubscribeFragment.this;
+                fragment.showParentGate(SubscribeFragment.getPrivacyRequestCode(fragment));
+            }
+        });
+    }
+
+    private final void observeViewModel() {
+        LiveData data = getViewModel().getResultLiveData();
+        androidx.lifecycle.k_2 owner = R();
+        h_2.d(owner, "viewLifecycleOwner");
+        data.observe(owner, new s() {
+            @Override
+            public final void onChanged(Object value) {
+                Resource resource = (Resource) value;
+                SubscribeFragment.handleResource(SubscribeFragment.this, resource);
+            }
+        });
+    }
+
+    private final void openOnboarding() {
+        androidx.fragment.app.d_2 activity = k();
+        if (activity != null) {
+            HostActivity it = listener;
+            if (it != null) {
+                it.setRootTask(false);
+            }
+            OnboardingActivity.Companion companion = OnboardingActivity.Companion;
+            h_2.d(activity, "it");
+            t1(OnboardingActivity.Companion.start(companion, activity, true, false, 4, null));
+        }
+    }
+
+    private final void startPurchase() {
+        androidx.fragment.app.d_2 activity = k();
+        if (activity != null) {
+            h_2.d(activity, "activity ?: return");
+            if (!purchaseStarted) {
+                purchaseStarted = true;
+                FrameLayout layout = (FrameLayout) findCachedView(IdRes.fl_loading);
+                if (layout != null) {
+                    layout.setVisibility(0);
+                }
+                getViewModel().purchase(activity);
+            }
+        }
+    }
+
+    private final void setupHeader() {
+        SpannableStringBuilder builder = new SpannableStringBuilder();
+        String p1 = N(StringIds2.tv_intro_header_part_1);
+        h_2.d(p1, "getString(R.string.tv_intro_header_part_1)");
+        String p2b = N(StringIds2.tv_header_part_2_colored_bolded);
+        h_2.d(p2b, "getString(R.string.tv_bo\u2026er_part_2_colored_bolded)");
+        String p3 = N(StringIds2.tv_intro_header_part_3);
+        h_2.d(p3, "getString(R.string.tv_intro_header_part_3)");
+        builder.append(p1);
+        builder.append(p2b);
+        builder.append(p3);
+        TextView textView = (AppCompatTextView) findCachedView(IdRes.tv_subscribe_header);
+        h_2.d(textView, "tv_subscribe_header");
+        textView.setText(builder);
+    }
+
+    private final void setupPrices() {
+        Context context = r();
+        String flavor = null;
+        Context applicationContext = context != null ? context.getApplicationContext() : null;
+        if (!(applicationContext instanceof BooksApp)) {
+            applicationContext = null;
+        }
+        BooksApp app = (BooksApp) applicationContext;
+        if (app != null) {
+            flavor = app.getFlavor();
+        }
+        // This flavor hides the price sub-header entirely
+        if (flavor != null && flavor.hashCode() == -1008851410 && flavor.equals("orange")) {
+            FrameLayout layout = (FrameLayout) findCachedView(IdRes.fl_subscribe_sub_header);
+            h_2.d(layout, "fl_subscribe_sub_header");
+            layout.setVisibility(8);
+        } else {
+            TextView textView = (AppCompatTextView) findCachedView(IdRes.tv_subscribe_sub_header);
+            h_2.d(textView, "tv_subscribe_sub_header");
+            String p1 = N(StringIds2.tv_register_sub_header);
+            h_2.d(p1, "getString(R.string.tv_register_sub_header)");
+            // Default price shown until the store price is known
+            String originalPrice = String.format(p1, Arrays.copyOf(new Object[]{"4,99€"}, 1));
+            h_2.d(originalPrice, "java.lang.String.format(this, *args)");
+            textView.setText(originalPrice);
+            LorsatorPurchase purchase = getViewModel().getPurchase();
+            if (purchase != null) {
+                CharSequence price = purchase.getPrice();
+                if (!(price == null || price.length() == 0)) {
+                    String p1a = N(StringIds2.tv_register_sub_header);
+                    h_2.d(p1a, "getString(R.string.tv_register_sub_header)");
+                    String freeTrialPeriod = purchase.getFreeTrialPeriod();
+                    if (freeTrialPeriod == null) {
+                        freeTrialPeriod = "7";
+                    }
+                    String p1b = j.j0.d_2.k(p1a, "7", freeTrialPeriod, false, 4, null);
+                    Object[] args = new Object[1];
+                    CharSequence displayPrice = purchase.getPrice();
+                    if (displayPrice == null) {
+                        displayPrice = "4,99€";
+                    }
+                    args[0] = displayPrice;
+                    String p1c = String.format(p1b, Arrays.copyOf(args, 1));
+                    h_2.d(p1c, "java.lang.String.format(this, *args)");
+                    TextView textView2 = (AppCompatTextView) findCachedView(IdRes.tv_subscribe_sub_header);
+                    h_2.d(textView2, "tv_subscribe_sub_header");
+                    textView2.setText(p1c);
+                }
+            }
+        }
+    }
+
+    private final void setupViews(View view) {
+        setupHeader();
+        setupPrices();
+        setupButtons();
+    }
+
+    private final void openPrivacy() {
+        String url = N(StringIds2.general_privacy_url);
+        h_2.d(url, "getString(R.string.general_privacy_url)");
+        Context context = r();
+        if (context != null) {
+            NetworkUtils2.openUrl(context, url);
+        }
+    }
+
+    private final void openTerms() {
+        String url = N(StringIds2.general_terms_url);
+        h_2.d(url, "getString(R.string.general_terms_url)");
+        Context context = r();
+        if (context != null) {
+            NetworkUtils2.openUrl(context, url);
+        }
+    }
+
+    // Looks up views by id once and keeps them until the view is destroyed
+    public View findCachedView(int i) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+        View cachedObject = (View) viewCache.get(i);
+        if (cachedObject == null) {
+            View view = Q();
+            if (view == null) {
+                return null;
+            }
+            cachedObject = view.findViewById(i);
+            viewCache.put(i, cachedObject);
+        }
+        return cachedObject;
+    }
+
+    @Override
+    public void H0(View view, Bundle savedInstanceState) {
+        h_2.e(view, "view");
+        super.H0(view, savedInstanceState);
+        setupViews(view);
+        observeViewModel();
+    }
+
+    @Override
+    public void onResult(int requestCode, boolean appPassed) {
+        if (appPassed) {
+            if (requestCode == privacyRequestCode) {
+                openPrivacy();
+            } else if (requestCode == termsRequestCode) {
+                openTerms();
+            } else if (requestCode == purchaseRequestCode) {
+                startPurchase();
+            }
+        } else {
+            dismissParentGate();
+        }
+    }
+
+    @Override
+    public void f0(Context context) {
+        h_2.e(context, "context");
+        super.f0(context);
+        if (context instanceof HostActivity) {
+            listener = (HostActivity) context;
+            getParentGate().setListener(this);
+            return;
+        }
+        throw new RuntimeException("Activity must implement ILorsatorActivity");
+    }
+
+    @Override
+    public View m0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        h_2.e(inflater, "inflater");
+        View view = inflater.inflate(Layout.fragment_subscribe, container, false);
+        h_2.d(view, "inflater.inflate(R.layou\u2026scribe, container, false)");
+        o.a.a.a("onCreateView");
+        return view;
+    }
+
+    @Override
+    public void p0() {
+        super.p0();
+        clearFindViewByIdCache();
+    }
+
+    @Override
+    public void q0() {
+        listener = null;
+        super.q0();
+    }
+
+    @Override
+    public void clearFindViewByIdCache() {
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+    }
+}

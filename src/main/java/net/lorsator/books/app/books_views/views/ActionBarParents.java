@@ -1,0 +1,308 @@
+package net.lorsator.books.app.books_views.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import d.h.r.s;
+import d.t.o_2;
+
+import j.e0.c.h_2;
+
+import app.di.IdRes;
+import app.di.Layout;
+
+public final class ActionBarParents extends ConstraintLayout {
+    public FrameLayout flCast;
+    public AppCompatImageView ivBg;
+    public ImageView ivParents;
+    public ImageView ivSearch;
+    public ImageView ivToggle;
+    public AppCompatImageView ivCast;
+    public androidx.mediarouter.app.a mrb;
+    public TextView tvTitle;
+    // closes the opened menu again after a delay
+    private final Runnable hideMenuTask = new ActionBarDeferredTask(this);
+
+    public static final void runHideMenu(ActionBarParents actionBarParents) {
+        actionBarParents.hideMenu();
+    }
+
+    private final void hideMenu() {
+        o.a.a.a("hideMenu");
+        this.getLayoutParams().height = -2;
+        ImageView toggle = this.ivToggle;
+        if (toggle == null) {
+            h_2.p("ivToggle");
+            throw null;
+        }
+        toggle.setRotation(180.0F);
+        ImageView parents = this.ivParents;
+        if (parents == null) {
+            h_2.p("ivParents");
+            throw null;
+        }
+        parents.setVisibility(GONE);
+        FrameLayout cast = this.flCast;
+        if (cast == null) {
+            h_2.p("flCast");
+            throw null;
+        }
+        cast.setVisibility(GONE);
+        androidx.mediarouter.app.a routeButton = this.mrb;
+        if (routeButton == null) {
+            h_2.p("mrb");
+            throw null;
+        }
+        routeButton.setVisibility(GONE);
+        ImageView search = this.ivSearch;
+        if (search == null) {
+            h_2.p("ivSearch");
+            throw null;
+        }
+        search.setVisibility(GONE);
+    }
+
+    public final FrameLayout getFlCast() {
+        FrameLayout layout = this.flCast;
+        if (layout != null) {
+            return layout;
+        }
+        h_2.p("flCast");
+        throw null;
+    }
+
+    public final AppCompatImageView getIvBg() {
+        AppCompatImageView view = this.ivBg;
+        if (view != null) {
+            return view;
+        }
+        h_2.p("ivBg");
+        throw null;
+    }
+
+    public final AppCompatImageView getIvCast() {
+        AppCompatImageView view = this.ivCast;
+        if (view != null) {
+            return view;
+        }
+        h_2.p("ivCast");
+        throw null;
+    }
+
+    public final ImageView getIvParents() {
+        ImageView view = this.ivParents;
+        if (view != null) {
+            return view;
+        }
+        h_2.p("ivParents");
+        throw null;
+    }
+
+    public final ImageView getIvSearch() {
+        ImageView view = this.ivSearch;
+        if (view != null) {
+            return view;
+        }
+        h_2.p("ivSearch");
+        throw null;
+    }
+
+    public final ImageView getIvToggle() {
+        ImageView view = this.ivToggle;
+        if (view != null) {
+            return view;
+        }
+        h_2.p("ivToggle");
+        throw null;
+    }
+
+    public final androidx.mediarouter.app.a getMrb() {
+        androidx.mediarouter.app.a routeButton = this.mrb;
+        if (routeButton != null) {
+            return routeButton;
+        }
+        h_2.p("mrb");
+        throw null;
+    }
+
+    public final TextView getTvTitle() {
+        TextView view = this.tvTitle;
+        if (view != null) {
+            return view;
+        }
+        h_2.p("tvTitle");
+        throw null;
+    }
+
+    private void initViews(final Context context, AttributeSet attrs) {
+        inflate(context, Layout.action_bar_parents, this);
+        View found = this.findViewById(IdRes.iv_abp_bg);
+        h_2.d(found, "findViewById(R.id.iv_abp_bg)");
+        this.ivBg = (AppCompatImageView)found;
+        AppCompatImageView bg = this.ivBg;
+        if (bg == null) {
+            h_2.p("ivBg");
+            throw null;
+        }
+        bg.setClipToOutline(true);
+        found = this.findViewById(IdRes.iv_abp_parent);
+        h_2.d(found, "findViewById(R.id.iv_abp_parent)");
+        this.ivParents = (ImageView)found;
+        found = this.findViewById(IdRes.iv_abp_toggle);
+        h_2.d(found, "findViewById(R.id.iv_abp_toggle)");
+        this.ivToggle = (ImageView)found;
+        found = this.findViewById(IdRes.iv_abp_search);
+        h_2.d(found, "findViewById(R.id.iv_abp_search)");
+        this.ivSearch = (ImageView)found;
+        found = this.findViewById(IdRes.fl_cast);
+        h_2.d(found, "findViewById(R.id.fl_cast)");
+        this.flCast = (FrameLayout)found;
+        found = this.findViewById(IdRes.mrb_abp);
+        h_2.d(found, "findViewById(R.id.mrb_abp)");
+        this.mrb = (androidx.mediarouter.app.a)found;
+        found = this.findViewById(IdRes.iv_abp_cast);
+        h_2.d(found, "findViewById(R.id.iv_abp_cast)");
+        this.ivCast = (AppCompatImageView)found;
+        found = this.findViewById(IdRes.tv_abp_title);
+        h_2.d(found, "findViewById(R.id.tv_abp_title)");
+        this.tvTitle = (TextView)found;
+        this.setupCastButton();
+        OnClickListener toggleClickListener = new OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                ActionBarParents.this.toggleMenu();
+            }
+        };
+        TextView title = this.tvTitle;
+        if (title == null) {
+            h_2.p("tvTitle");
+            throw null;
+        }
+        title.setOnClickListener(toggleClickListener);
+        ImageView toggle = this.ivToggle;
+        if (toggle == null) {
+            h_2.p("ivToggle");
+            throw null;
+        }
+        toggle.setOnClickListener(toggleClickListener);
+        s.t0(this, 8.0F);
+    }
+
+    private final void setupCastButton() {
+        Context context = this.getContext();
+        h_2.d(context, "context");
+        Context applicationContext = context.getApplicationContext();
+        androidx.mediarouter.app.a mrb = this.mrb;
+        if (mrb == null) {
+            h_2.p("mrb");
+            throw null;
+        }
+        com.google.android.gms.cast.framework.a.a(applicationContext, mrb);
+        androidx.mediarouter.app.a routeButton = this.mrb;
+        if (routeButton == null) {
+            h_2.p("mrb");
+            throw null;
+        }
+        routeButton.setAlwaysVisible(false);
+    }
+
+    private final void toggleMenu() {
+        this.getHandler().removeCallbacks(this.hideMenuTask);
+        o_2.a(this);
+        ImageView parents = this.ivParents;
+        if (parents == null) {
+            h_2.p("ivParents");
+            throw null;
+        }
+        if (parents.getVisibility() == GONE) {
+            this.getLayoutParams().height = 0;
+            ImageView toggle = this.ivToggle;
+            if (toggle == null) {
+                h_2.p("ivToggle");
+                throw null;
+            }
+            toggle.setRotation(0.0F);
+            ImageView parentsView = this.ivParents;
+            if (parentsView == null) {
+                h_2.p("ivParents");
+                throw null;
+            }
+            parentsView.setVisibility(View.VISIBLE);
+            FrameLayout cast = this.flCast;
+            if (cast == null) {
+                h_2.p("flCast");
+                throw null;
+            }
+            cast.setVisibility(View.VISIBLE);
+            androidx.mediarouter.app.a routeButton = this.mrb;
+            if (routeButton == null) {
+                h_2.p("mrb");
+                throw null;
+            }
+            routeButton.setVisibility(View.VISIBLE);
+            ImageView search = this.ivSearch;
+            if (search == null) {
+                h_2.p("ivSearch");
+                throw null;
+            }
+            search.setVisibility(View.VISIBLE);
+            this.postDelayed(this.hideMenuTask, 3000L);
+        } else {
+            this.hideMenu();
+        }
+    }
+
+    public final void setFlCast(FrameLayout layout) {
+        h_2.e(layout, "<set-?>");
+        this.flCast = layout;
+    }
+
+    public final void setIvBg(AppCompatImageView view) {
+        h_2.e(view, "<set-?>");
+        this.ivBg = view;
+    }
+
+    public final void setIvCast(AppCompatImageView view) {
+        h_2.e(view, "<set-?>");
+        this.ivCast = view;
+    }
+
+    public final void setIvParents(ImageView view) {
+        h_2.e(view, "<set-?>");
+        this.ivParents = view;
+    }
+
+    public final void setIvSearch(ImageView view) {
+        h_2.e(view, "<set-?>");
+        this.ivSearch = view;
+    }
+
+    public final void setIvToggle(ImageView view) {
+        h_2.e(view, "<set-?>");
+        this.ivToggle = view;
+    }
+
+    public final void setMrb(androidx.mediarouter.app.a routeButton) {
+        h_2.e(routeButton, "<set-?>");
+        this.mrb = routeButton;
+    }
+
+    public final void setTvTitle(TextView view) {
+        h_2.e(view, "<set-?>");
+        this.tvTitle = view;
+    }
+
+    public ActionBarParents(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        h_2.e(context, "context");
+        h_2.e(attrs, "attrs");
+        this.initViews(context, null);
+    }
+}

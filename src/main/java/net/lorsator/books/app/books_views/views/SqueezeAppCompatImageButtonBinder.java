@@ -1,0 +1,9 @@
+package net.lorsator.books.app.books_views.views;
+
+import net.lorsator.books.app.books_m_vm.data.repositories.SoundEffectPlayer;
+
+public final class SqueezeAppCompatImageButtonBinder {
+    public static void bindRepository(SqueezeAppCompatImageButton button, SoundEffectPlayer sfxRepository) {
+        button.audioController = sfxRepository;
+    }
+}

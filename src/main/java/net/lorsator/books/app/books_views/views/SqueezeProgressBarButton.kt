@@ -1,0 +1,114 @@
+package net.lorsator.books.app.books_views.views
+
+import android.animation.Animator
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.res.TypedArray
+import android.util.AttributeSet
+import android.view.MotionEvent
+import android.view.View
+import android.widget.ProgressBar
+import javax.inject.Inject
+import net.lorsator.books.app.books_views.BooksApp
+import app.di.StyleableIds
+import net.lorsator.books.app.books_m_vm.data.repositories.SoundEffectPlayer
+import net.lorsator.books.app.books_m_vm.data.repositories.SoundEffectPlayer.SoundEffect
+
+/**
+ * Squeeze Progress Bar button - just like a classic android ProgressBar but button-like.
+ * This class responds to UI touch events with a "squeeze" animation
+ * and plays its sound effect when clicked.
+ */
+class SqueezeProgressBarButton(context: Context, attrs: AttributeSet?) : ProgressBar(context, attrs),
+    View.OnTouchListener,
+    Animator.AnimatorListener {
+
+    private var animationEnded = false
+    private var releasePending = false
+    private var idle = true
+
+    var soundEffect = SoundEffect.NONE
+    @Inject
+    lateinit var audioController: SoundEffectPlayer
+
+    init {
+        applyAttributes(context, attrs)
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    private fun applyAttributes(context: Context, attrs: AttributeSet?) {
+        setOnTouchListener(this)
+
+        // Get SoundEffects
+        (context.applicationContext as BooksApp).appComponent().inject(this)
+
+        // Load attributes
+        val attributes: TypedArray = context.theme.obtainStyledAttributes(
+            attrs,
+            StyleableIds.styleableArrayO,
+            0, 0
+        )
+        val soundCode: Int = attributes.getInt(StyleableIds.styleableZeroAlt2, 0)
+        attributes.recycle()
+
+        soundEffect = SoundEffect.fromValue(soundCode)
+
+        // ----------------------------------------------- Disable built-in SFX
+        this.isSoundEffectsEnabled = false
+    }
+
+    override fun onAnimationCancel(animation: Animator?) {
+    }
+
+    override fun onAnimationEnd(animation: Animator?) {
+        animationEnded = true
+        if (releasePending) {
+            releasePending = false
+            animateSqueeze(this)
+        }
+    }
+
+    override fun onAnimationRepeat(animation: Animator?) {
+    }
+
+    override fun onAnimationStart(animation: Animator?) {
+    }
+
+    override fun onTouch(v: View?, event: MotionEvent?): Boolean {
+        if (null != event && event.action == MotionEvent.ACTION_DOWN) {
+            if (!idle) {
+                return false
+            }
+            idle = false
+            animationEnded = false
+            releasePending = false
+            // Animate touch
+            animateScale(this, this)
+        } else if (null != event && event.action == MotionEvent.ACTION_UP || null != event
+                   && event.action == MotionEvent.ACTION_CANCEL
+        ) {
+            if (idle) {
+                return false
+            }
+            idle = true
+            if (!animationEnded) {
+                releasePending = true
+            } else {
+                releasePending = false
+                animateSqueeze(this)
+            }
+        }
+        return false
+    }
+
+    override fun setOnClickListener(listener: View.OnClickListener?) {
+        val l = object: View.OnClickListener {
+            override fun onClick(v: View?) {
+                if (null != listener)
+                    listener.onClick(v)
+                audioController.playEffect(soundEffect)
+            }
+        }
+        super.setOnClickListener(l)
+    }
+}

@@ -1,0 +1,54 @@
+package net.lorsator.books.app.playstore;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import app.di.BooksApp;
+import app.books.inject.android.AppModule;
+
+import e.a.c.c_2;
+
+public final class PlaystoreBooksMobileApp extends BooksApp {
+    @Override
+    public String getMarketUrl() {
+        return "market://details?id=com.example.app.playstore";
+    }
+
+    @Override
+    public String getAppKey() {
+        return "YOUR_APP_ID";
+    }
+
+    @Override
+    public String getStoreName() {
+        return "playstore";
+    }
+
+    @Override
+    public void initDependencies() {
+        PlayStoreComponentImpl.Builder builder = PlayStoreComponentImpl.builder();
+        builder.appModule(new AppModule(this));
+        setComponent(builder.build());
+        component().inject(this);
+        Configuration.Builder configurationBuilder = new Configuration.Builder();
+        configurationBuilder.setWorkerFactory(component().workerFactory());
+        Configuration configuration = configurationBuilder.build();
+        WorkManager.initialize(this, configuration);
+    }
+
+    @Override
+    public void initLibraries() {
+        c_2.m(this);
+    }
+
+    @Override
+    public boolean isAnalyticsEnabled() {
+        return true;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        o.a.a.a("PlaystoreBooksMobileApp");
+    }
+}

@@ -1,0 +1,59 @@
+package player.cache.di;
+
+import android.content.Context;
+
+import com.google.android.exoplayer2.database.ExoDatabaseProvider;
+import com.google.android.exoplayer2.offline.DownloadManager;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSink;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+
+public final class CacheModule {
+    public final ExoDatabaseProvider createDatabaseProvider(Context appContext) {
+        return new ExoDatabaseProvider(appContext);
+    }
+
+    public final SimpleCache createSimpleCache(Context appContext, ExoDatabaseProvider exoDatabaseProvider) {
+        return new SimpleCache(
+            appContext.getFilesDir(),
+            new NoOpCacheEvictor(),
+            exoDatabaseProvider
+        );
+    }
+
+    public final DataSource.Factory createCacheDataSourceFactory(
+        SimpleCache simpleCache,
+        DefaultHttpDataSourceFactory defaultHttpDataSourceFactory
+    ) {
+        return new CacheDataSource.Factory()
+            .setCache(simpleCache)
+            .k(defaultHttpDataSourceFactory)
+            .setCacheWriteDataSinkFactory(
+                new CacheDataSink.Factory().setCache(simpleCache)
+            );
+    }
+
+    public final DefaultHttpDataSourceFactory createHttpDataSourceFactory() {
+        return new DefaultHttpDataSourceFactory();
+    }
+
+    public final DownloadManager createExoPlayer(
+        Context appContext,
+        ExoDatabaseProvider exoDatabaseProvider,
+        SimpleCache simpleCache,
+        DefaultHttpDataSourceFactory defaultHttpDataSourceFactory
+    ) {
+
+        DownloadManager player = new DownloadManager(
+            appContext,
+            exoDatabaseProvider,
+            simpleCache,
+            defaultHttpDataSourceFactory
+        );
+        player.r(15);
+        return player;
+    }
+}
