@@ -5,9 +5,9 @@ import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.work.WorkManager
 
-import com.bumptech.glide.c_2
+import com.bumptech.glide.Glide
 
-import e.a.a.b.f2.m_2
+import com.google.android.exoplayer2.offline.DownloadManager
 
 import app.data.cache.BooksCache
 
@@ -19,7 +19,7 @@ import net.lorsator.books.app.books_m_vm.data.models.data.Card
 
 class BackpackViewModel(
     private val booksCache: BooksCache,
-    private val downloadManager: m_2,
+    private val downloadManager: DownloadManager,
     private val coroutineScope: CoroutineScope,
     private val workManager: WorkManager,
     private val application: Application
@@ -27,8 +27,8 @@ class BackpackViewModel(
     fun clearBackpack() {
         // Clears the image disk cache, the tagged book work and every cached book with its audio files
         coroutineScope.launch() {
-            c_2.d(application).b()
-            workManager.a("TAG_BOOK")
+            Glide.get(application).clearDiskCache()
+            workManager.cancelAllWorkByTag("TAG_BOOK")
             val books = booksCache.getBooks()
             booksCache.clearBooks()
             for (card in books) {
@@ -40,11 +40,11 @@ class BackpackViewModel(
                 }
 
                 for (url in audios) {
-                    downloadManager.n(url)
+                    downloadManager.removeDownload(url)
                 }
             }
         }
-        c_2.d(application).c()
+        Glide.get(application).clearMemory()
     }
 
     fun getBackpackSize(): BackpackSize {

@@ -2,24 +2,26 @@ package app.backpack;
 
 import android.app.Application;
 
-import androidx.work.t;
+import androidx.work.WorkManager;
 
-import e.a.a.b.f2.m_2;
+import com.google.android.exoplayer2.offline.DownloadManager;
 
-import f.a.d_2;
+import dagger.internal.Factory;
 
-import kotlinx.coroutines.e0;
+import javax.inject.Provider;
+
+import kotlinx.coroutines.CoroutineScope;
 
 import app.data.cache.BooksCache;
 
-public final class SetupViewModelFactory implements d_2<BackpackViewModel> {
-    private final h.a.a<BooksCache> booksCacheProvider;
-    private final h.a.a<m_2> preferencesProvider;
-    private final h.a.a<e0> scopeProvider;
-    private final h.a.a<t> workManagerProvider;
-    private final h.a.a<Application> applicationProvider;
+public final class SetupViewModelFactory implements Factory<BackpackViewModel> {
+    private final Provider<BooksCache> booksCacheProvider;
+    private final Provider<DownloadManager> preferencesProvider;
+    private final Provider<CoroutineScope> scopeProvider;
+    private final Provider<WorkManager> workManagerProvider;
+    private final Provider<Application> applicationProvider;
 
-    public SetupViewModelFactory(h.a.a<BooksCache> booksCacheProvider, h.a.a<m_2> preferencesProvider, h.a.a<e0> scopeProvider, h.a.a<t> workManagerProvider, h.a.a<Application> applicationProvider) {
+    public SetupViewModelFactory(Provider<BooksCache> booksCacheProvider, Provider<DownloadManager> preferencesProvider, Provider<CoroutineScope> scopeProvider, Provider<WorkManager> workManagerProvider, Provider<Application> applicationProvider) {
         this.booksCacheProvider = booksCacheProvider;
         this.preferencesProvider = preferencesProvider;
         this.scopeProvider = scopeProvider;
@@ -27,11 +29,11 @@ public final class SetupViewModelFactory implements d_2<BackpackViewModel> {
         this.applicationProvider = applicationProvider;
     }
 
-    public static SetupViewModelFactory create(h.a.a<BooksCache> booksCacheProvider, h.a.a<m_2> preferencesProvider, h.a.a<e0> scopeProvider, h.a.a<t> workManagerProvider, h.a.a<Application> applicationProvider) {
+    public static SetupViewModelFactory create(Provider<BooksCache> booksCacheProvider, Provider<DownloadManager> preferencesProvider, Provider<CoroutineScope> scopeProvider, Provider<WorkManager> workManagerProvider, Provider<Application> applicationProvider) {
         return new SetupViewModelFactory(booksCacheProvider, preferencesProvider, scopeProvider, workManagerProvider, applicationProvider);
     }
 
-    public static final BackpackViewModel newInstance(h.a.a<BooksCache> booksCacheProvider, h.a.a<m_2> preferencesProvider, h.a.a<e0> scopeProvider, h.a.a<t> workManagerProvider, h.a.a<Application> applicationProvider) {
+    public static final BackpackViewModel newInstance(Provider<BooksCache> booksCacheProvider, Provider<DownloadManager> preferencesProvider, Provider<CoroutineScope> scopeProvider, Provider<WorkManager> workManagerProvider, Provider<Application> applicationProvider) {
         return new BackpackViewModel(booksCacheProvider.get(), preferencesProvider.get(), scopeProvider.get(), workManagerProvider.get(), applicationProvider.get());
     }
 

@@ -2,7 +2,7 @@ package app.bookreader
 
 import androidx.lifecycle.ViewModel
 
-import com.bumptech.glide.l_2
+import com.bumptech.glide.RequestManager
 
 import com.google.android.exoplayer2.MediaItem
 
@@ -13,8 +13,10 @@ import kotlinx.coroutines.launch
 
 import net.lorsator.books.app.books_m_vm.data.models.data.Card
 
+import timber.log.Timber
+
 class BookReaderViewModel(
-    private val glide: l_2,
+    private val glide: RequestManager,
     private val booksCache: BooksCache,
     private val coroutineScope: CoroutineScope
 ) : ViewModel() {
@@ -37,11 +39,11 @@ class BookReaderViewModel(
             // Preload the page images, waiting for each one in turn
             coroutineScope.launch {
                 pageUrls.forEach {
-                    glide.s(it).D0(10000).f1().also { future ->
+                    glide.load(it).timeout(10000).submit().also { future ->
                         try {
                             future.get()
                         } catch (e: Exception) {
-                            o.a.a.a(e.localizedMessage)
+                            Timber.d(e.localizedMessage)
                         }
                     }
                 }

@@ -1,29 +1,31 @@
 package app.bookreader;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.RequestManager;
 
-import f.a.d_2;
+import dagger.internal.Factory;
 
-import kotlinx.coroutines.e0;
+import javax.inject.Provider;
+
+import kotlinx.coroutines.CoroutineScope;
 
 import app.data.cache.BooksCache;
 
-public final class ImageViewModelFactory implements d_2<BookReaderViewModel> {
-    private final h.a.a<l_2> imageLoaderProvider;
-    private final h.a.a<BooksCache> booksCacheProvider;
-    private final h.a.a<e0> scopeProvider;
+public final class ImageViewModelFactory implements Factory<BookReaderViewModel> {
+    private final Provider<RequestManager> imageLoaderProvider;
+    private final Provider<BooksCache> booksCacheProvider;
+    private final Provider<CoroutineScope> scopeProvider;
 
-    public ImageViewModelFactory(h.a.a<l_2> imageLoaderProvider, h.a.a<BooksCache> booksCacheProvider, h.a.a<e0> scopeProvider) {
+    public ImageViewModelFactory(Provider<RequestManager> imageLoaderProvider, Provider<BooksCache> booksCacheProvider, Provider<CoroutineScope> scopeProvider) {
         this.imageLoaderProvider = imageLoaderProvider;
         this.booksCacheProvider = booksCacheProvider;
         this.scopeProvider = scopeProvider;
     }
 
-    public static ImageViewModelFactory create(h.a.a<l_2> imageLoaderProvider, h.a.a<BooksCache> booksCacheProvider, h.a.a<e0> scopeProvider) {
+    public static ImageViewModelFactory create(Provider<RequestManager> imageLoaderProvider, Provider<BooksCache> booksCacheProvider, Provider<CoroutineScope> scopeProvider) {
         return new ImageViewModelFactory(imageLoaderProvider, booksCacheProvider, scopeProvider);
     }
 
-    public static final BookReaderViewModel newInstance(h.a.a<l_2> imageLoaderProvider, h.a.a<BooksCache> booksCacheProvider, h.a.a<e0> scopeProvider) {
+    public static final BookReaderViewModel newInstance(Provider<RequestManager> imageLoaderProvider, Provider<BooksCache> booksCacheProvider, Provider<CoroutineScope> scopeProvider) {
         return new BookReaderViewModel(imageLoaderProvider.get(), booksCacheProvider.get(), scopeProvider.get());
     }
 

@@ -1,7 +1,7 @@
 package app.categories
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.r
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import app.data.cache.BooksCache
@@ -25,7 +25,7 @@ class ManageCategoryViewModel(
 ) : ViewModel(), IUserViewModel by userViewModel {
     private var categoryId: String? = null
     private var category: Category? = null
-    private val mutableSearchResults: r<Resource<CardsSearchResponse>> = r()
+    private val mutableSearchResults: MutableLiveData<Resource<CardsSearchResponse>> = MutableLiveData()
     private val searchResults: LiveData<Resource<CardsSearchResponse>> = mutableSearchResults
     private val kid: Kid? = userViewModel.getSelectedKid()
     private val books: MutableList<Card> = arrayListOf()

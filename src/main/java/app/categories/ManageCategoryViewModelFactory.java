@@ -1,32 +1,34 @@
 package app.categories;
 
-import f.a.d_2;
+import dagger.internal.Factory;
 
-import kotlinx.coroutines.e0;
+import javax.inject.Provider;
+
+import kotlinx.coroutines.CoroutineScope;
 
 import net.lorsator.books.app.books_m_vm.data.models.shared_viewmodels.IUserViewModel;
 import net.lorsator.books.app.books_m_vm.data.repositories.CardsRepository;
 
 import app.data.cache.BooksCache;
 
-public final class ManageCategoryViewModelFactory implements d_2<ManageCategoryViewModel> {
-    private final h.a.a<IUserViewModel> userViewModelProvider;
-    private final h.a.a<CardsRepository> repositoryProvider;
-    private final h.a.a<BooksCache> booksCacheProvider;
-    private final h.a.a<e0> scopeProvider;
+public final class ManageCategoryViewModelFactory implements Factory<ManageCategoryViewModel> {
+    private final Provider<IUserViewModel> userViewModelProvider;
+    private final Provider<CardsRepository> repositoryProvider;
+    private final Provider<BooksCache> booksCacheProvider;
+    private final Provider<CoroutineScope> scopeProvider;
 
-    public ManageCategoryViewModelFactory(h.a.a<IUserViewModel> userViewModelProvider, h.a.a<CardsRepository> repositoryProvider, h.a.a<BooksCache> booksCacheProvider, h.a.a<e0> scopeProvider) {
+    public ManageCategoryViewModelFactory(Provider<IUserViewModel> userViewModelProvider, Provider<CardsRepository> repositoryProvider, Provider<BooksCache> booksCacheProvider, Provider<CoroutineScope> scopeProvider) {
         this.userViewModelProvider = userViewModelProvider;
         this.repositoryProvider = repositoryProvider;
         this.booksCacheProvider = booksCacheProvider;
         this.scopeProvider = scopeProvider;
     }
 
-    public static ManageCategoryViewModelFactory create(h.a.a<IUserViewModel> userViewModelProvider, h.a.a<CardsRepository> repositoryProvider, h.a.a<BooksCache> booksCacheProvider, h.a.a<e0> scopeProvider) {
+    public static ManageCategoryViewModelFactory create(Provider<IUserViewModel> userViewModelProvider, Provider<CardsRepository> repositoryProvider, Provider<BooksCache> booksCacheProvider, Provider<CoroutineScope> scopeProvider) {
         return new ManageCategoryViewModelFactory(userViewModelProvider, repositoryProvider, booksCacheProvider, scopeProvider);
     }
 
-    public static final ManageCategoryViewModel newInstance(h.a.a<IUserViewModel> userViewModelProvider, h.a.a<CardsRepository> repositoryProvider, h.a.a<BooksCache> booksCacheProvider, h.a.a<e0> scopeProvider) {
+    public static final ManageCategoryViewModel newInstance(Provider<IUserViewModel> userViewModelProvider, Provider<CardsRepository> repositoryProvider, Provider<BooksCache> booksCacheProvider, Provider<CoroutineScope> scopeProvider) {
         return new ManageCategoryViewModel(userViewModelProvider.get(), repositoryProvider.get(), booksCacheProvider.get(), scopeProvider.get());
     }
 

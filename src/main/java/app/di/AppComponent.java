@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 
 import androidx.lifecycle.ViewModel;
 import androidx.work.ListenableWorker;
-import androidx.work.t;
+import androidx.work.WorkManager;
 
 import app.books.api.BooksApi;
 import app.books.inject.network.NetworkInterceptor;
@@ -89,13 +89,23 @@ import app.di.ui.base.BaseActivity_MembersInjector;
 import app.audio.ui.BaseFragment;
 import app.di.ui.base.BaseFragment_MembersInjector;
 
-import com.google.android.exoplayer2.upstream.n0.s;
-import com.google.android.exoplayer2.upstream.x;
+import com.google.android.exoplayer2.database.ExoDatabaseProvider;
+import com.google.android.exoplayer2.offline.DownloadManager;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.common.collect.ImmutableMap;
+import com.google.gson.Gson;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapProviderFactory;
+import dagger.internal.Preconditions;
 
 import java.util.Map;
 
-import l.a0;
-import l.d0;
+import javax.inject.Provider;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import net.lorsator.books.app.books_m_vm.dagger2.modules.network.ApiModule;
 import net.lorsator.books.app.books_m_vm.dagger2.modules.network.NetworkModule;
@@ -157,7 +167,7 @@ import net.lorsator.books.app.books_views.views.SqueezeProgressBarButton_Members
 public final class AppComponent implements AppInjector {
     private HomeViewModel_Factory homeViewModelFactory;
 
-    private h.a.a<LicensesRepository> licensesRepositoryProvider;
+    private Provider<LicensesRepository> licensesRepositoryProvider;
 
     private LicensesViewModel_Factory licensesViewModelFactory;
 
@@ -189,65 +199,65 @@ public final class AppComponent implements AppInjector {
 
     private PurchaseViewModel_Factory purchaseViewModelFactory;
 
-    private h.a.a<Map<Class<? extends ViewModel>, h.a.a<ViewModel>>> viewModelProvidersProvider;
+    private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelProvidersProvider;
 
-    private h.a.a<ViewModelFactory> viewModelFactoryProvider;
+    private Provider<ViewModelFactory> viewModelFactoryProvider;
 
-    private h.a.a<com.google.android.exoplayer2.upstream.o_2.a> cacheDataSourceFactoryProvider;
+    private Provider<com.google.android.exoplayer2.upstream.DataSource.Factory> cacheDataSourceFactoryProvider;
 
     private BookDownloadWorkerFactory bookDownloadWorkerFactoryProvider;
 
-    private h.a.a<Context> contextProvider;
+    private Provider<Context> contextProvider;
 
-    private h.a.a<SharedPreferences> sharedPreferencesProvider;
+    private Provider<SharedPreferences> sharedPreferencesProvider;
 
-    private h.a.a<e.a.d.f_2> gsonProvider;
+    private Provider<Gson> gsonProvider;
 
-    private h.a.a<AppPreferences> appPreferencesProvider;
+    private Provider<AppPreferences> appPreferencesProvider;
 
-    private h.a.a<SoundEffectPlayer> soundEffectPlayerProvider;
+    private Provider<SoundEffectPlayer> soundEffectPlayerProvider;
 
-    private h.a.a<com.bumptech.glide.l_2> glideProvider;
+    private Provider<com.bumptech.glide.RequestManager> glideProvider;
 
-    private h.a.a<Application> applicationProvider;
+    private Provider<Application> applicationProvider;
 
-    private h.a.a<a0> authInterceptorProvider;
+    private Provider<Interceptor> authInterceptorProvider;
 
-    private h.a.a<NetworkInterceptor> networkInterceptorProvider;
+    private Provider<NetworkInterceptor> networkInterceptorProvider;
 
-    private h.a.a<d0> httpClientProvider;
+    private Provider<OkHttpClient> httpClientProvider;
 
-    private h.a.a<BooksApi> booksApiProvider;
+    private Provider<BooksApi> booksApiProvider;
 
-    private h.a.a<UserRepository> userRepositoryProvider;
+    private Provider<UserRepository> userRepositoryProvider;
 
     private CoroutineScopeFactory coroutineScopeProvider;
 
-    private h.a.a<BillingRepository> billingRepositoryProvider;
+    private Provider<BillingRepository> billingRepositoryProvider;
 
     private SubscribeViewModel_Factory subscribeViewModelFactory;
 
-    private h.a.a<t> workManagerProvider;
+    private Provider<WorkManager> workManagerProvider;
 
-    private h.a.a<e.a.a.b.y1.c_2> databaseProviderProvider;
+    private Provider<ExoDatabaseProvider> databaseProviderProvider;
 
-    private h.a.a<s> cacheProvider;
+    private Provider<SimpleCache> cacheProvider;
 
-    private h.a.a<x> httpDataSourceFactoryProvider;
+    private Provider<DefaultHttpDataSourceFactory> httpDataSourceFactoryProvider;
 
-    private h.a.a<e.a.a.b.f2.m_2> downloadManagerProvider;
+    private Provider<DownloadManager> downloadManagerProvider;
 
-    private h.a.a<CardsRepository> cardsRepositoryProvider;
+    private Provider<CardsRepository> cardsRepositoryProvider;
 
     private ProvideSubscriptionStatusFactory subscriptionStatusProvider;
 
     private ProvideBookDownloaderFactory bookDownloaderProvider;
 
-    private h.a.a<SensorManager> sensorManagerProvider;
+    private Provider<SensorManager> sensorManagerProvider;
 
     private ProvideShakeDetectorFactory shakeDetectorProvider;
 
-    private h.a.a<ConnectivityManager> connectivityManagerProvider;
+    private Provider<ConnectivityManager> connectivityManagerProvider;
 
     private AppComponent(Builder builder)
     {
@@ -259,41 +269,41 @@ public final class AppComponent implements AppInjector {
         return new Builder();
     }
 
-    private Map<Class<? extends ListenableWorker>, h.a.a<ChildWorkerFactory>> downloadWorkerMap()
+    private Map<Class<? extends ListenableWorker>, Provider<ChildWorkerFactory>> downloadWorkerMap()
     {
-        return e.a.b.b.t.k(BookDownloadWorker.class, this.bookDownloadWorkerFactoryProvider);
+        return ImmutableMap.of(BookDownloadWorker.class, this.bookDownloadWorkerFactoryProvider);
     }
 
     private void initialize(Builder builder)
     {
-        contextProvider = f.a.c_2.a(ProvideContextFactory.create(builder.appModule));
-        sharedPreferencesProvider = f.a.c_2.a(ProvideSharedPreferencesFactory.create(builder.appModule, contextProvider));
-        gsonProvider = f.a.c_2.a(ProvideGsonFactory.create(builder.networkModule));
-        appPreferencesProvider = f.a.c_2.a(ProvideAppPreferencesFactory.create(builder.dataModule, sharedPreferencesProvider, gsonProvider));
-        soundEffectPlayerProvider = f.a.c_2.a(ProvideSoundEffectPlayerFactory.create(builder.repositoryModule, appPreferencesProvider, contextProvider));
-        glideProvider = f.a.c_2.a(ProvideGlideFactory.create(builder.networkModule, contextProvider));
-        applicationProvider = f.a.c_2.a(ProvideApplicationFactory.create(builder.appModule));
-        authInterceptorProvider = f.a.c_2.a(ProvideAuthInterceptorFactory.create(builder.networkModule, appPreferencesProvider));
-        networkInterceptorProvider = f.a.c_2.a(ProvideNetworkInterceptorFactory.create(builder.networkModule, contextProvider));
-        httpClientProvider = f.a.c_2.a(ProvideHttpClientFactory.create(builder.apiModule, applicationProvider, authInterceptorProvider, networkInterceptorProvider));
-        booksApiProvider = f.a.c_2.a(ProvideApiFactory.create(builder.apiModule, gsonProvider, httpClientProvider));
-        userRepositoryProvider = f.a.c_2.a(ProvideUserRepositoryFactory.create(builder.dataModule, booksApiProvider, appPreferencesProvider));
+        contextProvider = DoubleCheck.provider(ProvideContextFactory.create(builder.appModule));
+        sharedPreferencesProvider = DoubleCheck.provider(ProvideSharedPreferencesFactory.create(builder.appModule, contextProvider));
+        gsonProvider = DoubleCheck.provider(ProvideGsonFactory.create(builder.networkModule));
+        appPreferencesProvider = DoubleCheck.provider(ProvideAppPreferencesFactory.create(builder.dataModule, sharedPreferencesProvider, gsonProvider));
+        soundEffectPlayerProvider = DoubleCheck.provider(ProvideSoundEffectPlayerFactory.create(builder.repositoryModule, appPreferencesProvider, contextProvider));
+        glideProvider = DoubleCheck.provider(ProvideGlideFactory.create(builder.networkModule, contextProvider));
+        applicationProvider = DoubleCheck.provider(ProvideApplicationFactory.create(builder.appModule));
+        authInterceptorProvider = DoubleCheck.provider(ProvideAuthInterceptorFactory.create(builder.networkModule, appPreferencesProvider));
+        networkInterceptorProvider = DoubleCheck.provider(ProvideNetworkInterceptorFactory.create(builder.networkModule, contextProvider));
+        httpClientProvider = DoubleCheck.provider(ProvideHttpClientFactory.create(builder.apiModule, applicationProvider, authInterceptorProvider, networkInterceptorProvider));
+        booksApiProvider = DoubleCheck.provider(ProvideApiFactory.create(builder.apiModule, gsonProvider, httpClientProvider));
+        userRepositoryProvider = DoubleCheck.provider(ProvideUserRepositoryFactory.create(builder.dataModule, booksApiProvider, appPreferencesProvider));
         coroutineScopeProvider = CoroutineScopeFactory.create(builder.coroutineModule);
-        billingRepositoryProvider = f.a.c_2.a(ProvideBillingRepositoryFactory.create(builder.booksRepositoryModule, contextProvider, appPreferencesProvider, userRepositoryProvider, coroutineScopeProvider));
+        billingRepositoryProvider = DoubleCheck.provider(ProvideBillingRepositoryFactory.create(builder.booksRepositoryModule, contextProvider, appPreferencesProvider, userRepositoryProvider, coroutineScopeProvider));
         subscribeViewModelFactory = SubscribeViewModel_Factory.create(billingRepositoryProvider);
-        workManagerProvider = f.a.c_2.a(WorkManagerProvideFactory.create(builder.workManagerModule, contextProvider));
-        databaseProviderProvider = f.a.c_2.a(ProvideDatabaseProviderFactory.create(builder.cacheModule, contextProvider));
-        cacheProvider = f.a.c_2.a(ProvideCacheFactory.create(builder.cacheModule, contextProvider, databaseProviderProvider));
-        httpDataSourceFactoryProvider = f.a.c_2.a(ProvideHttpDataSourceFactoryFactory.create(builder.cacheModule));
-        downloadManagerProvider = f.a.c_2.a(ProvideDownloadManagerFactory.create(builder.cacheModule, contextProvider, databaseProviderProvider, cacheProvider, httpDataSourceFactoryProvider));
-        cardsRepositoryProvider = f.a.c_2.a(ProvideCardsRepositoryFactory.create(builder.dataModule, booksApiProvider, contextProvider, workManagerProvider, downloadManagerProvider, appPreferencesProvider, glideProvider, coroutineScopeProvider));
+        workManagerProvider = DoubleCheck.provider(WorkManagerProvideFactory.create(builder.workManagerModule, contextProvider));
+        databaseProviderProvider = DoubleCheck.provider(ProvideDatabaseProviderFactory.create(builder.cacheModule, contextProvider));
+        cacheProvider = DoubleCheck.provider(ProvideCacheFactory.create(builder.cacheModule, contextProvider, databaseProviderProvider));
+        httpDataSourceFactoryProvider = DoubleCheck.provider(ProvideHttpDataSourceFactoryFactory.create(builder.cacheModule));
+        downloadManagerProvider = DoubleCheck.provider(ProvideDownloadManagerFactory.create(builder.cacheModule, contextProvider, databaseProviderProvider, cacheProvider, httpDataSourceFactoryProvider));
+        cardsRepositoryProvider = DoubleCheck.provider(ProvideCardsRepositoryFactory.create(builder.dataModule, booksApiProvider, contextProvider, workManagerProvider, downloadManagerProvider, appPreferencesProvider, glideProvider, coroutineScopeProvider));
         subscriptionStatusProvider = ProvideSubscriptionStatusFactory.create(builder.viewModelModule, appPreferencesProvider, billingRepositoryProvider);
         bookDownloaderProvider = ProvideBookDownloaderFactory.create(builder.viewModelModule, cardsRepositoryProvider, subscriptionStatusProvider, workManagerProvider, appPreferencesProvider, coroutineScopeProvider);
-        sensorManagerProvider = f.a.c_2.a(SensorManagerProvider.create(builder.sensorModule, contextProvider));
+        sensorManagerProvider = DoubleCheck.provider(SensorManagerProvider.create(builder.sensorModule, contextProvider));
         shakeDetectorProvider = ProvideShakeDetectorFactory.create(builder.viewModelModule, sensorManagerProvider);
-        connectivityManagerProvider = f.a.c_2.a(ProvideConnectivityManagerFactory.create(builder.apiModule, contextProvider));
+        connectivityManagerProvider = DoubleCheck.provider(ProvideConnectivityManagerFactory.create(builder.apiModule, contextProvider));
         homeViewModelFactory = HomeViewModel_Factory.create(bookDownloaderProvider, subscriptionStatusProvider, shakeDetectorProvider, cardsRepositoryProvider, appPreferencesProvider, connectivityManagerProvider, coroutineScopeProvider);
-        licensesRepositoryProvider = f.a.c_2.a(ProvideLicensesRepositoryFactory.create(builder.dataModule, booksApiProvider));
+        licensesRepositoryProvider = DoubleCheck.provider(ProvideLicensesRepositoryFactory.create(builder.dataModule, booksApiProvider));
         licensesViewModelFactory = LicensesViewModel_Factory.create(subscriptionStatusProvider, licensesRepositoryProvider, coroutineScopeProvider);
         loginViewModelFactory = LoginViewModel_Factory.create(applicationProvider, subscriptionStatusProvider, billingRepositoryProvider, userRepositoryProvider, coroutineScopeProvider);
         registerViewModelFactory = RegisterViewModel_Factory.create(applicationProvider, subscriptionStatusProvider, appPreferencesProvider, userRepositoryProvider, coroutineScopeProvider);
@@ -309,29 +319,29 @@ public final class AppComponent implements AppInjector {
         downloadsViewModelFactory = DownloadsViewModel_Factory.create(appPreferencesProvider, downloadManagerProvider, coroutineScopeProvider, workManagerProvider, applicationProvider);
         manageCategoryViewModelFactory = ManageCategoryViewModel_Factory.create(appPreferencesProvider);
         purchaseViewModelFactory = PurchaseViewModel_Factory.create(billingRepositoryProvider, subscriptionStatusProvider, coroutineScopeProvider);
-        f.a.f_2.b mapBuilder = f.a.f_2.b(19);
-        mapBuilder.c(SubscribeViewModel.class, subscribeViewModelFactory);
-        mapBuilder.c(HomeViewModel.class, homeViewModelFactory);
-        mapBuilder.c(LicensesViewModel.class, licensesViewModelFactory);
-        mapBuilder.c(LoginViewModel.class, loginViewModelFactory);
-        mapBuilder.c(RegisterViewModel.class, registerViewModelFactory);
-        mapBuilder.c(CreateKidViewModel.class, createKidViewModelFactory);
-        mapBuilder.c(ParentProfileViewModel.class, parentProfileViewModelFactory);
-        mapBuilder.c(ManageKidViewModel.class, manageKidViewModelFactory);
-        mapBuilder.c(AccountViewModel.class, accountViewModelFactory);
-        mapBuilder.c(OnboardingViewModel.class, onboardingViewModelFactory);
-        mapBuilder.c(BookReaderViewModel.class, bookReaderViewModelFactory);
-        mapBuilder.c(QuizViewModel.class, QuizViewModel_Factory.create());
-        mapBuilder.c(BookViewModel.class, bookViewModelFactory);
-        mapBuilder.c(LibraryViewModel.class, libraryViewModelFactory);
-        mapBuilder.c(SearchViewModel.class, searchViewModelFactory);
-        mapBuilder.c(DownloadsViewModel.class, downloadsViewModelFactory);
-        mapBuilder.c(ManageCategoryViewModel.class, manageCategoryViewModelFactory);
-        mapBuilder.c(AudioReaderViewModel.class, AudioReaderViewModel_Factory.create());
-        mapBuilder.c(PurchaseViewModel.class, purchaseViewModelFactory);
-        viewModelProvidersProvider = mapBuilder.b();
-        viewModelFactoryProvider = f.a.c_2.a(ViewModelFactoryProvideFactory.create(viewModelProvidersProvider));
-        cacheDataSourceFactoryProvider = f.a.c_2.a(ProvideCacheDataSourceFactoryFactory.create(builder.cacheModule, cacheProvider, httpDataSourceFactoryProvider));
+        MapProviderFactory.Builder mapBuilder = MapProviderFactory.builder(19);
+        mapBuilder.put(SubscribeViewModel.class, subscribeViewModelFactory);
+        mapBuilder.put(HomeViewModel.class, homeViewModelFactory);
+        mapBuilder.put(LicensesViewModel.class, licensesViewModelFactory);
+        mapBuilder.put(LoginViewModel.class, loginViewModelFactory);
+        mapBuilder.put(RegisterViewModel.class, registerViewModelFactory);
+        mapBuilder.put(CreateKidViewModel.class, createKidViewModelFactory);
+        mapBuilder.put(ParentProfileViewModel.class, parentProfileViewModelFactory);
+        mapBuilder.put(ManageKidViewModel.class, manageKidViewModelFactory);
+        mapBuilder.put(AccountViewModel.class, accountViewModelFactory);
+        mapBuilder.put(OnboardingViewModel.class, onboardingViewModelFactory);
+        mapBuilder.put(BookReaderViewModel.class, bookReaderViewModelFactory);
+        mapBuilder.put(QuizViewModel.class, QuizViewModel_Factory.create());
+        mapBuilder.put(BookViewModel.class, bookViewModelFactory);
+        mapBuilder.put(LibraryViewModel.class, libraryViewModelFactory);
+        mapBuilder.put(SearchViewModel.class, searchViewModelFactory);
+        mapBuilder.put(DownloadsViewModel.class, downloadsViewModelFactory);
+        mapBuilder.put(ManageCategoryViewModel.class, manageCategoryViewModelFactory);
+        mapBuilder.put(AudioReaderViewModel.class, AudioReaderViewModel_Factory.create());
+        mapBuilder.put(PurchaseViewModel.class, purchaseViewModelFactory);
+        viewModelProvidersProvider = mapBuilder.build();
+        viewModelFactoryProvider = DoubleCheck.provider(ViewModelFactoryProvideFactory.create(viewModelProvidersProvider));
+        cacheDataSourceFactoryProvider = DoubleCheck.provider(ProvideCacheDataSourceFactoryFactory.create(builder.cacheModule, cacheProvider, httpDataSourceFactoryProvider));
         bookDownloadWorkerFactoryProvider = BookDownloadWorkerFactory.create(glideProvider, gsonProvider, appPreferencesProvider, downloadManagerProvider);
     }
 
@@ -732,7 +742,7 @@ public final class AppComponent implements AppInjector {
 
         public Builder appModule(AppModule appModule)
         {
-            f.a.g_2.b(appModule);
+            Preconditions.checkNotNull(appModule);
             this.appModule = appModule;
             return this;
         }

@@ -225,7 +225,7 @@ public final class ParentGateDialog extends BaseDialogFragment implements View.O
                 }
             }
 
-            A1();
+            dismiss();
         } else if (digit1 == -1) {
             if (ageState == 0) {
                 return;
@@ -249,8 +249,8 @@ public final class ParentGateDialog extends BaseDialogFragment implements View.O
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onResume() {
+        super.onResume();
         updateDisplay();
     }
 
@@ -277,7 +277,7 @@ public final class ParentGateDialog extends BaseDialogFragment implements View.O
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        Fragment parent = E();
+        Fragment parent = getParentFragment();
 
         if (parent != null && parent instanceof ParentGateListener) {
             listener = (ParentGateListener) parent;
@@ -328,7 +328,7 @@ public final class ParentGateDialog extends BaseDialogFragment implements View.O
         } else if (v == deleteButton) {
             removeDigit();
         } else if (v == closeButton) {
-            A1();
+            dismiss();
         }
     }
 

@@ -50,7 +50,7 @@ public final class UpdateAppDialog extends BaseDialogFragment {
 
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.setCancelable(!forceUpdate);
-        G1(!forceUpdate);
+        setCancelable(!forceUpdate);
         return dialog;
     }
 
@@ -74,7 +74,7 @@ public final class UpdateAppDialog extends BaseDialogFragment {
             if (listener != null) {
                 listener.onSkip();
             }
-            A1();
+            dismiss();
         });
 
         ((SqueezeAppCompatButton) findCachedViewById(R.id.btn_update_app)).setOnClickListener(v -> {
@@ -112,7 +112,7 @@ public final class UpdateAppDialog extends BaseDialogFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        Fragment parent = E();
+        Fragment parent = getParentFragment();
 
         if (parent != null && parent instanceof UpdateAppListener) {
             listener = (UpdateAppListener) parent;

@@ -1,13 +1,13 @@
 package app.util;
 
-import androidx.work.s;
+import androidx.work.WorkInfo;
 
-import j.e0.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BookIdUtils {
-    public static final String getBookId(s workInfo) {
-        h_2.e(workInfo, "$this$getBookId");
-        s.a state = workInfo.c();
-        return (state == s.a.RUNNING ? workInfo.b() : workInfo.a()).j("KEY_BOOK_ID");
+    public static final String getBookId(WorkInfo workInfo) {
+        Intrinsics.checkNotNullParameter(workInfo, "$this$getBookId");
+        WorkInfo.State state = workInfo.getState();
+        return (state == WorkInfo.State.RUNNING ? workInfo.getProgress() : workInfo.getOutputData()).getString("KEY_BOOK_ID");
     }
 }

@@ -1,6 +1,6 @@
 package app.util;
 
-import j.e0.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -8,10 +8,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import timber.log.Timber;
+
 public final class FileUtils {
     public static final boolean copyInputStreamToFile(InputStream inputStream, File file) {
-        h_2.e(inputStream, "$this$copyInputStreamToFile");
-        h_2.e(file, "file");
+        Intrinsics.checkNotNullParameter(inputStream, "$this$copyInputStreamToFile");
+        Intrinsics.checkNotNullParameter(file, "file");
 
         boolean result = false;
         OutputStream outputStream = null;
@@ -25,14 +27,14 @@ public final class FileUtils {
             }
             copied = true;
         } catch (Exception e) {
-            o.a.a.a("ERROR %s", e.toString());
+            Timber.d("ERROR %s", e.toString());
             copied = false;
         }
         if (outputStream != null) {
             try {
                 outputStream.close();
             } catch (IOException e) {
-                o.a.a.a("ERROR %s", e.toString());
+                Timber.d("ERROR %s", e.toString());
                 copied = false;
             }
         }
@@ -41,7 +43,7 @@ public final class FileUtils {
             inputStream.close();
             result = copied;
         } catch (IOException e) {
-            o.a.a.a("ERROR %s", e.toString());
+            Timber.d("ERROR %s", e.toString());
         }
         return result;
     }

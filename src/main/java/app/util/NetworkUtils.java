@@ -6,11 +6,11 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Build;
 
-import j.e0.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NetworkUtils {
     public static final boolean isNetworkAvailable(ConnectivityManager connectivityManager) {
-        h_2.e(connectivityManager, "$this$isNetworkAvailable");
+        Intrinsics.checkNotNullParameter(connectivityManager, "$this$isNetworkAvailable");
 
         if (Build.VERSION.SDK_INT >= 23) {
             Network activeNetwork = connectivityManager.getActiveNetwork();
@@ -18,13 +18,13 @@ public final class NetworkUtils {
                 return false;
             }
 
-            h_2.d(activeNetwork, "activeNetwork ?: return false");
+            Intrinsics.checkNotNullExpressionValue(activeNetwork, "activeNetwork ?: return false");
             NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
             if (networkCapabilities == null) {
                 return false;
             }
 
-            h_2.d(networkCapabilities, "getNetworkCapabilities(n\u2026bilities) ?: return false");
+            Intrinsics.checkNotNullExpressionValue(networkCapabilities, "getNetworkCapabilities(n\u2026bilities) ?: return false");
 
             return networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
                     networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ||

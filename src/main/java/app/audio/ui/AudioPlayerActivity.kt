@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.di.BooksApp
 import javax.inject.Inject
 import net.lorsator.books.app.books_m_vm.data.repositories.SoundEffectPlayer
+import timber.log.Timber
 
 /**
  * Base activity that keeps the system UI hidden and resumes or pauses the
@@ -32,7 +33,7 @@ open class AudioPlayerActivity : AppCompatActivity(), RootTaskAware {
      * Hides system ui
      */
     protected fun hideSystemUi() {
-        o.a.a.a("hideSystemUI")
+        Timber.d("hideSystemUI")
         window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         val decorView = window.decorView
 
@@ -70,7 +71,7 @@ open class AudioPlayerActivity : AppCompatActivity(), RootTaskAware {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        o.a.a.a("onConfigurationChanged")
+        Timber.d("onConfigurationChanged")
 
     }
 
@@ -80,12 +81,12 @@ open class AudioPlayerActivity : AppCompatActivity(), RootTaskAware {
         }
         super.onCreate(savedInstanceState)
         (applicationContext as BooksApp).handheldAppComponent.inject(this)
-        o.a.a.a("onCreate savedInstanceState $savedInstanceState")
+        Timber.d("onCreate savedInstanceState $savedInstanceState")
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        o.a.a.a("onRestoreInstanceState savedInstanceState $savedInstanceState")
+        Timber.d("onRestoreInstanceState savedInstanceState $savedInstanceState")
     }
 
     override fun onResume() {
@@ -93,17 +94,17 @@ open class AudioPlayerActivity : AppCompatActivity(), RootTaskAware {
             hideSystemUi()
         }
         super.onResume()
-        o.a.a.a("onResume")
+        Timber.d("onResume")
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        o.a.a.a("onSaveInstanceState outState $outState")
+        Timber.d("onSaveInstanceState outState $outState")
     }
 
     override fun onStart() {
         super.onStart()
-        o.a.a.a("onStart")
+        Timber.d("onStart")
         if (resumeAudioOnStart) {
             audioController.resume()
         }
@@ -112,7 +113,7 @@ open class AudioPlayerActivity : AppCompatActivity(), RootTaskAware {
 
     override fun onStop() {
         super.onStop()
-        o.a.a.a("onStop")
+        Timber.d("onStop")
         if (shouldPauseOnStop()) {
             audioController.pause()
         }
@@ -120,7 +121,7 @@ open class AudioPlayerActivity : AppCompatActivity(), RootTaskAware {
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
-        o.a.a.a("onWindowFocusChanged hasFocus $hasFocus")
+        Timber.d("onWindowFocusChanged hasFocus $hasFocus")
         if (hasFocus && immersiveEnabled) {
             hideSystemUi()
         }

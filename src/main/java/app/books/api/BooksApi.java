@@ -1,9 +1,10 @@
 package app.books.api;
 
-import n.a0.f_2;
-import n.a0.o_2;
-import n.a0.t;
-import n.d_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.Call;
 
 import net.lorsator.books.app.books_m_vm.data.models.requests.CardsRequest;
 import net.lorsator.books.app.books_m_vm.data.models.requests.CardsSearchRequest;
@@ -25,7 +26,7 @@ import net.lorsator.books.app.books_m_vm.data.models.responses.UserResponse;
 public interface BooksApi {
     final class DefaultImpls {
         // Uses the default appName and appOS where the matching mask bit is set
-        public static d_2 checkVersion(
+        public static Call checkVersion(
             final BooksApi booksApi,
             final String appName,
             final String appOS,
@@ -49,69 +50,69 @@ public interface BooksApi {
         }
     }
 
-    @f_2("/v4/books/users/info")
-    d_2<UserResponse> getUserInfo();
+    @GET("/v4/books/users/info")
+    Call<UserResponse> getUserInfo();
 
-    @f_2("https://content.service.example/api/v1/licenses")
-    d_2<LicensesResponse> getLicenses(
-        @t("countryCode") String countryCode,
-        @t("language") String language
+    @GET("https://content.service.example/api/v1/licenses")
+    Call<LicensesResponse> getLicenses(
+        @Query("countryCode") String countryCode,
+        @Query("language") String language
     );
 
-    @o_2("https://content.service.example/api/v1/cards")
-    d_2<CardsResponse> createCards(
-        @n.a0.a CardsRequest cardsRequest
+    @POST("https://content.service.example/api/v1/cards")
+    Call<CardsResponse> createCards(
+        @Body CardsRequest cardsRequest
     );
 
-    @o_2("https://content.service.example/api/v1/random-subcard")
-    d_2<RandomCardResponse> getRandomSubcard(
-        @n.a0.a RandomCardRequest randomCard
+    @POST("https://content.service.example/api/v1/random-subcard")
+    Call<RandomCardResponse> getRandomSubcard(
+        @Body RandomCardRequest randomCard
     );
 
-    @f_2("/v4/users/redirect/generate-key")
-    d_2<RedirectKeyResponse> generateRedirectKey();
+    @GET("/v4/users/redirect/generate-key")
+    Call<RedirectKeyResponse> generateRedirectKey();
 
-    @o_2("/v4/users/exist")
-    d_2<UserExistsResponse> checkUserExists(
-        @n.a0.a UserExistsRequest userExists
+    @POST("/v4/users/exist")
+    Call<UserExistsResponse> checkUserExists(
+        @Body UserExistsRequest userExists
     );
 
-    @o_2("/v4/users")
-    d_2<UserResponse> registerUser(
-        @n.a0.a RegisterRequest register
+    @POST("/v4/users")
+    Call<UserResponse> registerUser(
+        @Body RegisterRequest register
     );
 
-    @o_2("/v4/users/login")
-    d_2<UserResponse> loginUser(
-        @n.a0.a LoginRequest login
+    @POST("/v4/users/login")
+    Call<UserResponse> loginUser(
+        @Body LoginRequest login
     );
 
-    @o_2("/v4/books/subscriptions")
-    d_2<LinkPurchaseResponse> linkPurchase(
-        @n.a0.a LinkPurchaseRequest linkPurchase
+    @POST("/v4/books/subscriptions")
+    Call<LinkPurchaseResponse> linkPurchase(
+        @Body LinkPurchaseRequest linkPurchase
     );
 
-    @o_2("https://content.service.example/api/v1/cards-search")
-    d_2<CardsSearchResponse> searchCards(
-        @n.a0.a CardsSearchRequest searchCards
+    @POST("https://content.service.example/api/v1/cards-search")
+    Call<CardsSearchResponse> searchCards(
+        @Body CardsSearchRequest searchCards
     );
 
-    @f_2("/v4/force-update")
-    d_2<CheckVersionResponse> checkVersion(
-        @t("appName") String appName,
-        @t("appOS") String appOS,
-        @t("appModule") String appModule,
-        @t("appVersion") String appVersion
+    @GET("/v4/force-update")
+    Call<CheckVersionResponse> checkVersion(
+        @Query("appName") String appName,
+        @Query("appOS") String appOS,
+        @Query("appModule") String appModule,
+        @Query("appVersion") String appVersion
     );
 
-    @f_2("https://content.service.example/api/v1/category-cards")
-    d_2<CardsSearchResponse> getCategoryCards(
-            @t("languageId") String languageId,
-            @t("countryCode") String countryCode,
-            @t("categoryId") String categoryId,
-            @t("age") Integer age,
-            @t("audioMode") Boolean audioMode,
-            @t("pageWidth") int pageWidth,
-            @t("pageHeight") int pageHeight
+    @GET("https://content.service.example/api/v1/category-cards")
+    Call<CardsSearchResponse> getCategoryCards(
+            @Query("languageId") String languageId,
+            @Query("countryCode") String countryCode,
+            @Query("categoryId") String categoryId,
+            @Query("age") Integer age,
+            @Query("audioMode") Boolean audioMode,
+            @Query("pageWidth") int pageWidth,
+            @Query("pageHeight") int pageHeight
     );
 }

@@ -19,6 +19,8 @@ import net.lorsator.books.app.books_m_vm.data.models.data.LorsatorPurchase;
 import net.lorsator.books.app.books_m_vm.data.models.data.Language;
 import net.lorsator.books.app.books_m_vm.data.models.data.User;
 
+import timber.log.Timber;
+
 // Getters / setters for the app's preference file, objects stored as JSON with Gson
 public final class LorsatorPreferences {
 
@@ -311,7 +313,7 @@ public final class LorsatorPreferences {
 
     public final void saveBook(Card newCard) {
 
-        o.a.a.a("saveBook " + newCard.getId());
+        Timber.d("saveBook " + newCard.getId());
 
         ArrayList<Card> books = getBooks();
         List<Card> booksWithoutNewBook = new ArrayList<>();
@@ -328,8 +330,8 @@ public final class LorsatorPreferences {
     public final void createOrUpdateKid(Kid newKid) {
         List<Kid> kids = new ArrayList<>(getKids());
 
-        o.a.a.a("createOrUpdateKid disabledBooksIdsSize " + newKid.getDisabledBooksIds().size());
-        o.a.a.a("createOrUpdateKid disabledCategoriesSize " + newKid.getDisabledCategories().size());
+        Timber.d("createOrUpdateKid disabledBooksIdsSize " + newKid.getDisabledBooksIds().size());
+        Timber.d("createOrUpdateKid disabledCategoriesSize " + newKid.getDisabledCategories().size());
 
         List<Kid> kidsWithoutNewKid = new ArrayList<>();
         for (Kid kid : kids) {

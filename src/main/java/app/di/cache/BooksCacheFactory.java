@@ -2,20 +2,22 @@ package app.di.cache;
 
 import app.data.cache.BooksCache;
 
-import f.a.d_2;
+import dagger.internal.Factory;
 
-public final class BooksCacheFactory implements d_2<GameViewModel> {
-  private final h.a.a<BooksCache> cacheProvider;
+import javax.inject.Provider;
 
-  public BooksCacheFactory(h.a.a<BooksCache> cacheProvider) {
+public final class BooksCacheFactory implements Factory<GameViewModel> {
+  private final Provider<BooksCache> cacheProvider;
+
+  public BooksCacheFactory(Provider<BooksCache> cacheProvider) {
     this.cacheProvider = cacheProvider;
   }
 
-  public static BooksCacheFactory create(h.a.a<BooksCache> cacheProvider) {
+  public static BooksCacheFactory create(Provider<BooksCache> cacheProvider) {
     return new BooksCacheFactory(cacheProvider);
   }
 
-  public static GameViewModel newInstance(h.a.a<BooksCache> cacheProvider) {
+  public static GameViewModel newInstance(Provider<BooksCache> cacheProvider) {
     return new GameViewModel(cacheProvider.get());
   }
 

@@ -21,6 +21,7 @@ import net.lorsator.books.app.books_m_vm.data.models.shared_viewmodels.ICardsVie
 import net.lorsator.books.app.books_m_vm.data.models.shared_viewmodels.IShakeViewModel
 import net.lorsator.books.app.books_m_vm.data.models.shared_viewmodels.IUserViewModel
 import net.lorsator.books.app.books_m_vm.data.repositories.CardsRepository
+import timber.log.Timber
 
 class HomeViewModel(
     private val cardsViewModel: ICardsViewModel,
@@ -48,7 +49,7 @@ private val _connected = MutableLiveData<Boolean>()
         observeNetwork()
         shakeDetector.addListener(object: ShakeDetector.ShakeListener {
             override fun onShake() {
-                o.a.a.a("onShake")
+                Timber.d("onShake")
 
                 getRandomBook()
             }
@@ -68,7 +69,7 @@ private val _connected = MutableLiveData<Boolean>()
         val networkCallback = object : ConnectivityManager.NetworkCallback() {
             // Called when network becomes reachable
             override fun onAvailable(network: Network) {
-                o.a.a.a("connection onAvailable")
+                Timber.d("connection onAvailable")
                 if(connected.value != true){
                     checkNetworkConnection()
                 }
@@ -77,7 +78,7 @@ private val _connected = MutableLiveData<Boolean>()
 
             // Called when network is lost
             override fun onLost(network: Network) {
-                o.a.a.a("connection onLost")
+                Timber.d("connection onLost")
 
                 if(connected.value != false){
                     checkNetworkConnection()
@@ -101,7 +102,7 @@ private val _connected = MutableLiveData<Boolean>()
      */
     fun checkNetworkConnection() {
 
-        o.a.a.a("checkNetworkConnection isConnected: ${NetworkUtils.isNetworkAvailable(connectivityManager)}")
+        Timber.d("checkNetworkConnection isConnected: ${NetworkUtils.isNetworkAvailable(connectivityManager)}")
 
         _connected.postValue(NetworkUtils.isNetworkAvailable(connectivityManager))
     }
@@ -111,7 +112,7 @@ private val _connected = MutableLiveData<Boolean>()
      */
     fun isNetworkConnectedAsync(): Boolean {
         val isConnected = NetworkUtils.isNetworkAvailable(connectivityManager)
-        o.a.a.a("checkNetworkConnectionAsync isConnected: ${isConnected}")
+        Timber.d("checkNetworkConnectionAsync isConnected: ${isConnected}")
         return isConnected
     }
 

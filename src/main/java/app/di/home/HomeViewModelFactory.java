@@ -4,35 +4,37 @@ import android.net.ConnectivityManager;
 
 import app.data.cache.BooksCache;
 
-import f.a.d_2;
+import dagger.internal.Factory;
 
-import kotlinx.coroutines.e0;
+import javax.inject.Provider;
+
+import kotlinx.coroutines.CoroutineScope;
 
 import net.lorsator.books.app.books_m_vm.data.models.shared_viewmodels.ICardsViewModel;
 import net.lorsator.books.app.books_m_vm.data.models.shared_viewmodels.IShakeViewModel;
 import net.lorsator.books.app.books_m_vm.data.models.shared_viewmodels.IUserViewModel;
 import net.lorsator.books.app.books_m_vm.data.repositories.CardsRepository;
 
-public final class HomeViewModelFactory implements d_2<HomeViewModel> {
-  private final h.a.a<ICardsViewModel> cardsViewModelProvider;
+public final class HomeViewModelFactory implements Factory<HomeViewModel> {
+  private final Provider<ICardsViewModel> cardsViewModelProvider;
 
-  private final h.a.a<IUserViewModel> userViewModelProvider;
+  private final Provider<IUserViewModel> userViewModelProvider;
 
-  private final h.a.a<IShakeViewModel> shakeViewModelProvider;
+  private final Provider<IShakeViewModel> shakeViewModelProvider;
 
-  private final h.a.a<CardsRepository> repositoryProvider;
+  private final Provider<CardsRepository> repositoryProvider;
 
-  private final h.a.a<BooksCache> booksCacheProvider;
+  private final Provider<BooksCache> booksCacheProvider;
 
-  private final h.a.a<ConnectivityManager> connectivityManagerProvider;
+  private final Provider<ConnectivityManager> connectivityManagerProvider;
 
-  private final h.a.a<e0> coroutineScopeProvider;
+  private final Provider<CoroutineScope> coroutineScopeProvider;
 
-  public HomeViewModelFactory(h.a.a<ICardsViewModel> cardsViewModelProvider,
-      h.a.a<IUserViewModel> userViewModelProvider, h.a.a<IShakeViewModel> shakeViewModelProvider,
-      h.a.a<CardsRepository> repositoryProvider, h.a.a<BooksCache> booksCacheProvider,
-      h.a.a<ConnectivityManager> connectivityManagerProvider,
-      h.a.a<e0> coroutineScopeProvider) {
+  public HomeViewModelFactory(Provider<ICardsViewModel> cardsViewModelProvider,
+      Provider<IUserViewModel> userViewModelProvider, Provider<IShakeViewModel> shakeViewModelProvider,
+      Provider<CardsRepository> repositoryProvider, Provider<BooksCache> booksCacheProvider,
+      Provider<ConnectivityManager> connectivityManagerProvider,
+      Provider<CoroutineScope> coroutineScopeProvider) {
     this.cardsViewModelProvider = cardsViewModelProvider;
     this.userViewModelProvider = userViewModelProvider;
     this.shakeViewModelProvider = shakeViewModelProvider;
@@ -42,19 +44,19 @@ public final class HomeViewModelFactory implements d_2<HomeViewModel> {
     this.coroutineScopeProvider = coroutineScopeProvider;
   }
 
-  public static HomeViewModelFactory create(h.a.a<ICardsViewModel> cardsViewModelProvider,
-      h.a.a<IUserViewModel> userViewModelProvider, h.a.a<IShakeViewModel> shakeViewModelProvider,
-      h.a.a<CardsRepository> repositoryProvider, h.a.a<BooksCache> booksCacheProvider,
-      h.a.a<ConnectivityManager> connectivityManagerProvider,
-      h.a.a<e0> coroutineScopeProvider) {
+  public static HomeViewModelFactory create(Provider<ICardsViewModel> cardsViewModelProvider,
+      Provider<IUserViewModel> userViewModelProvider, Provider<IShakeViewModel> shakeViewModelProvider,
+      Provider<CardsRepository> repositoryProvider, Provider<BooksCache> booksCacheProvider,
+      Provider<ConnectivityManager> connectivityManagerProvider,
+      Provider<CoroutineScope> coroutineScopeProvider) {
     return new HomeViewModelFactory(cardsViewModelProvider, userViewModelProvider, shakeViewModelProvider, repositoryProvider, booksCacheProvider, connectivityManagerProvider, coroutineScopeProvider);
   }
 
-  public static HomeViewModel newInstance(h.a.a<ICardsViewModel> cardsViewModelProvider,
-      h.a.a<IUserViewModel> userViewModelProvider, h.a.a<IShakeViewModel> shakeViewModelProvider,
-      h.a.a<CardsRepository> repositoryProvider, h.a.a<BooksCache> booksCacheProvider,
-      h.a.a<ConnectivityManager> connectivityManagerProvider,
-      h.a.a<e0> coroutineScopeProvider) {
+  public static HomeViewModel newInstance(Provider<ICardsViewModel> cardsViewModelProvider,
+      Provider<IUserViewModel> userViewModelProvider, Provider<IShakeViewModel> shakeViewModelProvider,
+      Provider<CardsRepository> repositoryProvider, Provider<BooksCache> booksCacheProvider,
+      Provider<ConnectivityManager> connectivityManagerProvider,
+      Provider<CoroutineScope> coroutineScopeProvider) {
     return new HomeViewModel(cardsViewModelProvider.get(), userViewModelProvider.get(), shakeViewModelProvider.get(), repositoryProvider.get(), booksCacheProvider.get(), connectivityManagerProvider.get(), coroutineScopeProvider.get());
   }
 

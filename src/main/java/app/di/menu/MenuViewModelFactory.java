@@ -4,31 +4,33 @@ import android.app.Application;
 
 import app.books.api.BooksApi;
 
-import f.a.d_2;
+import dagger.internal.Factory;
 
-import kotlinx.coroutines.e0;
+import javax.inject.Provider;
+
+import kotlinx.coroutines.CoroutineScope;
 
 import net.lorsator.books.app.books_m_vm.data.models.shared_viewmodels.IUserViewModel;
 import net.lorsator.books.app.books_m_vm.data.repositories.BillingRepository;
 import net.lorsator.books.app.books_m_vm.data.repositories.UserRepository;
 
-public final class MenuViewModelFactory implements d_2<OnboardingViewModel> {
-  private final h.a.a<Application> applicationProvider;
+public final class MenuViewModelFactory implements Factory<OnboardingViewModel> {
+  private final Provider<Application> applicationProvider;
 
-  private final h.a.a<IUserViewModel> userViewModelProvider;
+  private final Provider<IUserViewModel> userViewModelProvider;
 
-  private final h.a.a<BillingRepository> billingRepositoryProvider;
+  private final Provider<BillingRepository> billingRepositoryProvider;
 
-  private final h.a.a<UserRepository> userRepositoryProvider;
+  private final Provider<UserRepository> userRepositoryProvider;
 
-  private final h.a.a<BooksApi> cacheProvider;
+  private final Provider<BooksApi> cacheProvider;
 
-  private final h.a.a<e0> coroutineScopeProvider;
+  private final Provider<CoroutineScope> coroutineScopeProvider;
 
-  public MenuViewModelFactory(h.a.a<Application> applicationProvider,
-      h.a.a<IUserViewModel> userViewModelProvider, h.a.a<BillingRepository> billingRepositoryProvider,
-      h.a.a<UserRepository> userRepositoryProvider, h.a.a<BooksApi> cacheProvider,
-      h.a.a<e0> coroutineScopeProvider) {
+  public MenuViewModelFactory(Provider<Application> applicationProvider,
+      Provider<IUserViewModel> userViewModelProvider, Provider<BillingRepository> billingRepositoryProvider,
+      Provider<UserRepository> userRepositoryProvider, Provider<BooksApi> cacheProvider,
+      Provider<CoroutineScope> coroutineScopeProvider) {
     this.applicationProvider = applicationProvider;
     this.userViewModelProvider = userViewModelProvider;
     this.billingRepositoryProvider = billingRepositoryProvider;
@@ -37,17 +39,17 @@ public final class MenuViewModelFactory implements d_2<OnboardingViewModel> {
     this.coroutineScopeProvider = coroutineScopeProvider;
   }
 
-  public static MenuViewModelFactory create(h.a.a<Application> applicationProvider,
-      h.a.a<IUserViewModel> userViewModelProvider, h.a.a<BillingRepository> billingRepositoryProvider,
-      h.a.a<UserRepository> userRepositoryProvider, h.a.a<BooksApi> cacheProvider,
-      h.a.a<e0> coroutineScopeProvider) {
+  public static MenuViewModelFactory create(Provider<Application> applicationProvider,
+      Provider<IUserViewModel> userViewModelProvider, Provider<BillingRepository> billingRepositoryProvider,
+      Provider<UserRepository> userRepositoryProvider, Provider<BooksApi> cacheProvider,
+      Provider<CoroutineScope> coroutineScopeProvider) {
     return new MenuViewModelFactory(applicationProvider, userViewModelProvider, billingRepositoryProvider, userRepositoryProvider, cacheProvider, coroutineScopeProvider);
   }
 
-  public static OnboardingViewModel newInstance(h.a.a<Application> applicationProvider,
-      h.a.a<IUserViewModel> userViewModelProvider, h.a.a<BillingRepository> billingRepositoryProvider,
-      h.a.a<UserRepository> userRepositoryProvider, h.a.a<BooksApi> cacheProvider,
-      h.a.a<e0> coroutineScopeProvider) {
+  public static OnboardingViewModel newInstance(Provider<Application> applicationProvider,
+      Provider<IUserViewModel> userViewModelProvider, Provider<BillingRepository> billingRepositoryProvider,
+      Provider<UserRepository> userRepositoryProvider, Provider<BooksApi> cacheProvider,
+      Provider<CoroutineScope> coroutineScopeProvider) {
     return new OnboardingViewModel(applicationProvider.get(), userViewModelProvider.get(), billingRepositoryProvider.get(), userRepositoryProvider.get(), cacheProvider.get(), coroutineScopeProvider.get());
   }
 

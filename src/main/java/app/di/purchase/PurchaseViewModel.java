@@ -1,17 +1,17 @@
 package app.di.purchase;
 
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModel;
 
-import j.e0.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.lorsator.books.app.books_m_vm.data.repositories.BillingRepository;
 
-public final class PurchaseViewModel extends y {
+public final class PurchaseViewModel extends ViewModel {
   private final BillingRepository purchaseRepository;
 
   public PurchaseViewModel(BillingRepository purchaseRepository) {
     super();
-    h_2.e(purchaseRepository, "purchaseRepository");
+    Intrinsics.checkNotNullParameter(purchaseRepository, "purchaseRepository");
     this.purchaseRepository = purchaseRepository;
   }
 }

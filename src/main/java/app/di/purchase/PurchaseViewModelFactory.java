@@ -1,21 +1,23 @@
 package app.di.purchase;
 
-import f.a.d_2;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
 
 import net.lorsator.books.app.books_m_vm.data.repositories.BillingRepository;
 
-public final class PurchaseViewModelFactory implements d_2<PurchaseViewModel> {
-  private final h.a.a<BillingRepository> purchaseRepositoryProvider;
+public final class PurchaseViewModelFactory implements Factory<PurchaseViewModel> {
+  private final Provider<BillingRepository> purchaseRepositoryProvider;
 
-  public PurchaseViewModelFactory(h.a.a<BillingRepository> purchaseRepositoryProvider) {
+  public PurchaseViewModelFactory(Provider<BillingRepository> purchaseRepositoryProvider) {
     this.purchaseRepositoryProvider = purchaseRepositoryProvider;
   }
 
-  public static PurchaseViewModelFactory create(h.a.a<BillingRepository> purchaseRepositoryProvider) {
+  public static PurchaseViewModelFactory create(Provider<BillingRepository> purchaseRepositoryProvider) {
     return new PurchaseViewModelFactory(purchaseRepositoryProvider);
   }
 
-  public static PurchaseViewModel newInstance(h.a.a<BillingRepository> purchaseRepositoryProvider) {
+  public static PurchaseViewModel newInstance(Provider<BillingRepository> purchaseRepositoryProvider) {
     return new PurchaseViewModel(purchaseRepositoryProvider.get());
   }
 

@@ -2,9 +2,11 @@ package app.di.setup;
 
 import android.app.Application;
 
-import f.a.d_2;
+import dagger.internal.Factory;
 
-import kotlinx.coroutines.e0;
+import javax.inject.Provider;
+
+import kotlinx.coroutines.CoroutineScope;
 
 import net.lorsator.books.app.books_m_vm.data.models.shared_viewmodels.IUserViewModel;
 import net.lorsator.books.app.books_m_vm.data.repositories.BillingRepository;
@@ -12,23 +14,23 @@ import net.lorsator.books.app.books_m_vm.data.repositories.UserRepository;
 
 import app.data.cache.BooksCache;
 
-public final class SetupViewModelFactory implements d_2<LoginViewModel> {
-  private final h.a.a<Application> applicationProvider;
+public final class SetupViewModelFactory implements Factory<LoginViewModel> {
+  private final Provider<Application> applicationProvider;
 
-  private final h.a.a<IUserViewModel> userViewModelProvider;
+  private final Provider<IUserViewModel> userViewModelProvider;
 
-  private final h.a.a<BillingRepository> billingRepositoryProvider;
+  private final Provider<BillingRepository> billingRepositoryProvider;
 
-  private final h.a.a<UserRepository> userRepositoryProvider;
+  private final Provider<UserRepository> userRepositoryProvider;
 
-  private final h.a.a<BooksCache> booksCacheProvider;
+  private final Provider<BooksCache> booksCacheProvider;
 
-  private final h.a.a<e0> coroutineScopeProvider;
+  private final Provider<CoroutineScope> coroutineScopeProvider;
 
-  public SetupViewModelFactory(h.a.a<Application> applicationProvider,
-      h.a.a<IUserViewModel> userViewModelProvider, h.a.a<BillingRepository> billingRepositoryProvider,
-      h.a.a<UserRepository> userRepositoryProvider, h.a.a<BooksCache> booksCacheProvider,
-      h.a.a<e0> coroutineScopeProvider) {
+  public SetupViewModelFactory(Provider<Application> applicationProvider,
+      Provider<IUserViewModel> userViewModelProvider, Provider<BillingRepository> billingRepositoryProvider,
+      Provider<UserRepository> userRepositoryProvider, Provider<BooksCache> booksCacheProvider,
+      Provider<CoroutineScope> coroutineScopeProvider) {
     this.applicationProvider = applicationProvider;
     this.userViewModelProvider = userViewModelProvider;
     this.billingRepositoryProvider = billingRepositoryProvider;
@@ -37,17 +39,17 @@ public final class SetupViewModelFactory implements d_2<LoginViewModel> {
     this.coroutineScopeProvider = coroutineScopeProvider;
   }
 
-  public static SetupViewModelFactory create(h.a.a<Application> applicationProvider,
-      h.a.a<IUserViewModel> userViewModelProvider, h.a.a<BillingRepository> billingRepositoryProvider,
-      h.a.a<UserRepository> userRepositoryProvider, h.a.a<BooksCache> booksCacheProvider,
-      h.a.a<e0> coroutineScopeProvider) {
+  public static SetupViewModelFactory create(Provider<Application> applicationProvider,
+      Provider<IUserViewModel> userViewModelProvider, Provider<BillingRepository> billingRepositoryProvider,
+      Provider<UserRepository> userRepositoryProvider, Provider<BooksCache> booksCacheProvider,
+      Provider<CoroutineScope> coroutineScopeProvider) {
     return new SetupViewModelFactory(applicationProvider, userViewModelProvider, billingRepositoryProvider, userRepositoryProvider, booksCacheProvider, coroutineScopeProvider);
   }
 
-  public static LoginViewModel newInstance(h.a.a<Application> applicationProvider,
-      h.a.a<IUserViewModel> userViewModelProvider, h.a.a<BillingRepository> billingRepositoryProvider,
-      h.a.a<UserRepository> userRepositoryProvider, h.a.a<BooksCache> booksCacheProvider,
-      h.a.a<e0> coroutineScopeProvider) {
+  public static LoginViewModel newInstance(Provider<Application> applicationProvider,
+      Provider<IUserViewModel> userViewModelProvider, Provider<BillingRepository> billingRepositoryProvider,
+      Provider<UserRepository> userRepositoryProvider, Provider<BooksCache> booksCacheProvider,
+      Provider<CoroutineScope> coroutineScopeProvider) {
     return new LoginViewModel(applicationProvider.get(), userViewModelProvider.get(), billingRepositoryProvider.get(), userRepositoryProvider.get(), booksCacheProvider.get(), coroutineScopeProvider.get());
   }
 

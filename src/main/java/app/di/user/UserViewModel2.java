@@ -2,11 +2,11 @@ package app.di.user;
 
 import android.content.Context;
 
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModel;
 
 import app.data.cache.BooksCache;
 
-import j.e0.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.List;
@@ -16,7 +16,7 @@ import net.lorsator.books.app.books_m_vm.data.models.data.Language;
 import net.lorsator.books.app.books_m_vm.data.models.data.User;
 import net.lorsator.books.app.books_m_vm.data.models.shared_viewmodels.IUserViewModel;
 
-public final class UserViewModel2 extends y implements IUserViewModel {
+public final class UserViewModel2 extends ViewModel implements IUserViewModel {
   private final IUserViewModel userViewModel;
 
   private final BooksCache booksCache;
@@ -27,8 +27,8 @@ public final class UserViewModel2 extends y implements IUserViewModel {
 
   public UserViewModel2(IUserViewModel userViewModel, BooksCache booksCache) {
     super();
-    h_2.e(userViewModel, "userViewModel");
-    h_2.e(booksCache, "booksCache");
+    Intrinsics.checkNotNullParameter(userViewModel, "userViewModel");
+    Intrinsics.checkNotNullParameter(booksCache, "booksCache");
     this.userViewModel = userViewModel;
     this.booksCache = booksCache;
     this.profileImagePath = "";
@@ -52,7 +52,7 @@ public final class UserViewModel2 extends y implements IUserViewModel {
   }
 
   public final void refreshSelectedKidImage(Context context) {
-    h_2.e(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     final Kid selectedKid = getSelectedKid();
     if (selectedKid != null) {
       final String profileImagePath = selectedKid.getProfileImagePath();
@@ -72,12 +72,12 @@ public final class UserViewModel2 extends y implements IUserViewModel {
   }
 
   public final void setPendingEmail(String email) {
-    h_2.e(email, "<set-?>");
+    Intrinsics.checkNotNullParameter(email, "<set-?>");
     this.pendingEmail = email;
   }
 
   public final void setProfileImagePath(String path) {
-    h_2.e(path, "<set-?>");
+    Intrinsics.checkNotNullParameter(path, "<set-?>");
     this.profileImagePath = path;
   }
 
@@ -138,13 +138,13 @@ public final class UserViewModel2 extends y implements IUserViewModel {
 
   @Override
   public void setSelectedKid(Kid kid) {
-    h_2.e(kid, "kid");
+    Intrinsics.checkNotNullParameter(kid, "kid");
     userViewModel.setSelectedKid(kid);
   }
 
   @Override
   public void setSelectedLanguage(Language language) {
-    h_2.e(language, "language");
+    Intrinsics.checkNotNullParameter(language, "language");
     userViewModel.setSelectedLanguage(language);
   }
 

@@ -2,28 +2,30 @@ package app.di.user;
 
 import app.data.cache.BooksCache;
 
-import f.a.d_2;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
 
 import net.lorsator.books.app.books_m_vm.data.models.shared_viewmodels.IUserViewModel;
 
-public final class UserViewModelFactory implements d_2<UserViewModel2> {
-  private final h.a.a<IUserViewModel> userViewModelProvider;
+public final class UserViewModelFactory implements Factory<UserViewModel2> {
+  private final Provider<IUserViewModel> userViewModelProvider;
 
-  private final h.a.a<BooksCache> booksCacheProvider;
+  private final Provider<BooksCache> booksCacheProvider;
 
-  public UserViewModelFactory(h.a.a<IUserViewModel> userViewModelProvider,
-      h.a.a<BooksCache> booksCacheProvider) {
+  public UserViewModelFactory(Provider<IUserViewModel> userViewModelProvider,
+      Provider<BooksCache> booksCacheProvider) {
     this.userViewModelProvider = userViewModelProvider;
     this.booksCacheProvider = booksCacheProvider;
   }
 
-  public static UserViewModelFactory create(h.a.a<IUserViewModel> userViewModelProvider,
-      h.a.a<BooksCache> booksCacheProvider) {
+  public static UserViewModelFactory create(Provider<IUserViewModel> userViewModelProvider,
+      Provider<BooksCache> booksCacheProvider) {
     return new UserViewModelFactory(userViewModelProvider, booksCacheProvider);
   }
 
-  public static UserViewModel2 newInstance(h.a.a<IUserViewModel> userViewModelProvider,
-      h.a.a<BooksCache> booksCacheProvider) {
+  public static UserViewModel2 newInstance(Provider<IUserViewModel> userViewModelProvider,
+      Provider<BooksCache> booksCacheProvider) {
     return new UserViewModel2(userViewModelProvider.get(), booksCacheProvider.get());
   }
 

@@ -23,6 +23,7 @@ import kotlinx.coroutines.launch
 import net.lorsator.books.app.books_m_vm.data.models.data.LorsatorPurchase
 import net.lorsator.books.app.books_m_vm.data.repositories.BillingRepository
 import net.lorsator.books.app.books_m_vm.data.repositories.UserRepository
+import timber.log.Timber
 import java.util.Calendar
 import java.util.Date
 
@@ -49,9 +50,9 @@ open class PlaystorePurchasesRepository(
     private val purchasesUpdatedListener = object : PurchasesUpdatedListener {
         override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
             coroutineScope.launch {
-                if (billingResult.a() != 0) {
+                if (billingResult.responseCode != 0) {
                     purchaseCallback?.invoke(
-                        false, when (billingResult.a()) {
+                        false, when (billingResult.responseCode) {
                             7 -> {
                                 8
                             }
@@ -82,8 +83,8 @@ open class PlaystorePurchasesRepository(
     private val billingClient: BillingClient = BillingClient
         .newBuilder(context)
         .setListener(purchasesUpdatedListener)
-        .b()
-        .a()
+        .enablePendingPurchases()
+        .build()
 
     init {
         connectBillingClient()
@@ -102,7 +103,7 @@ open class PlaystorePurchasesRepository(
         var selectedDetails: SkuDetails? = null
 
         for (sku in skuDetailsList) {
-            when (sku.d()) {
+            when (sku.sku) {
                 getTrialSku() -> selectedDetails = sku
             }
         }
@@ -112,11 +113,11 @@ open class PlaystorePurchasesRepository(
         selectedDetails?.let {
 
             val flowParams = BillingFlowParams
-                .e()
+                .newBuilder()
                 .setSkuDetails(it)
-                .a()
+                .build()
 
-            billingClient.launchBillingFlow(activity, flowParams).a()
+            billingClient.launchBillingFlow(activity, flowParams).responseCode
         }
 
     }
@@ -128,10 +129,10 @@ open class PlaystorePurchasesRepository(
         billingClient.startConnection(object : BillingClientStateListener {
 
             override fun onBillingSetupFinished(billingResult: BillingResult) {
-                o.a.a.a("onBillingSetupFinished")
+                Timber.d("onBillingSetupFinished")
                 retryCount = 0
                 billingSetupStarted = false
-                if (billingResult.a() == 0) {
+                if (billingResult.responseCode == 0) {
                     billingReady = true
                     querySkuDetails {
                     }
@@ -141,7 +142,7 @@ open class PlaystorePurchasesRepository(
             }
 
             override fun onBillingServiceDisconnected() {
-                o.a.a.a("onBillingServiceDisconnected")
+                Timber.d("onBillingServiceDisconnected")
                 retryCount++
                 billingSetupStarted = false
                 if (retryCount < 5) {
@@ -156,21 +157,21 @@ open class PlaystorePurchasesRepository(
     }
 
     private fun querySkuDetails(callback: () -> Unit) {
-        val subscriptionParams = SkuDetailsParams.c()
+        val subscriptionParams = SkuDetailsParams.newBuilder()
             .setType(
                 "subs"
             )
             .setSkusList(
                 getSubscriptionSkus().toList()
-            ).a()
+            ).build()
 
         billingClient.querySkuDetailsAsync(subscriptionParams, object :
             SkuDetailsResponseListener {
             override fun onSkuDetailsResponse(billingResponse: BillingResult, products: MutableList<SkuDetails>?) {
 
-                o.a.a.a("products $products")
+                Timber.d("products $products")
 
-                if (billingResponse.a() == 0 && products != null) {
+                if (billingResponse.responseCode == 0 && products != null) {
                     storeSkuDetails(products, callback)
                 } else {
                         Handler(Looper.getMainLooper())
@@ -186,7 +187,7 @@ open class PlaystorePurchasesRepository(
     private fun storeSkuDetails(products: List<SkuDetails>, callback: () -> Unit) {
 
         products.forEach {
-            when (it.d()) {
+            when (it.sku) {
 
                 getTrialSku() -> {
                     subscriptionDetails = it
@@ -203,10 +204,10 @@ open class PlaystorePurchasesRepository(
     override fun getPurchase(): LorsatorPurchase? {
         subscriptionDetails?.let {
             return LorsatorPurchase(
-                lorsatorPurchaseKey = it.d(),
+                lorsatorPurchaseKey = it.sku,
                 lorsatorSubscriptionKey = null,
-                localizedPrice = it.c(),
-                paymentValidUntil = it.a()?.let { value -> StringUtils.toValidUntil(value) },
+                localizedPrice = it.price,
+                paymentValidUntil = it.freeTrialPeriod?.let { value -> StringUtils.toValidUntil(value) },
                 store = getStoreName()
             )
         }
@@ -219,7 +220,7 @@ open class PlaystorePurchasesRepository(
 
     override suspend fun purchaseItem(attempt: Int, shouldSync: Boolean, callback: (status: Boolean, code: Int) -> Unit) {
 
-        o.a.a.a("syncPurchases attempt: $attempt")
+        Timber.d("syncPurchases attempt: $attempt")
 
         if (!this.billingReady) {
             if ((attempt + 1) < 5) {
@@ -232,7 +233,7 @@ open class PlaystorePurchasesRepository(
             return
         }
 
-        billingClient.e(
+        billingClient.queryPurchasesAsync(
             "subs"
         ) { billingResult, purchases ->
             handlePurchaseHistoryResponse(
@@ -264,7 +265,7 @@ open class PlaystorePurchasesRepository(
 
     fun isWithinTrial(skuDetails: SkuDetails, purchaseTimeMillis: Long): Boolean {
         val purchaseDate = Date(purchaseTimeMillis)
-        val trialEndDate = addSubscriptionPeriod(purchaseDate, skuDetails.e())
+        val trialEndDate = addSubscriptionPeriod(purchaseDate, skuDetails.subscriptionPeriod)
 
         return if (NetworkUtils.isTestMode(context)) {
             Date().time < trialEndDate.time
@@ -301,33 +302,33 @@ open class PlaystorePurchasesRepository(
     ) {
         var lastActivePurchase: Purchase? = null
 
-        o.a.a.a("handlePurchaseHistoryResponse")
+        Timber.d("handlePurchaseHistoryResponse")
 
         if (!purchases.isNullOrEmpty()) {
-            o.a.a.a(purchases.toString())
+            Timber.d(purchases.toString())
             lastActivePurchase = purchases.firstOrNull { purchase ->
-                isPurchaseActive(purchase) && purchase.b() == 1
+                isPurchaseActive(purchase) && purchase.purchaseState == 1
             }?.also { purchase ->
                 val acknowledgePurchaseParams = AcknowledgePurchaseParams
-                    .b()
-                    .setPurchaseToken(purchase.d())
-                    .a()
+                    .newBuilder()
+                    .setPurchaseToken(purchase.purchaseToken)
+                    .build()
 
                 billingClient.acknowledgePurchase(acknowledgePurchaseParams) { }
-                o.a.a.a("active purchase \n%s", purchases.toString())
+                Timber.d("active purchase \n%s", purchases.toString())
                 hasActivePurchase = true
             }
         }
 
-        if (lastActivePurchase != null && lastActivePurchase.b() == 1) {
+        if (lastActivePurchase != null && lastActivePurchase.purchaseState == 1) {
             hasActivePurchase = true
 
             if (shouldSync) {
 
                 coroutineScope.launch {
                     val purchase = LorsatorPurchase(
-                        lorsatorPurchaseKey = lastActivePurchase.f(),
-                        lorsatorSubscriptionKey = lastActivePurchase.d(),
+                        lorsatorPurchaseKey = lastActivePurchase.skus.firstOrNull(),
+                        lorsatorSubscriptionKey = lastActivePurchase.purchaseToken,
                         store = this@PlaystorePurchasesRepository.getStoreName()
                     )
 
@@ -367,12 +368,12 @@ open class PlaystorePurchasesRepository(
     }
 
     private fun isPurchaseActive(purchase: Purchase): Boolean {
-        if (purchase.g()) return true
+        if (purchase.isAutoRenewing) return true
 
         // Find the SKU details for this purchase
-        val matchingSku = skuDetailsList.first { it.d() == purchase.f() }
+        val matchingSku = skuDetailsList.first { it.sku == purchase.skus.firstOrNull() }
 
-        return isWithinTrial(matchingSku, purchase.c())
+        return isWithinTrial(matchingSku, purchase.purchaseTime)
     }
 
     open fun getTrialSku(): String {

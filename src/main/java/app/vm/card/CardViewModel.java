@@ -1,21 +1,21 @@
 package app.vm.card;
 
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModel;
 
-import j.e0.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.data.cache.BooksCache;
 
 import net.lorsator.books.app.books_m_vm.data.models.data.Card;
 
-public final class CardViewModel extends y {
+public final class CardViewModel extends ViewModel {
     private final BooksCache booksCache;
     private boolean flagged;
     private Card card;
     private int index;
 
     public CardViewModel(BooksCache booksCache) {
-        h_2.e(booksCache, "booksCache");
+        Intrinsics.checkNotNullParameter(booksCache, "booksCache");
         this.booksCache = booksCache;
     }
 

@@ -1,21 +1,23 @@
 package app.vm.card;
 
-import f.a.d_2;
+import dagger.internal.Factory;
 
 import app.data.cache.BooksCache;
 
-public final class CardViewModelFactory implements d_2<CardViewModel> {
-    private final h.a.a<BooksCache> booksCacheProvider;
+import javax.inject.Provider;
 
-    public CardViewModelFactory(h.a.a<BooksCache> booksCacheProvider) {
+public final class CardViewModelFactory implements Factory<CardViewModel> {
+    private final Provider<BooksCache> booksCacheProvider;
+
+    public CardViewModelFactory(Provider<BooksCache> booksCacheProvider) {
         this.booksCacheProvider = booksCacheProvider;
     }
 
-    public static CardViewModelFactory create(h.a.a<BooksCache> booksCacheProvider) {
+    public static CardViewModelFactory create(Provider<BooksCache> booksCacheProvider) {
         return new CardViewModelFactory(booksCacheProvider);
     }
 
-    public static final CardViewModel newInstance(h.a.a<BooksCache> booksCacheProvider) {
+    public static final CardViewModel newInstance(Provider<BooksCache> booksCacheProvider) {
         return new CardViewModel(booksCacheProvider.get());
     }
 

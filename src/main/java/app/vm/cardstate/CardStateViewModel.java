@@ -1,10 +1,10 @@
 package app.vm.cardstate;
 
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModel;
 
 import net.lorsator.books.app.books_m_vm.data.models.data.Card;
 
-public final class CardStateViewModel extends y {
+public final class CardStateViewModel extends ViewModel {
     private Card card;
     private boolean visible;
 

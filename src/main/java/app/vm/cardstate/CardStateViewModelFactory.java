@@ -1,8 +1,8 @@
 package app.vm.cardstate;
 
-import f.a.d_2;
+import dagger.internal.Factory;
 
-public final class CardStateViewModelFactory implements d_2<CardStateViewModel> {
+public final class CardStateViewModelFactory implements Factory<CardStateViewModel> {
     private static final CardStateViewModelFactory instance = new CardStateViewModelFactory();
 
     public static CardStateViewModelFactory getInstance() {

@@ -3,10 +3,10 @@ package app.vm.kid;
 import android.content.Context;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r;
-import androidx.lifecycle.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import j.e0.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.UUID;
@@ -15,9 +15,9 @@ import net.lorsator.books.app.books_m_vm.data.models.data.Kid;
 
 import app.data.cache.BooksCache;
 
-public final class KidViewModel extends y {
+public final class KidViewModel extends ViewModel {
     private final BooksCache booksCache;
-    private final r<Kid> kidResult;
+    private final MutableLiveData<Kid> kidResult;
     private Kid selectedKid;
     private String nickname;
     private final LiveData<Kid> selectedKidData;
@@ -27,9 +27,9 @@ public final class KidViewModel extends y {
     private String kidName;
 
     public KidViewModel(BooksCache booksCache) {
-        h_2.e(booksCache, "booksCache");
+        Intrinsics.checkNotNullParameter(booksCache, "booksCache");
         this.booksCache = booksCache;
-        this.kidResult = new r<>();
+        this.kidResult = new MutableLiveData<>();
         this.selectedKidData = this.kidResult;
         this.pendingImagePath = "";
         this.nickname = "";
@@ -61,7 +61,7 @@ public final class KidViewModel extends y {
         }
         BooksCache cache = this.booksCache;
         String str = this.searchQuery;
-        h_2.c(str);
+        Intrinsics.checkNotNull(str);
         this.kidResult.postValue(cache.getKidById(str));
     }
 
@@ -90,12 +90,12 @@ public final class KidViewModel extends y {
     }
 
     public final void setNickname(String nickname) {
-        h_2.e(nickname, "<set-?>");
+        Intrinsics.checkNotNullParameter(nickname, "<set-?>");
         this.nickname = nickname;
     }
 
     public final void setPendingImagePath(String pendingImagePath) {
-        h_2.e(pendingImagePath, "<set-?>");
+        Intrinsics.checkNotNullParameter(pendingImagePath, "<set-?>");
         this.pendingImagePath = pendingImagePath;
     }
 
@@ -108,7 +108,7 @@ public final class KidViewModel extends y {
     }
 
     public final void setKidName(String kidName) {
-        h_2.e(kidName, "<set-?>");
+        Intrinsics.checkNotNullParameter(kidName, "<set-?>");
         this.kidName = kidName;
     }
 
@@ -125,7 +125,7 @@ public final class KidViewModel extends y {
     public final void saveKid() {
         if (this.selectedKid == null) {
             String uuid = UUID.randomUUID().toString();
-            h_2.d(uuid, "UUID.randomUUID().toString()");
+            Intrinsics.checkNotNullExpressionValue(uuid, "UUID.randomUUID().toString()");
             this.selectedKid = new Kid(uuid, this.kidName, this.age, this.pendingImagePath);
         }
         Kid kid = this.selectedKid;
@@ -135,7 +135,7 @@ public final class KidViewModel extends y {
     }
 
     public final void saveProfileImage(Context context) {
-        h_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Kid local = this.selectedKid;
         if (local != null) {
             // Replace the previous profile image file with the pending one

@@ -1,21 +1,23 @@
 package app.vm.kid;
 
-import f.a.d_2;
+import dagger.internal.Factory;
 
 import app.data.cache.BooksCache;
 
-public final class KidViewModelFactory implements d_2<KidViewModel> {
-    private final h.a.a<BooksCache> booksCacheProvider;
+import javax.inject.Provider;
 
-    public KidViewModelFactory(h.a.a<BooksCache> booksCacheProvider) {
+public final class KidViewModelFactory implements Factory<KidViewModel> {
+    private final Provider<BooksCache> booksCacheProvider;
+
+    public KidViewModelFactory(Provider<BooksCache> booksCacheProvider) {
         this.booksCacheProvider = booksCacheProvider;
     }
 
-    public static KidViewModelFactory create(h.a.a<BooksCache> booksCacheProvider) {
+    public static KidViewModelFactory create(Provider<BooksCache> booksCacheProvider) {
         return new KidViewModelFactory(booksCacheProvider);
     }
 
-    public static final KidViewModel newInstance(h.a.a<BooksCache> booksCacheProvider) {
+    public static final KidViewModel newInstance(Provider<BooksCache> booksCacheProvider) {
         return new KidViewModel(booksCacheProvider.get());
     }
 

@@ -1,14 +1,14 @@
 package app.vm.quiz;
 
-import androidx.lifecycle.y;
+import androidx.lifecycle.ViewModel;
 
-import j.e0.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 import net.lorsator.books.app.books_m_vm.data.models.data.Question;
 
-public final class QuizViewModel extends y {
+public final class QuizViewModel extends ViewModel {
     public List<Question> questions;
     private int currentIndex;
     private int score;
@@ -26,7 +26,7 @@ public final class QuizViewModel extends y {
         if (list != null) {
             return list;
         }
-        h_2.p("questions");
+        Intrinsics.throwUninitializedPropertyAccessException("questions");
         throw null;
     }
 
@@ -39,7 +39,7 @@ public final class QuizViewModel extends y {
     }
 
     public final void setQuestions(List<Question> questions) {
-        h_2.e(questions, "<set-?>");
+        Intrinsics.checkNotNullParameter(questions, "<set-?>");
         this.questions = questions;
     }
 }

@@ -1,8 +1,8 @@
 package app.vm.quiz;
 
-import f.a.d_2;
+import dagger.internal.Factory;
 
-public final class QuizViewModelFactory implements d_2<QuizViewModel> {
+public final class QuizViewModelFactory implements Factory<QuizViewModel> {
     private static final QuizViewModelFactory instance = new QuizViewModelFactory();
 
     public static QuizViewModelFactory getInstance() {

@@ -1,43 +1,44 @@
 package n.z.a;
 
-import e.a.d.f_2;
-import e.a.d.v;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.util.Objects;
 
-import l.h0;
-import l.j0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import n.h_2;
-import n.u;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
-public final class a extends h_2.a {
-  private final f_2 a_4;
+public final class a extends Converter.Factory {
+  private final Gson a_4;
 
-  private a(f_2 gson) {
+  private a(Gson gson) {
       this.a_4 = gson;
   }
 
   /**
-   * Create an instance using the given {@link f_2} instance for conversion. Encoding to JSON
+   * Create an instance using the given {@link Gson} instance for conversion. Encoding to JSON
    * uses UTF-8.
    */
-  public static a f(f_2 gson) {
+  public static a create(Gson gson) {
       Objects.requireNonNull(gson, "gson == null");
       return new a(gson);
   }
 
-  @Override public h_2<?, h0> c(Type type,
-      Annotation[] parameterAnnotations, Annotation[] methodAnnotations, u retrofit) {
-    v<?> adapter = a_4.k(e.a.d.z.a.b(type));
+  @Override public Converter<?, RequestBody> requestBodyConverter(Type type,
+      Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
+    TypeAdapter<?> adapter = a_4.getAdapter(TypeToken.get(type));
     return new b<>(a_4, adapter);
   }
 
-  @Override public h_2<j0, ?> d(Type type,
-      Annotation[] annotations, u retrofit) {
-    v<?> adapter = a_4.k(e.a.d.z.a.b(type));
+  @Override public Converter<ResponseBody, ?> responseBodyConverter(Type type,
+      Annotation[] annotations, Retrofit retrofit) {
+    TypeAdapter<?> adapter = a_4.getAdapter(TypeToken.get(type));
     return new c_2<>(a_4, adapter);
   }
 }

@@ -1,36 +1,39 @@
 package n.z.a;
 
-import e.a.d.f_2;
-import e.a.d.v;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.Charset;
 
-import l.b0;
-import l.h0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import n.h_2;
+import okio.Buffer;
 
-final class b<T> implements h_2<T, h0> {
-  private static final b0 c = b0.c("application/json; charset=UTF-8");
+import retrofit2.Converter;
+
+final class b<T> implements Converter<T, RequestBody> {
+  private static final MediaType c = MediaType.get("application/json; charset=UTF-8");
   private static final Charset d = Charset.forName("UTF-8");
 
-  private final f_2 a;
-  private final v<T> b;
+  private final Gson a;
+  private final TypeAdapter<T> b;
 
-  b(f_2 gson, v<T> adapter) {
+  b(Gson gson, TypeAdapter<T> adapter) {
       this.a = gson;
       this.b = adapter;
   }
 
-  @Override public h0 a(T value) throws IOException {
-      m.c_2 buffer = new m.c_2();
-      Writer writer = new OutputStreamWriter(buffer.q0(), d);
-      e.a.d.a0.c_2 jsonWriter = a.p(writer);
-      b.d(jsonWriter, value);
+  @Override public RequestBody convert(T value) throws IOException {
+      Buffer buffer = new Buffer();
+      Writer writer = new OutputStreamWriter(buffer.outputStream(), d);
+      JsonWriter jsonWriter = a.newJsonWriter(writer);
+      b.write(jsonWriter, value);
       jsonWriter.close();
-      return h0.e(c, buffer.w0());
+      return RequestBody.create(c, buffer.readByteString());
   }
 }

@@ -1,33 +1,35 @@
 package n.z.a;
 
-import e.a.d.a0.d_2;
-import e.a.d.f_2;
-import e.a.d.m_2;
-import e.a.d.v;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.MalformedJsonException;
 
 import java.net.MalformedURLException;
 import java.net.UnknownHostException;
 
-import l.j0;
+import okhttp3.ResponseBody;
 
-import n.h_2;
+import retrofit2.Converter;
 
-final class c_2<T> implements h_2<j0, T> {
-    private final f_2 a;
-    private final v<T> b_3;
+final class c_2<T> implements Converter<ResponseBody, T> {
+    private final Gson a;
+    private final TypeAdapter<T> b_3;
 
-    c_2(f_2 gson, v<T> adapter) {
+    c_2(Gson gson, TypeAdapter<T> adapter) {
         this.a = gson;
         this.b_3 = adapter;
     }
 
     @Override 
-    public T a(j0 value) throws d_2, MalformedURLException, UnknownHostException {
-        e.a.d.a0.a jsonReader = a.o(value.b());
+    public T convert(ResponseBody value) throws MalformedJsonException, MalformedURLException, UnknownHostException {
+        JsonReader jsonReader = a.newJsonReader(value.charStream());
         try {
-            T result = b_3.b(jsonReader);
-            if (jsonReader.N() != e.a.d.a0.b.END_DOCUMENT) {
-                throw new m_2("JSON document was not fully consumed.");
+            T result = b_3.read(jsonReader);
+            if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
+                throw new JsonIOException("JSON document was not fully consumed.");
             }
             return result;
         } finally {

@@ -30,7 +30,7 @@ public final class CacheModule {
     ) {
         return new CacheDataSource.Factory()
             .setCache(simpleCache)
-            .k(defaultHttpDataSourceFactory)
+            .setUpstreamDataSourceFactory(defaultHttpDataSourceFactory)
             .setCacheWriteDataSinkFactory(
                 new CacheDataSink.Factory().setCache(simpleCache)
             );
@@ -53,7 +53,7 @@ public final class CacheModule {
             simpleCache,
             defaultHttpDataSourceFactory
         );
-        player.r(15);
+        player.setMaxParallelDownloads(15);
         return player;
     }
 }

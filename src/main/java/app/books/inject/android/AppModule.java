@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import j.e0.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppModule {
     private final Application application;
 
     public AppModule(Application application) {
-        h_2.e(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         this.application = application;
     }
 
@@ -26,9 +26,9 @@ public final class AppModule {
      * @return the default [SharedPreferences] instance
      */
     public final SharedPreferences provideSharedPreferences(final Context context) {
-        h_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         final SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        h_2.d(defaultSharedPreferences, "PreferenceManager.getDef\u2026haredPreferences(context)");
+        Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences, "PreferenceManager.getDef\u2026haredPreferences(context)");
         return defaultSharedPreferences;
     }
 

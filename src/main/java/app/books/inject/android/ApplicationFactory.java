@@ -2,9 +2,10 @@ package app.books.inject.android;
 
 import android.app.Application;
 
-import f.a.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ApplicationFactory implements f.a.d_2<Application> {
+public final class ApplicationFactory implements Factory<Application> {
     private final AppModule module;
 
     public ApplicationFactory(final AppModule module) {
@@ -21,7 +22,7 @@ public final class ApplicationFactory implements f.a.d_2<Application> {
 
     public static Application proxyProvideApplication(final AppModule appModule) {
         final Application application = appModule.provideApplication();
-        g_2.c(application, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(application, "Cannot return null from a non-@Nullable @Provides method");
         return application;
     }
 

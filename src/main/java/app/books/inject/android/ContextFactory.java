@@ -2,9 +2,10 @@ package app.books.inject.android;
 
 import android.content.Context;
 
-import f.a.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ContextFactory implements f.a.d_2<Context> {
+public final class ContextFactory implements Factory<Context> {
     private final AppModule module;
 
     public ContextFactory(final AppModule module) {
@@ -21,7 +22,7 @@ public final class ContextFactory implements f.a.d_2<Context> {
 
     public static Context proxyProvideContext(final AppModule appModule) {
         final Context context = appModule.provideContext();
-        g_2.c(context, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable @Provides method");
         return context;
     }
 

@@ -3,28 +3,31 @@ package app.books.inject.android;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import f.a.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class SharedPreferencesFactory implements f.a.d_2<SharedPreferences> {
-    private final h.a.a<Context> contextProvider;
+import javax.inject.Provider;
+
+public final class SharedPreferencesFactory implements Factory<SharedPreferences> {
+    private final Provider<Context> contextProvider;
     private final AppModule module;
 
-    public SharedPreferencesFactory(final AppModule module, final h.a.a<Context> contextProvider) {
+    public SharedPreferencesFactory(final AppModule module, final Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
-    public static SharedPreferencesFactory create(final AppModule appModule, final h.a.a<Context> contextProvider) {
+    public static SharedPreferencesFactory create(final AppModule appModule, final Provider<Context> contextProvider) {
         return new SharedPreferencesFactory(appModule, contextProvider);
     }
 
-    public static SharedPreferences provideInstance(final AppModule appModule, final h.a.a<Context> contextProvider) {
+    public static SharedPreferences provideInstance(final AppModule appModule, final Provider<Context> contextProvider) {
         return proxyProvideSharedPreferences(appModule, contextProvider.get());
     }
 
     public static SharedPreferences proxyProvideSharedPreferences(final AppModule appModule, final Context context) {
         final SharedPreferences preferences = appModule.provideSharedPreferences(context);
-        g_2.c(preferences, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(preferences, "Cannot return null from a non-@Nullable @Provides method");
         return preferences;
     }
 

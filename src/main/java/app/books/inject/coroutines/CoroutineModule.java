@@ -1,9 +1,9 @@
 package app.books.inject.coroutines;
 
-import kotlinx.coroutines.e0;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class CoroutineModule {
-    public final e0 provideCoroutineScope() {
+    public final CoroutineScope provideCoroutineScope() {
         return CoroutineScopeKt.createCoroutineScope$default(null, 1, null);
     }
 }

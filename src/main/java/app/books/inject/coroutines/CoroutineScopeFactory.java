@@ -1,10 +1,11 @@
 package app.books.inject.coroutines;
 
-import f.a.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import kotlinx.coroutines.e0;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class CoroutineScopeFactory implements f.a.d_2<e0> {
+public final class CoroutineScopeFactory implements Factory<CoroutineScope> {
     private final CoroutineModule module;
 
     public CoroutineScopeFactory(final CoroutineModule module) {
@@ -15,18 +16,18 @@ public final class CoroutineScopeFactory implements f.a.d_2<e0> {
         return new CoroutineScopeFactory(coroutineModule);
     }
 
-    public static e0 provideInstance(final CoroutineModule coroutineModule) {
+    public static CoroutineScope provideInstance(final CoroutineModule coroutineModule) {
         return proxyProvideCoroutineScope(coroutineModule);
     }
 
-    public static e0 proxyProvideCoroutineScope(final CoroutineModule coroutineModule) {
-        final e0 coroutineScope = coroutineModule.provideCoroutineScope();
-        g_2.c(coroutineScope, "Cannot return null from a non-@Nullable @Provides method");
+    public static CoroutineScope proxyProvideCoroutineScope(final CoroutineModule coroutineModule) {
+        final CoroutineScope coroutineScope = coroutineModule.provideCoroutineScope();
+        Preconditions.checkNotNull(coroutineScope, "Cannot return null from a non-@Nullable @Provides method");
         return coroutineScope;
     }
 
     @Override
-    public e0 get() {
+    public CoroutineScope get() {
         return provideInstance(module);
     }
 }

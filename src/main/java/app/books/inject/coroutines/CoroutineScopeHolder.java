@@ -1,6 +1,6 @@
 package app.books.inject.coroutines;
 
-import kotlinx.coroutines.e0;
+import kotlinx.coroutines.CoroutineScope;
 
-public interface CoroutineScopeHolder extends e0 {
+public interface CoroutineScopeHolder extends CoroutineScope {
 }

@@ -4,17 +4,20 @@ import android.content.SharedPreferences;
 
 import app.books.data.cache.BooksCache;
 
-import e.a.d.f_2;
+import com.google.gson.Gson;
 
-import f.a.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class BooksCacheFactory implements f.a.d_2<BooksCache> {
-    private final h.a.a<f_2> gsonProvider;
+import javax.inject.Provider;
+
+public final class BooksCacheFactory implements Factory<BooksCache> {
+    private final Provider<Gson> gsonProvider;
     private final DataModule module;
-    private final h.a.a<SharedPreferences> preferencesProvider;
+    private final Provider<SharedPreferences> preferencesProvider;
 
     public BooksCacheFactory(
-            final DataModule module, final h.a.a<SharedPreferences> preferencesProvider, final h.a.a<f_2> gsonProvider
+            final DataModule module, final Provider<SharedPreferences> preferencesProvider, final Provider<Gson> gsonProvider
     ) {
         this.module = module;
         this.preferencesProvider = preferencesProvider;
@@ -22,22 +25,22 @@ public final class BooksCacheFactory implements f.a.d_2<BooksCache> {
     }
 
     public static BooksCacheFactory create(
-            final DataModule dataModule, final h.a.a<SharedPreferences> preferencesProvider, final h.a.a<f_2> gsonProvider
+            final DataModule dataModule, final Provider<SharedPreferences> preferencesProvider, final Provider<Gson> gsonProvider
     ) {
         return new BooksCacheFactory(dataModule, preferencesProvider, gsonProvider);
     }
 
     public static BooksCache provideInstance(
-            final DataModule dataModule, final h.a.a<SharedPreferences> preferencesProvider, final h.a.a<f_2> gsonProvider
+            final DataModule dataModule, final Provider<SharedPreferences> preferencesProvider, final Provider<Gson> gsonProvider
     ) {
         return proxyProvideBooksCache(dataModule, preferencesProvider.get(), gsonProvider.get());
     }
 
     public static BooksCache proxyProvideBooksCache(
-            final DataModule dataModule, final SharedPreferences sharedPreferences, final f_2 gson
+            final DataModule dataModule, final SharedPreferences sharedPreferences, final Gson gson
     ) {
         final BooksCache booksCache = dataModule.provideBooksCache(sharedPreferences, gson);
-        g_2.c(booksCache, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(booksCache, "Cannot return null from a non-@Nullable @Provides method");
         return booksCache;
     }
 

@@ -1,21 +1,24 @@
 package app.books.inject.data;
 
-import f.a.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.books.api.BooksApi;
 import app.books.data.cache.BooksCache;
 
+import javax.inject.Provider;
+
 import net.lorsator.books.app.books_m_vm.data.repositories.UserRepository;
 
-public final class CachedRepositoryFactory implements f.a.d_2<UserRepository> {
-    private final h.a.a<BooksApi> booksApiProvider;
-    private final h.a.a<BooksCache> booksCacheProvider;
+public final class CachedRepositoryFactory implements Factory<UserRepository> {
+    private final Provider<BooksApi> booksApiProvider;
+    private final Provider<BooksCache> booksCacheProvider;
     private final DataModule module;
 
     public CachedRepositoryFactory(
         final DataModule module,
-        final h.a.a<BooksApi> booksApiProvider,
-        final h.a.a<BooksCache> booksCacheProvider
+        final Provider<BooksApi> booksApiProvider,
+        final Provider<BooksCache> booksCacheProvider
     ) {
         this.module = module;
         this.booksApiProvider = booksApiProvider;
@@ -24,16 +27,16 @@ public final class CachedRepositoryFactory implements f.a.d_2<UserRepository> {
 
     public static CachedRepositoryFactory create(
         final DataModule dataModule,
-        final h.a.a<BooksApi> booksApiProvider,
-        final h.a.a<BooksCache> booksCacheProvider
+        final Provider<BooksApi> booksApiProvider,
+        final Provider<BooksCache> booksCacheProvider
     ) {
         return new CachedRepositoryFactory(dataModule, booksApiProvider, booksCacheProvider);
     }
 
     public static UserRepository provideInstance(
         final DataModule dataModule,
-        final h.a.a<BooksApi> booksApiProvider,
-        final h.a.a<BooksCache> booksCacheProvider
+        final Provider<BooksApi> booksApiProvider,
+        final Provider<BooksCache> booksCacheProvider
     ) {
         return proxyProvideUserRepository(dataModule, booksApiProvider.get(), booksCacheProvider.get());
     }
@@ -44,7 +47,7 @@ public final class CachedRepositoryFactory implements f.a.d_2<UserRepository> {
         final BooksCache booksCache
     ) {
         final UserRepository userRepository = dataModule.provideUserRepository(booksApi, booksCache);
-        g_2.c(userRepository, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(userRepository, "Cannot return null from a non-@Nullable @Provides method");
         return userRepository;
     }
 

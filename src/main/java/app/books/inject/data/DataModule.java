@@ -3,19 +3,19 @@ package app.books.inject.data;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.work.t;
+import androidx.work.WorkManager;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.RequestManager;
 
-import e.a.a.b.f2.m_2;
-import e.a.d.f_2;
+import com.google.android.exoplayer2.offline.DownloadManager;
+import com.google.gson.Gson;
 
 import app.books.api.BooksApi;
 import app.books.data.cache.BooksCache;
 
-import j.e0.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.e0;
+import kotlinx.coroutines.CoroutineScope;
 
 import net.lorsator.books.app.books_m_vm.data.repositories.BookRepositoryImpl;
 import net.lorsator.books.app.books_m_vm.data.repositories.CardsRepository;
@@ -27,36 +27,36 @@ import net.lorsator.books.app.books_m_vm.data.repositories.UserRepositoryImpl;
 public final class DataModule {
     public final BooksCache provideBooksCache(
         final SharedPreferences sharedPreferences,
-        final f_2 gson
+        final Gson gson
     ) {
-        h_2.e(sharedPreferences, "sharedPreferences");
-        h_2.e(gson, "gson");
+        Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
+        Intrinsics.checkNotNullParameter(gson, "gson");
         return new BooksCache(sharedPreferences, gson);
     }
     
     public final LicensesRepository provideLicensesRepository(
         final BooksApi booksApi
     ) {
-        h_2.e(booksApi, "booksApi");
+        Intrinsics.checkNotNullParameter(booksApi, "booksApi");
         return new LicensesRepositoryImpl(booksApi);
     }
     
     public final CardsRepository provideCardsRepository(
         final BooksApi booksApi,
         final Context appContext,
-        final t workManager,
-        final m_2 downloadManager,
+        final WorkManager workManager,
+        final DownloadManager downloadManager,
         final BooksCache booksCache,
-        final l_2 glide,
-        final e0 coroutineScope
+        final RequestManager glide,
+        final CoroutineScope coroutineScope
     ) {
-        h_2.e(booksApi, "booksApi");
-        h_2.e(appContext, "appContext");
-        h_2.e(workManager, "workManager");
-        h_2.e(downloadManager, "downloadManager");
-        h_2.e(booksCache, "booksCache");
-        h_2.e(glide, "glide");
-        h_2.e(coroutineScope, "coroutineScope");
+        Intrinsics.checkNotNullParameter(booksApi, "booksApi");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(workManager, "workManager");
+        Intrinsics.checkNotNullParameter(downloadManager, "downloadManager");
+        Intrinsics.checkNotNullParameter(booksCache, "booksCache");
+        Intrinsics.checkNotNullParameter(glide, "glide");
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         return new BookRepositoryImpl(booksApi, appContext, workManager, downloadManager, booksCache, glide, coroutineScope);
     }
     
@@ -64,8 +64,8 @@ public final class DataModule {
         final BooksApi booksApi,
         final BooksCache booksCache
     ) {
-        h_2.e(booksApi, "booksApi");
-        h_2.e(booksCache, "booksCache");
+        Intrinsics.checkNotNullParameter(booksApi, "booksApi");
+        Intrinsics.checkNotNullParameter(booksCache, "booksCache");
         return new UserRepositoryImpl(booksApi, booksCache);
     }
 }

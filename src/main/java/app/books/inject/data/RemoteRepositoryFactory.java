@@ -1,25 +1,28 @@
 package app.books.inject.data;
 
-import f.a.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.books.api.BooksApi;
 
+import javax.inject.Provider;
+
 import net.lorsator.books.app.books_m_vm.data.repositories.LicensesRepository;
 
-public final class RemoteRepositoryFactory implements f.a.d_2<LicensesRepository> {
-    private final h.a.a<BooksApi> booksApiProvider;
+public final class RemoteRepositoryFactory implements Factory<LicensesRepository> {
+    private final Provider<BooksApi> booksApiProvider;
     private final DataModule module;
 
-    public RemoteRepositoryFactory(final DataModule module, final h.a.a<BooksApi> booksApiProvider) {
+    public RemoteRepositoryFactory(final DataModule module, final Provider<BooksApi> booksApiProvider) {
         this.module = module;
         this.booksApiProvider = booksApiProvider;
     }
 
-    public static RemoteRepositoryFactory create(final DataModule dataModule, final h.a.a<BooksApi> booksApiProvider) {
+    public static RemoteRepositoryFactory create(final DataModule dataModule, final Provider<BooksApi> booksApiProvider) {
         return new RemoteRepositoryFactory(dataModule, booksApiProvider);
     }
 
-    public static LicensesRepository provideInstance(final DataModule dataModule, final h.a.a<BooksApi> booksApiProvider) {
+    public static LicensesRepository provideInstance(final DataModule dataModule, final Provider<BooksApi> booksApiProvider) {
         return proxyProvideLicensesRepository(dataModule, booksApiProvider.get());
     }
 
@@ -28,7 +31,7 @@ public final class RemoteRepositoryFactory implements f.a.d_2<LicensesRepository
         final BooksApi booksApi
     ) {
         final LicensesRepository licensesRepository = dataModule.provideLicensesRepository(booksApi);
-        g_2.c(licensesRepository, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(licensesRepository, "Cannot return null from a non-@Nullable @Provides method");
         return licensesRepository;
     }
 

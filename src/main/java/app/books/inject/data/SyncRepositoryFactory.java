@@ -2,40 +2,43 @@ package app.books.inject.data;
 
 import android.content.Context;
 
-import androidx.work.t;
+import androidx.work.WorkManager;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.RequestManager;
 
-import e.a.a.b.f2.m_2;
+import com.google.android.exoplayer2.offline.DownloadManager;
 
-import f.a.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.books.api.BooksApi;
 import app.books.data.cache.BooksCache;
 
-import kotlinx.coroutines.e0;
+import javax.inject.Provider;
+
+import kotlinx.coroutines.CoroutineScope;
 
 import net.lorsator.books.app.books_m_vm.data.repositories.CardsRepository;
 
-public final class SyncRepositoryFactory implements f.a.d_2<CardsRepository> {
-    private final h.a.a<BooksApi> booksApiProvider;
-    private final h.a.a<BooksCache> booksCacheProvider;
-    private final h.a.a<Context> contextProvider;
-    private final h.a.a<e0> coroutineScopeProvider;
-    private final h.a.a<m_2> downloadManagerProvider;
-    private final h.a.a<l_2> glideProvider;
+public final class SyncRepositoryFactory implements Factory<CardsRepository> {
+    private final Provider<BooksApi> booksApiProvider;
+    private final Provider<BooksCache> booksCacheProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<CoroutineScope> coroutineScopeProvider;
+    private final Provider<DownloadManager> downloadManagerProvider;
+    private final Provider<RequestManager> glideProvider;
     private final DataModule module;
-    private final h.a.a<t> workManagerProvider;
+    private final Provider<WorkManager> workManagerProvider;
 
     public SyncRepositoryFactory(
         final DataModule module,
-        final h.a.a<BooksApi> booksApiProvider,
-        final h.a.a<Context> contextProvider,
-        final h.a.a<t> workManagerProvider,
-        final h.a.a<m_2> downloadManagerProvider,
-        final h.a.a<BooksCache> booksCacheProvider,
-        final h.a.a<l_2> glideProvider,
-        final h.a.a<e0> coroutineScopeProvider
+        final Provider<BooksApi> booksApiProvider,
+        final Provider<Context> contextProvider,
+        final Provider<WorkManager> workManagerProvider,
+        final Provider<DownloadManager> downloadManagerProvider,
+        final Provider<BooksCache> booksCacheProvider,
+        final Provider<RequestManager> glideProvider,
+        final Provider<CoroutineScope> coroutineScopeProvider
     ) {
         this.module = module;
         this.booksApiProvider = booksApiProvider;
@@ -49,13 +52,13 @@ public final class SyncRepositoryFactory implements f.a.d_2<CardsRepository> {
 
     public static SyncRepositoryFactory create(
         final DataModule dataModule,
-        final h.a.a<BooksApi> booksApiProvider,
-        final h.a.a<Context> contextProvider,
-        final h.a.a<t> workManagerProvider,
-        final h.a.a<m_2> downloadManagerProvider,
-        final h.a.a<BooksCache> booksCacheProvider,
-        final h.a.a<l_2> glideProvider,
-        final h.a.a<e0> coroutineScopeProvider
+        final Provider<BooksApi> booksApiProvider,
+        final Provider<Context> contextProvider,
+        final Provider<WorkManager> workManagerProvider,
+        final Provider<DownloadManager> downloadManagerProvider,
+        final Provider<BooksCache> booksCacheProvider,
+        final Provider<RequestManager> glideProvider,
+        final Provider<CoroutineScope> coroutineScopeProvider
     ) {
         return new SyncRepositoryFactory(dataModule, booksApiProvider, contextProvider, workManagerProvider,
                 downloadManagerProvider, booksCacheProvider, glideProvider, coroutineScopeProvider);
@@ -63,13 +66,13 @@ public final class SyncRepositoryFactory implements f.a.d_2<CardsRepository> {
 
     public static CardsRepository provideInstance(
         final DataModule dataModule,
-        final h.a.a<BooksApi> booksApiProvider,
-        final h.a.a<Context> contextProvider,
-        final h.a.a<t> workManagerProvider,
-        final h.a.a<m_2> downloadManagerProvider,
-        final h.a.a<BooksCache> booksCacheProvider,
-        final h.a.a<l_2> glideProvider,
-        final h.a.a<e0> coroutineScopeProvider
+        final Provider<BooksApi> booksApiProvider,
+        final Provider<Context> contextProvider,
+        final Provider<WorkManager> workManagerProvider,
+        final Provider<DownloadManager> downloadManagerProvider,
+        final Provider<BooksCache> booksCacheProvider,
+        final Provider<RequestManager> glideProvider,
+        final Provider<CoroutineScope> coroutineScopeProvider
     ) {
         return proxyProvideCardsRepository(
                 dataModule,
@@ -87,15 +90,15 @@ public final class SyncRepositoryFactory implements f.a.d_2<CardsRepository> {
         final DataModule dataModule,
         final BooksApi booksApi,
         final Context context,
-        final t workManager,
-        final m_2 downloadManager,
+        final WorkManager workManager,
+        final DownloadManager downloadManager,
         final BooksCache booksCache,
-        final l_2 glide,
-        final e0 coroutineScope
+        final RequestManager glide,
+        final CoroutineScope coroutineScope
     ) {
         final CardsRepository cardsRepository = dataModule.provideCardsRepository(
                 booksApi, context, workManager, downloadManager, booksCache, glide, coroutineScope);
-        g_2.c(cardsRepository, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(cardsRepository, "Cannot return null from a non-@Nullable @Provides method");
         return cardsRepository;
     }
 

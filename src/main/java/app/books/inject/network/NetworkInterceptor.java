@@ -5,30 +5,30 @@ import android.content.Context;
 import app.network.error.NoInternetException;
 import app.books.util.NetworkUtils;
 
-import j.e0.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 
-import l.a0;
-import l.i0;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
-public final class NetworkInterceptor implements a0 {
+public final class NetworkInterceptor implements Interceptor {
     private final Context appContext;
 
     public NetworkInterceptor(Context appContext) {
-        h_2.e(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
         this.appContext = appContext;
     }
 
     @Override
-    public i0 a(a0.a chain) throws IOException {
-        h_2.e(chain, "chain");
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Intrinsics.checkNotNullParameter(chain, "chain");
         // Fails before sending when there is no network connection
         if (!NetworkUtils.isNetworkAvailable(appContext)) {
             throw new NoInternetException();
         }
-        final i0 proceed = chain.f(chain.d().h().b());
-        h_2.d(proceed, "chain.proceed(builder.build())");
+        final Response proceed = chain.proceed(chain.request().newBuilder().build());
+        Intrinsics.checkNotNullExpressionValue(proceed, "chain.proceed(builder.build())");
         return proceed;
     }
 }

@@ -4,20 +4,22 @@ import android.content.Context;
 
 import app.books.data.cache.BooksCache;
 
-import f.a.d_2;
-import f.a.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 import net.lorsator.books.app.books_m_vm.data.repositories.SoundEffectPlayer;
 
-public final class BooksRepositoryFactory implements d_2<SoundEffectPlayer> {
-    private final h.a.a<BooksCache> booksCacheProvider;
-    private final h.a.a<Context> contextProvider;
+public final class BooksRepositoryFactory implements Factory<SoundEffectPlayer> {
+    private final Provider<BooksCache> booksCacheProvider;
+    private final Provider<Context> contextProvider;
     private final RepositoryModule module;
 
     public BooksRepositoryFactory(
             final RepositoryModule module,
-            final h.a.a<BooksCache> booksCacheProvider,
-            final h.a.a<Context> contextProvider
+            final Provider<BooksCache> booksCacheProvider,
+            final Provider<Context> contextProvider
     ) {
         this.module = module;
         this.booksCacheProvider = booksCacheProvider;
@@ -26,16 +28,16 @@ public final class BooksRepositoryFactory implements d_2<SoundEffectPlayer> {
 
     public static BooksRepositoryFactory create(
             final RepositoryModule repositoryModule,
-            final h.a.a<BooksCache> booksCacheProvider,
-            final h.a.a<Context> contextProvider
+            final Provider<BooksCache> booksCacheProvider,
+            final Provider<Context> contextProvider
     ) {
         return new BooksRepositoryFactory(repositoryModule, booksCacheProvider, contextProvider);
     }
 
     public static SoundEffectPlayer provideInstance(
             final RepositoryModule repositoryModule,
-            final h.a.a<BooksCache> booksCacheProvider,
-            final h.a.a<Context> contextProvider
+            final Provider<BooksCache> booksCacheProvider,
+            final Provider<Context> contextProvider
     ) {
         return proxyProvideSoundEffectPlayer(repositoryModule, booksCacheProvider.get(), contextProvider.get());
     }
@@ -46,7 +48,7 @@ public final class BooksRepositoryFactory implements d_2<SoundEffectPlayer> {
             final Context context
     ) {
         final SoundEffectPlayer soundEffectPlayer = repositoryModule.provideSoundEffectPlayer(booksCache, context);
-        g_2.c(soundEffectPlayer, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(soundEffectPlayer, "Cannot return null from a non-@Nullable @Provides method");
         return soundEffectPlayer;
     }
 

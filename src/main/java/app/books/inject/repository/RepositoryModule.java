@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.books.data.cache.BooksCache;
 
-import j.e0.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.lorsator.books.app.books_m_vm.data.repositories.SoundEffectPlayer;
 
@@ -13,8 +13,8 @@ public final class RepositoryModule {
             final BooksCache booksCache,
             final Context appContext
     ) {
-        h_2.e(booksCache, "booksCache");
-        h_2.e(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(booksCache, "booksCache");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
         return new SoundEffectPlayer(booksCache, appContext);
     }
 }

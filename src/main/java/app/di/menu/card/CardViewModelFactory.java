@@ -1,33 +1,35 @@
 package app.di.menu.card;
 
-import f.a.d_2;
+import dagger.internal.Factory;
 
-import kotlinx.coroutines.e0;
+import javax.inject.Provider;
+
+import kotlinx.coroutines.CoroutineScope;
 
 import net.lorsator.books.app.books_m_vm.data.models.shared_viewmodels.IUserViewModel;
 import net.lorsator.books.app.books_m_vm.data.repositories.LicensesRepository;
 
-public final class CardViewModelFactory implements d_2<IntroViewModel> {
-  private final h.a.a<IUserViewModel> userViewModelProvider;
+public final class CardViewModelFactory implements Factory<IntroViewModel> {
+  private final Provider<IUserViewModel> userViewModelProvider;
 
-  private final h.a.a<LicensesRepository> licensesRepositoryProvider;
+  private final Provider<LicensesRepository> licensesRepositoryProvider;
 
-  private final h.a.a<e0> coroutineScopeProvider;
+  private final Provider<CoroutineScope> coroutineScopeProvider;
 
-  public CardViewModelFactory(h.a.a<IUserViewModel> userViewModelProvider,
-      h.a.a<LicensesRepository> licensesRepositoryProvider, h.a.a<e0> coroutineScopeProvider) {
+  public CardViewModelFactory(Provider<IUserViewModel> userViewModelProvider,
+      Provider<LicensesRepository> licensesRepositoryProvider, Provider<CoroutineScope> coroutineScopeProvider) {
     this.userViewModelProvider = userViewModelProvider;
     this.licensesRepositoryProvider = licensesRepositoryProvider;
     this.coroutineScopeProvider = coroutineScopeProvider;
   }
 
-  public static CardViewModelFactory create(h.a.a<IUserViewModel> userViewModelProvider,
-      h.a.a<LicensesRepository> licensesRepositoryProvider, h.a.a<e0> coroutineScopeProvider) {
+  public static CardViewModelFactory create(Provider<IUserViewModel> userViewModelProvider,
+      Provider<LicensesRepository> licensesRepositoryProvider, Provider<CoroutineScope> coroutineScopeProvider) {
     return new CardViewModelFactory(userViewModelProvider, licensesRepositoryProvider, coroutineScopeProvider);
   }
 
-  public static IntroViewModel newInstance(h.a.a<IUserViewModel> userViewModelProvider,
-      h.a.a<LicensesRepository> licensesRepositoryProvider, h.a.a<e0> coroutineScopeProvider) {
+  public static IntroViewModel newInstance(Provider<IUserViewModel> userViewModelProvider,
+      Provider<LicensesRepository> licensesRepositoryProvider, Provider<CoroutineScope> coroutineScopeProvider) {
     return new IntroViewModel(userViewModelProvider.get(), licensesRepositoryProvider.get(), coroutineScopeProvider.get());
   }
 

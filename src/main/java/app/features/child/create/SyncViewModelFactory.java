@@ -1,25 +1,27 @@
 package app.features.child.create;
 
-import f.a.d_2;
+import dagger.internal.Factory;
 
-import kotlinx.coroutines.e0;
+import javax.inject.Provider;
+
+import kotlinx.coroutines.CoroutineScope;
 
 import app.data.cache.BooksCache;
 
-public final class SyncViewModelFactory implements d_2<CreateKidViewModel> {
-    private final h.a.a<BooksCache> booksCacheProvider;
-    private final h.a.a<e0> scopeProvider;
+public final class SyncViewModelFactory implements Factory<CreateKidViewModel> {
+    private final Provider<BooksCache> booksCacheProvider;
+    private final Provider<CoroutineScope> scopeProvider;
 
-    public SyncViewModelFactory(h.a.a<BooksCache> booksCacheProvider, h.a.a<e0> scopeProvider) {
+    public SyncViewModelFactory(Provider<BooksCache> booksCacheProvider, Provider<CoroutineScope> scopeProvider) {
         this.booksCacheProvider = booksCacheProvider;
         this.scopeProvider = scopeProvider;
     }
 
-    public static SyncViewModelFactory create(h.a.a<BooksCache> booksCacheProvider, h.a.a<e0> scopeProvider) {
+    public static SyncViewModelFactory create(Provider<BooksCache> booksCacheProvider, Provider<CoroutineScope> scopeProvider) {
         return new SyncViewModelFactory(booksCacheProvider, scopeProvider);
     }
 
-    public static final CreateKidViewModel newInstance(h.a.a<BooksCache> booksCacheProvider, h.a.a<e0> scopeProvider) {
+    public static final CreateKidViewModel newInstance(Provider<BooksCache> booksCacheProvider, Provider<CoroutineScope> scopeProvider) {
         return new CreateKidViewModel(booksCacheProvider.get(), scopeProvider.get());
     }
 

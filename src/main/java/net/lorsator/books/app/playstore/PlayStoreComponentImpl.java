@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 
 import androidx.lifecycle.ViewModel;
 import androidx.work.ListenableWorker;
-import androidx.work.t;
+import androidx.work.WorkManager;
 
 import app.books.api.BooksApi;
 import app.books.inject.network.NetworkInterceptor;
@@ -91,26 +91,26 @@ import books.core.app.lib.ui.base.common.BaseActivity_MembersInjector;
 import app.audio.ui.BaseFragment;
 import books.core.app.lib.ui.base.common.BaseFragment_MembersInjector;
 
-import com.bumptech.glide.l_2;
-import com.google.android.exoplayer2.upstream.n0.s;
-import com.google.android.exoplayer2.upstream.o_2;
-import com.google.android.exoplayer2.upstream.x;
+import com.bumptech.glide.RequestManager;
+import com.google.android.exoplayer2.database.ExoDatabaseProvider;
+import com.google.android.exoplayer2.offline.DownloadManager;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.common.collect.ImmutableMap;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.MapProviderFactory;
 import dagger.internal.Preconditions;
 
-import e.a.a.b.f2.m_2;
-import e.a.a.b.y1.c_2;
-import e.a.d.f_2;
+import com.google.gson.Gson;
 
 import java.util.Map;
 
 import javax.inject.Provider;
 
-import l.a0;
-import l.d0;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import net.lorsator.books.app.books_m_vm.dagger2.modules.network.ApiModule;
 import net.lorsator.books.app.books_m_vm.dagger2.modules.network.NetworkModule;
@@ -208,7 +208,7 @@ public final class PlayStoreComponentImpl implements PlayStoreComponent {
 
     private Provider<ViewModelFactory> viewModelFactoryProvider;
 
-    private Provider<o_2.a> cacheDataSourceFactoryProvider;
+    private Provider<DataSource.Factory> cacheDataSourceFactoryProvider;
 
     private BookDownloadWorkerFactory bookDownloadWorkerFactory;
 
@@ -216,21 +216,21 @@ public final class PlayStoreComponentImpl implements PlayStoreComponent {
 
     private Provider<SharedPreferences> provideSharedPreferencesProvider;
 
-    private Provider<f_2> provideGsonProvider;
+    private Provider<Gson> provideGsonProvider;
 
     private Provider<BooksPreferences> provideBooksCacheProvider;
 
     private Provider<BooksRepository> provideBooksRepositoryProvider;
 
-    private Provider<l_2> provideGlideProvider;
+    private Provider<RequestManager> provideGlideProvider;
 
     private Provider<Application> provideApplicationProvider;
 
-    private Provider<a0> provideAuthInterceptorProvider;
+    private Provider<Interceptor> provideAuthInterceptorProvider;
 
     private Provider<NetworkInterceptor> provideNetworkInterceptorProvider;
 
-    private Provider<d0> provideHttpClientProvider;
+    private Provider<OkHttpClient> provideHttpClientProvider;
 
     private Provider<BooksApi> provideApiProvider;
 
@@ -242,15 +242,15 @@ public final class PlayStoreComponentImpl implements PlayStoreComponent {
 
     private BillingViewModel_Factory billingViewModelProvider;
 
-    private Provider<t> workManagerProvideFactoryProvider;
+    private Provider<WorkManager> workManagerProvideFactoryProvider;
 
-    private Provider<c_2> databaseProvider;
+    private Provider<ExoDatabaseProvider> databaseProvider;
 
-    private Provider<s> simpleCacheProvider;
+    private Provider<SimpleCache> simpleCacheProvider;
 
-    private Provider<x> httpDataSourceFactoryProvider;
+    private Provider<DefaultHttpDataSourceFactory> httpDataSourceFactoryProvider;
 
-    private Provider<m_2> exoPlayerProvider;
+    private Provider<DownloadManager> exoPlayerProvider;
 
     private Provider<SyncRepository> provideSyncRepositoryProvider;
 

@@ -6,7 +6,9 @@ import androidx.work.WorkManager;
 import app.di.BooksApp;
 import app.books.inject.android.AppModule;
 
-import e.a.c.c_2;
+import com.google.firebase.FirebaseApp;
+
+import timber.log.Timber;
 
 public final class PlaystoreBooksMobileApp extends BooksApp {
     @Override
@@ -38,7 +40,7 @@ public final class PlaystoreBooksMobileApp extends BooksApp {
 
     @Override
     public void initLibraries() {
-        c_2.m(this);
+        FirebaseApp.initializeApp(this);
     }
 
     @Override
@@ -49,6 +51,6 @@ public final class PlaystoreBooksMobileApp extends BooksApp {
     @Override
     public void onCreate() {
         super.onCreate();
-        o.a.a.a("PlaystoreBooksMobileApp");
+        Timber.d("PlaystoreBooksMobileApp");
     }
 }

@@ -6,82 +6,84 @@ import android.view.animation.OvershootInterpolator;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import j.e0.c.h_2;
+import jp.wasabeef.recyclerview.animators.BaseItemAnimator;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Scale in/out animations
  *
  */
-public final class ScaleItemAnimator extends i.a.a.a.a {
+public final class ScaleItemAnimator extends BaseItemAnimator {
 
     private final OvershootInterpolator overshootInterpolator = new OvershootInterpolator(3f);
 
     public ScaleItemAnimator() {
-        U(false);
+        setSupportsChangeAnimations(false);
     }
 
     @Override
-    protected void e0(RecyclerView.e0 holder) {
-        h_2.e(holder, "holder");
-        ViewPropertyAnimator animator = holder.f.animate();
+    protected void animateAddImpl(RecyclerView.ViewHolder holder) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        ViewPropertyAnimator animator = holder.itemView.animate();
         animator.scaleX(1f);
         animator.alpha(1f);
         animator.scaleY(1f);
-        animator.setDuration(l());
+        animator.setDuration(getAddDuration());
         animator.setInterpolator(overshootInterpolator);
-        animator.setListener(new i.a.a.a.a.c_2(holder));
-        animator.setStartDelay(q0(holder));
+        animator.setListener(new BaseItemAnimator.DefaultAddAnimatorListener(holder));
+        animator.setStartDelay(getAddDelay(holder));
         animator.start();
     }
 
     @Override
-    protected void h0(RecyclerView.e0 holder) {
-        h_2.e(holder, "holder");
-        ViewPropertyAnimator animator = holder.f.animate();
+    protected void animateRemoveImpl(RecyclerView.ViewHolder holder) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        ViewPropertyAnimator animator = holder.itemView.animate();
         animator.scaleX(0f);
         animator.scaleY(0f);
-        animator.setDuration(o());
+        animator.setDuration(getRemoveDuration());
         animator.setInterpolator(animator.getInterpolator());
-        animator.setListener(new i.a.a.a.a.d_2(holder));
-        animator.setStartDelay(s0(holder));
+        animator.setListener(new BaseItemAnimator.DefaultRemoveAnimatorListener(holder));
+        animator.setStartDelay(getRemoveDelay(holder));
         animator.start();
     }
 
     @Override
-    protected void u0(RecyclerView.e0 holder) {
-        h_2.e(holder, "holder");
-        View itemViewAdd = holder.f;
-        int position = holder.n();
+    protected void preAnimateAddImpl(RecyclerView.ViewHolder holder) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        View itemViewAdd = holder.itemView;
+        int position = holder.getLayoutPosition();
 
         View itemView;
-        itemView = holder.f;
-        h_2.d(itemView, "holder.itemView");
+        itemView = holder.itemView;
+        Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
         itemView.setPivotY((itemViewAdd.getHeight() / 5f) * (position % 5));
 
-        itemView = holder.f;
-        h_2.d(itemView, "holder.itemView");
+        itemView = holder.itemView;
+        Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
         itemView.setPivotX((itemViewAdd.getWidth() / 5f) * (position % 5));
 
-        itemView = holder.f;
-        h_2.d(itemView, "holder.itemView");
+        itemView = holder.itemView;
+        Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
         itemView.setAlpha(0f);
 
-        itemView = holder.f;
-        h_2.d(itemView, "holder.itemView");
+        itemView = holder.itemView;
+        Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
         itemView.setScaleX(0f);
 
-        itemView = holder.f;
-        h_2.d(itemView, "holder.itemView");
+        itemView = holder.itemView;
+        Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
         itemView.setScaleY(0f);
     }
 
     @Override
-    protected void w0(RecyclerView.e0 holder) {
-        h_2.e(holder, "holder");
-        View itemView = holder.f;
-        h_2.d(itemView, "holder.itemView");
-        View itemView2 = holder.f;
-        h_2.d(itemView2, "holder.itemView");
+    protected void preAnimateRemoveImpl(RecyclerView.ViewHolder holder) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        View itemView = holder.itemView;
+        Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
+        View itemView2 = holder.itemView;
+        Intrinsics.checkNotNullExpressionValue(itemView2, "holder.itemView");
         itemView.setPivotY(itemView2.getHeight());
     }
 }

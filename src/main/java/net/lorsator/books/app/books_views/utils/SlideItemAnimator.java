@@ -6,58 +6,61 @@ import android.view.animation.OvershootInterpolator;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import j.e0.c.h_2;
+import jp.wasabeef.recyclerview.animators.BaseItemAnimator;
+import jp.wasabeef.recyclerview.animators.SlideInRightAnimator;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Slide in/out animations
  *
  */
-public final class SlideItemAnimator extends i.a.a.a.b {
+public final class SlideItemAnimator extends SlideInRightAnimator {
 
     private final OvershootInterpolator slideInterpolator = new OvershootInterpolator(1f);
 
     public SlideItemAnimator() {
-        U(false);
+        setSupportsChangeAnimations(false);
     }
 
     @Override
-    protected void e0(RecyclerView.e0 holder) {
-        h_2.e(holder, "holder");
-        ViewPropertyAnimator animator = holder.f.animate();
+    protected void animateAddImpl(RecyclerView.ViewHolder holder) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        ViewPropertyAnimator animator = holder.itemView.animate();
         animator.translationX(0f);
         animator.setDuration(500L);
         animator.setInterpolator(slideInterpolator);
-        animator.setListener(new i.a.a.a.a.c_2(holder));
-        animator.setStartDelay(q0(holder));
+        animator.setListener(new BaseItemAnimator.DefaultAddAnimatorListener(holder));
+        animator.setStartDelay(getAddDelay(holder));
         animator.start();
     }
 
     @Override
-    protected void h0(RecyclerView.e0 holder) {
-        h_2.e(holder, "holder");
-        ViewPropertyAnimator animator = holder.f.animate();
-        View itemView = holder.f;
-        h_2.d(itemView, "holder.itemView");
+    protected void animateRemoveImpl(RecyclerView.ViewHolder holder) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        ViewPropertyAnimator animator = holder.itemView.animate();
+        View itemView = holder.itemView;
+        Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
         View rootView = itemView.getRootView();
-        h_2.d(rootView, "holder.itemView.rootView");
+        Intrinsics.checkNotNullExpressionValue(rootView, "holder.itemView.rootView");
         animator.translationX(rootView.getWidth());
-        animator.setDuration(o());
+        animator.setDuration(getRemoveDuration());
         animator.setInterpolator(slideInterpolator);
-        animator.setListener(new i.a.a.a.a.d_2(holder));
-        animator.setStartDelay(s0(holder));
+        animator.setListener(new BaseItemAnimator.DefaultRemoveAnimatorListener(holder));
+        animator.setStartDelay(getRemoveDelay(holder));
         animator.start();
     }
 
     @Override
-    protected void u0(RecyclerView.e0 holder) {
-        h_2.e(holder, "holder");
+    protected void preAnimateAddImpl(RecyclerView.ViewHolder holder) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         View itemView;
-        itemView = holder.f;
-        h_2.d(itemView, "holder.itemView");
-        View itemView2 = holder.f;
-        h_2.d(itemView2, "holder.itemView");
+        itemView = holder.itemView;
+        Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
+        View itemView2 = holder.itemView;
+        Intrinsics.checkNotNullExpressionValue(itemView2, "holder.itemView");
         View rootView = itemView2.getRootView();
-        h_2.d(rootView, "holder.itemView.rootView");
+        Intrinsics.checkNotNullExpressionValue(rootView, "holder.itemView.rootView");
         itemView.setTranslationX(rootView.getWidth());
     }
 }

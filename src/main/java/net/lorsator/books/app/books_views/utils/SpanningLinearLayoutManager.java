@@ -20,54 +20,54 @@ public class SpanningLinearLayoutManager extends androidx.recyclerview.widget.Li
     }
 
     private int availableWidth() {
-        return q0() - h0() - g0();
+        return getWidth() - getPaddingRight() - getPaddingLeft();
     }
 
     private int availableHeight() {
-        return Y() - f0() - i0();
+        return getHeight() - getPaddingBottom() - getPaddingTop();
     }
 
-    private RecyclerView.p applySpanSize(final RecyclerView.p params) {
+    private RecyclerView.LayoutParams applySpanSize(final RecyclerView.LayoutParams params) {
         double spanCountVal = spanCount;
         if (spanCountVal == -1) {
-            // no span count set: divide by a0() instead
-            spanCountVal = a0();
+            // no span count set: divide by getItemCount() instead
+            spanCountVal = getItemCount();
         }
-        if (u2() == HORIZONTAL) {
+        if (getOrientation() == HORIZONTAL) {
             params.width = (int) Math.round(availableWidth() / spanCountVal);
-        } else if (u2() == VERTICAL) {
+        } else if (getOrientation() == VERTICAL) {
             params.height = (int) Math.round(availableHeight() / spanCountVal);
         }
         return params;
     }
 
     @Override
-    public RecyclerView.p F() {
-        return applySpanSize(super.F());
+    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
+        return applySpanSize(super.generateDefaultLayoutParams());
     }
 
     @Override
-    public RecyclerView.p G(final Context context, final AttributeSet attrs) {
-        return applySpanSize(super.G(context, attrs));
+    public RecyclerView.LayoutParams generateLayoutParams(final Context context, final AttributeSet attrs) {
+        return applySpanSize(super.generateLayoutParams(context, attrs));
     }
 
     @Override
-    public RecyclerView.p H(final ViewGroup.LayoutParams params) {
-        return applySpanSize(super.H(params));
+    public RecyclerView.LayoutParams generateLayoutParams(final ViewGroup.LayoutParams params) {
+        return applySpanSize(super.generateLayoutParams(params));
     }
 
     @Override
-    public boolean n(final RecyclerView.p layoutParams) {
-        return super.n(layoutParams);
+    public boolean checkLayoutParams(final RecyclerView.LayoutParams layoutParams) {
+        return super.checkLayoutParams(layoutParams);
     }
 
     @Override
-    public boolean m() {
+    public boolean canScrollVertically() {
         return false;
     }
 
     @Override
-    public boolean l() {
+    public boolean canScrollHorizontally() {
         return false;
     }
 }

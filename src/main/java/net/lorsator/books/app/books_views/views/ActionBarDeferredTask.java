@@ -1,6 +1,6 @@
 package net.lorsator.books.app.books_views.views;
 
-import d.t.o_2;
+import androidx.transition.TransitionManager;
 
 final class ActionBarDeferredTask implements Runnable {
     final ActionBarParents parents;
@@ -11,7 +11,7 @@ final class ActionBarDeferredTask implements Runnable {
 
     @Override
     public final void run() {
-        o_2.a(this.parents);
+        TransitionManager.beginDelayedTransition(this.parents);
         ActionBarParents.runHideMenu(this.parents);
     }
 }

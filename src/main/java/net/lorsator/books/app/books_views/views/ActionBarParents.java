@@ -10,10 +10,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d.h.r.s;
-import d.t.o_2;
+import androidx.core.view.ViewCompat;
+import androidx.transition.TransitionManager;
 
-import j.e0.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import timber.log.Timber;
 
 import app.di.IdRes;
 import app.di.Layout;
@@ -25,7 +27,7 @@ public final class ActionBarParents extends ConstraintLayout {
     public ImageView ivSearch;
     public ImageView ivToggle;
     public AppCompatImageView ivCast;
-    public androidx.mediarouter.app.a mrb;
+    public androidx.mediarouter.app.MediaRouteButton mrb;
     public TextView tvTitle;
     // closes the opened menu again after a delay
     private final Runnable hideMenuTask = new ActionBarDeferredTask(this);
@@ -35,35 +37,35 @@ public final class ActionBarParents extends ConstraintLayout {
     }
 
     private final void hideMenu() {
-        o.a.a.a("hideMenu");
+        Timber.d("hideMenu");
         this.getLayoutParams().height = -2;
         ImageView toggle = this.ivToggle;
         if (toggle == null) {
-            h_2.p("ivToggle");
+            Intrinsics.throwUninitializedPropertyAccessException("ivToggle");
             throw null;
         }
         toggle.setRotation(180.0F);
         ImageView parents = this.ivParents;
         if (parents == null) {
-            h_2.p("ivParents");
+            Intrinsics.throwUninitializedPropertyAccessException("ivParents");
             throw null;
         }
         parents.setVisibility(GONE);
         FrameLayout cast = this.flCast;
         if (cast == null) {
-            h_2.p("flCast");
+            Intrinsics.throwUninitializedPropertyAccessException("flCast");
             throw null;
         }
         cast.setVisibility(GONE);
-        androidx.mediarouter.app.a routeButton = this.mrb;
+        androidx.mediarouter.app.MediaRouteButton routeButton = this.mrb;
         if (routeButton == null) {
-            h_2.p("mrb");
+            Intrinsics.throwUninitializedPropertyAccessException("mrb");
             throw null;
         }
         routeButton.setVisibility(GONE);
         ImageView search = this.ivSearch;
         if (search == null) {
-            h_2.p("ivSearch");
+            Intrinsics.throwUninitializedPropertyAccessException("ivSearch");
             throw null;
         }
         search.setVisibility(GONE);
@@ -74,7 +76,7 @@ public final class ActionBarParents extends ConstraintLayout {
         if (layout != null) {
             return layout;
         }
-        h_2.p("flCast");
+        Intrinsics.throwUninitializedPropertyAccessException("flCast");
         throw null;
     }
 
@@ -83,7 +85,7 @@ public final class ActionBarParents extends ConstraintLayout {
         if (view != null) {
             return view;
         }
-        h_2.p("ivBg");
+        Intrinsics.throwUninitializedPropertyAccessException("ivBg");
         throw null;
     }
 
@@ -92,7 +94,7 @@ public final class ActionBarParents extends ConstraintLayout {
         if (view != null) {
             return view;
         }
-        h_2.p("ivCast");
+        Intrinsics.throwUninitializedPropertyAccessException("ivCast");
         throw null;
     }
 
@@ -101,7 +103,7 @@ public final class ActionBarParents extends ConstraintLayout {
         if (view != null) {
             return view;
         }
-        h_2.p("ivParents");
+        Intrinsics.throwUninitializedPropertyAccessException("ivParents");
         throw null;
     }
 
@@ -110,7 +112,7 @@ public final class ActionBarParents extends ConstraintLayout {
         if (view != null) {
             return view;
         }
-        h_2.p("ivSearch");
+        Intrinsics.throwUninitializedPropertyAccessException("ivSearch");
         throw null;
     }
 
@@ -119,16 +121,16 @@ public final class ActionBarParents extends ConstraintLayout {
         if (view != null) {
             return view;
         }
-        h_2.p("ivToggle");
+        Intrinsics.throwUninitializedPropertyAccessException("ivToggle");
         throw null;
     }
 
-    public final androidx.mediarouter.app.a getMrb() {
-        androidx.mediarouter.app.a routeButton = this.mrb;
+    public final androidx.mediarouter.app.MediaRouteButton getMrb() {
+        androidx.mediarouter.app.MediaRouteButton routeButton = this.mrb;
         if (routeButton != null) {
             return routeButton;
         }
-        h_2.p("mrb");
+        Intrinsics.throwUninitializedPropertyAccessException("mrb");
         throw null;
     }
 
@@ -137,41 +139,41 @@ public final class ActionBarParents extends ConstraintLayout {
         if (view != null) {
             return view;
         }
-        h_2.p("tvTitle");
+        Intrinsics.throwUninitializedPropertyAccessException("tvTitle");
         throw null;
     }
 
     private void initViews(final Context context, AttributeSet attrs) {
         inflate(context, Layout.action_bar_parents, this);
         View found = this.findViewById(IdRes.iv_abp_bg);
-        h_2.d(found, "findViewById(R.id.iv_abp_bg)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.iv_abp_bg)");
         this.ivBg = (AppCompatImageView)found;
         AppCompatImageView bg = this.ivBg;
         if (bg == null) {
-            h_2.p("ivBg");
+            Intrinsics.throwUninitializedPropertyAccessException("ivBg");
             throw null;
         }
         bg.setClipToOutline(true);
         found = this.findViewById(IdRes.iv_abp_parent);
-        h_2.d(found, "findViewById(R.id.iv_abp_parent)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.iv_abp_parent)");
         this.ivParents = (ImageView)found;
         found = this.findViewById(IdRes.iv_abp_toggle);
-        h_2.d(found, "findViewById(R.id.iv_abp_toggle)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.iv_abp_toggle)");
         this.ivToggle = (ImageView)found;
         found = this.findViewById(IdRes.iv_abp_search);
-        h_2.d(found, "findViewById(R.id.iv_abp_search)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.iv_abp_search)");
         this.ivSearch = (ImageView)found;
         found = this.findViewById(IdRes.fl_cast);
-        h_2.d(found, "findViewById(R.id.fl_cast)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.fl_cast)");
         this.flCast = (FrameLayout)found;
         found = this.findViewById(IdRes.mrb_abp);
-        h_2.d(found, "findViewById(R.id.mrb_abp)");
-        this.mrb = (androidx.mediarouter.app.a)found;
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.mrb_abp)");
+        this.mrb = (androidx.mediarouter.app.MediaRouteButton)found;
         found = this.findViewById(IdRes.iv_abp_cast);
-        h_2.d(found, "findViewById(R.id.iv_abp_cast)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.iv_abp_cast)");
         this.ivCast = (AppCompatImageView)found;
         found = this.findViewById(IdRes.tv_abp_title);
-        h_2.d(found, "findViewById(R.id.tv_abp_title)");
+        Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.tv_abp_title)");
         this.tvTitle = (TextView)found;
         this.setupCastButton();
         OnClickListener toggleClickListener = new OnClickListener() {
@@ -182,32 +184,32 @@ public final class ActionBarParents extends ConstraintLayout {
         };
         TextView title = this.tvTitle;
         if (title == null) {
-            h_2.p("tvTitle");
+            Intrinsics.throwUninitializedPropertyAccessException("tvTitle");
             throw null;
         }
         title.setOnClickListener(toggleClickListener);
         ImageView toggle = this.ivToggle;
         if (toggle == null) {
-            h_2.p("ivToggle");
+            Intrinsics.throwUninitializedPropertyAccessException("ivToggle");
             throw null;
         }
         toggle.setOnClickListener(toggleClickListener);
-        s.t0(this, 8.0F);
+        ViewCompat.setElevation(this, 8.0F);
     }
 
     private final void setupCastButton() {
         Context context = this.getContext();
-        h_2.d(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         Context applicationContext = context.getApplicationContext();
-        androidx.mediarouter.app.a mrb = this.mrb;
+        androidx.mediarouter.app.MediaRouteButton mrb = this.mrb;
         if (mrb == null) {
-            h_2.p("mrb");
+            Intrinsics.throwUninitializedPropertyAccessException("mrb");
             throw null;
         }
-        com.google.android.gms.cast.framework.a.a(applicationContext, mrb);
-        androidx.mediarouter.app.a routeButton = this.mrb;
+        com.google.android.gms.cast.framework.CastButtonFactory.setUpMediaRouteButton(applicationContext, mrb);
+        androidx.mediarouter.app.MediaRouteButton routeButton = this.mrb;
         if (routeButton == null) {
-            h_2.p("mrb");
+            Intrinsics.throwUninitializedPropertyAccessException("mrb");
             throw null;
         }
         routeButton.setAlwaysVisible(false);
@@ -215,41 +217,41 @@ public final class ActionBarParents extends ConstraintLayout {
 
     private final void toggleMenu() {
         this.getHandler().removeCallbacks(this.hideMenuTask);
-        o_2.a(this);
+        TransitionManager.beginDelayedTransition(this);
         ImageView parents = this.ivParents;
         if (parents == null) {
-            h_2.p("ivParents");
+            Intrinsics.throwUninitializedPropertyAccessException("ivParents");
             throw null;
         }
         if (parents.getVisibility() == GONE) {
             this.getLayoutParams().height = 0;
             ImageView toggle = this.ivToggle;
             if (toggle == null) {
-                h_2.p("ivToggle");
+                Intrinsics.throwUninitializedPropertyAccessException("ivToggle");
                 throw null;
             }
             toggle.setRotation(0.0F);
             ImageView parentsView = this.ivParents;
             if (parentsView == null) {
-                h_2.p("ivParents");
+                Intrinsics.throwUninitializedPropertyAccessException("ivParents");
                 throw null;
             }
             parentsView.setVisibility(View.VISIBLE);
             FrameLayout cast = this.flCast;
             if (cast == null) {
-                h_2.p("flCast");
+                Intrinsics.throwUninitializedPropertyAccessException("flCast");
                 throw null;
             }
             cast.setVisibility(View.VISIBLE);
-            androidx.mediarouter.app.a routeButton = this.mrb;
+            androidx.mediarouter.app.MediaRouteButton routeButton = this.mrb;
             if (routeButton == null) {
-                h_2.p("mrb");
+                Intrinsics.throwUninitializedPropertyAccessException("mrb");
                 throw null;
             }
             routeButton.setVisibility(View.VISIBLE);
             ImageView search = this.ivSearch;
             if (search == null) {
-                h_2.p("ivSearch");
+                Intrinsics.throwUninitializedPropertyAccessException("ivSearch");
                 throw null;
             }
             search.setVisibility(View.VISIBLE);
@@ -260,49 +262,49 @@ public final class ActionBarParents extends ConstraintLayout {
     }
 
     public final void setFlCast(FrameLayout layout) {
-        h_2.e(layout, "<set-?>");
+        Intrinsics.checkNotNullParameter(layout, "<set-?>");
         this.flCast = layout;
     }
 
     public final void setIvBg(AppCompatImageView view) {
-        h_2.e(view, "<set-?>");
+        Intrinsics.checkNotNullParameter(view, "<set-?>");
         this.ivBg = view;
     }
 
     public final void setIvCast(AppCompatImageView view) {
-        h_2.e(view, "<set-?>");
+        Intrinsics.checkNotNullParameter(view, "<set-?>");
         this.ivCast = view;
     }
 
     public final void setIvParents(ImageView view) {
-        h_2.e(view, "<set-?>");
+        Intrinsics.checkNotNullParameter(view, "<set-?>");
         this.ivParents = view;
     }
 
     public final void setIvSearch(ImageView view) {
-        h_2.e(view, "<set-?>");
+        Intrinsics.checkNotNullParameter(view, "<set-?>");
         this.ivSearch = view;
     }
 
     public final void setIvToggle(ImageView view) {
-        h_2.e(view, "<set-?>");
+        Intrinsics.checkNotNullParameter(view, "<set-?>");
         this.ivToggle = view;
     }
 
-    public final void setMrb(androidx.mediarouter.app.a routeButton) {
-        h_2.e(routeButton, "<set-?>");
+    public final void setMrb(androidx.mediarouter.app.MediaRouteButton routeButton) {
+        Intrinsics.checkNotNullParameter(routeButton, "<set-?>");
         this.mrb = routeButton;
     }
 
     public final void setTvTitle(TextView view) {
-        h_2.e(view, "<set-?>");
+        Intrinsics.checkNotNullParameter(view, "<set-?>");
         this.tvTitle = view;
     }
 
     public ActionBarParents(Context context, AttributeSet attrs) {
         super(context, attrs);
-        h_2.e(context, "context");
-        h_2.e(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
         this.initViews(context, null);
     }
 }

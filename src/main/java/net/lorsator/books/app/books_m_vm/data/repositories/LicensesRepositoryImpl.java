@@ -2,8 +2,8 @@ package net.lorsator.books.app.books_m_vm.data.repositories;
 
 import app.books.api.BooksApi;
 
-import j.b0.d_2;
-import j.e0.c.h_2;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.lorsator.books.app.books_m_vm.data.models.responses.ApiResponse;
 import net.lorsator.books.app.books_m_vm.data.models.responses.LicensesResponse;
@@ -16,7 +16,7 @@ public final class LicensesRepositoryImpl implements LicensesRepository {
     private final BooksApi booksApi;
 
     public LicensesRepositoryImpl(BooksApi booksApi) {
-        h_2.e(booksApi, "booksApi");
+        Intrinsics.checkNotNullParameter(booksApi, "booksApi");
         this.booksApi = booksApi;
     }
 
@@ -26,7 +26,7 @@ public final class LicensesRepositoryImpl implements LicensesRepository {
      * @return ApiResponse
      */
     @Override
-    public Object fetchLicenses(String userId, String token, d_2<? super ApiResponse<LicensesResponse>> cont) {
+    public Object fetchLicenses(String userId, String token, Continuation<? super ApiResponse<LicensesResponse>> cont) {
         return new ApiResponse<>(booksApi.getLicenses(userId, token));
     }
 }

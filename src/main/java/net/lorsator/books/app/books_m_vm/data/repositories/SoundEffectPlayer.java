@@ -9,6 +9,8 @@ import android.media.SoundPool;
 import app.books.core.main.base.R;
 import app.books.core.main.base.data.cache.BooksCache;
 
+import timber.log.Timber;
+
 /**
  * A background sound effect player
  */
@@ -534,7 +536,7 @@ public class SoundEffectPlayer implements MediaPlayer.OnPreparedListener,
         try {
             mediaPlayer.prepare();
         } catch (Exception ex) {
-            o.a.a.a("Error while playing audio with exception: " + ex);
+            Timber.d("Error while playing audio with exception: " + ex);
         }
     }
 

@@ -1,7 +1,7 @@
 package net.lorsator.books.app.books_m_vm.data.repositories;
 
-import j.b0.d_2;
-import j.x;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import net.lorsator.books.app.books_m_vm.data.models.data.LorsatorPurchase;
 import net.lorsator.books.app.books_m_vm.data.models.responses.ApiResponse;
@@ -19,7 +19,7 @@ public interface UserRepository {
      *
      * @param cont     continuation
      */
-    Object signIn(String email, String password, d_2<? super ApiResponse<UserResponse>> cont);
+    Object signIn(String email, String password, Continuation<? super ApiResponse<UserResponse>> cont);
 
 
     /**
@@ -27,35 +27,35 @@ public interface UserRepository {
      *
      * @param cont          continuation
      */
-    Object linkPurchase(LorsatorPurchase lorsatorPurchase, d_2<? super ApiResponse<LinkPurchaseResponse>> cont);
+    Object linkPurchase(LorsatorPurchase lorsatorPurchase, Continuation<? super ApiResponse<LinkPurchaseResponse>> cont);
 
     /**
      * Register new user.
      *
      * @param cont     continuation
      */
-    Object register(String email, String password, String displayName, d_2<? super ApiResponse<UserResponse>> cont);
+    Object register(String email, String password, String displayName, Continuation<? super ApiResponse<UserResponse>> cont);
 
     /**
      * Get the currently signed in user.
      *
      * @param cont continuation
      */
-    Object getCurrentUser(d_2<? super ApiResponse<UserResponse>> cont);
+    Object getCurrentUser(Continuation<? super ApiResponse<UserResponse>> cont);
 
     /**
      * Request a redirect key.
      *
      * @param cont continuation
      */
-    Object getRedirectKey(d_2<? super ApiResponse<RedirectKeyResponse>> cont);
+    Object getRedirectKey(Continuation<? super ApiResponse<RedirectKeyResponse>> cont);
 
     /**
      * Check if a user exists.
      *
      * @param cont  continuation
      */
-    Object checkUserExists(String email, d_2<? super ApiResponse<UserExistsResponse>> cont);
+    Object checkUserExists(String email, Continuation<? super ApiResponse<UserExistsResponse>> cont);
 
 
     /**
@@ -63,5 +63,5 @@ public interface UserRepository {
      *
      * @param cont continuation
      */
-    Object logout(d_2<? super x> cont);
+    Object logout(Continuation<? super Unit> cont);
 }

@@ -22,11 +22,11 @@ import app.books.client.core.ui.Layouts;
 import app.books.client.core.ui.Strings;
 import app.audio.ui.BaseFragment;
 
-import j.e0.b.a;
-import j.e0.c.h_2;
-import j.e0.c.i_2;
-import j.e0.c.l_2;
-import j.g_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
 
 import java.util.HashMap;
 
@@ -34,29 +34,31 @@ import net.lorsator.books.app.books_m_vm.data.models.data.BackpackSize;
 import net.lorsator.books.app.books_views.views.SettingsItem;
 import net.lorsator.books.app.books_views.views.SettingsItemSwitch;
 
+import timber.log.Timber;
+
 /**
  * Manage backpack handler.
  */
 public final class ManageBackpackFragment extends BaseFragment {
     // hook viewModel to fragment
-    private final g_2 viewModelLazy;
+    private final Lazy viewModelLazy;
     private HashMap viewCache;
 
     public ManageBackpackFragment() {
         // supplies the base fragment's view model factory when the view model is first needed
-        final class FactoryProducer extends i_2<ViewModelProvider.Factory> implements a<ViewModelProvider.Factory> {
+        final class FactoryProducer extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
             FactoryProducer() {
                 super(0);
             }
 
             @Override
-            public final ViewModelProvider.Factory b() {
+            public final ViewModelProvider.Factory invoke() {
                 return ManageBackpackFragment.viewModelFactoryOf(ManageBackpackFragment.this);
             }
         }
         FactoryProducer factoryProducer = new FactoryProducer();
         ParentFragmentProvider parentFragmentProvider = new ParentFragmentProvider(this);
-        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, l_2.a(BackpackViewModel.class), new ViewModelStoreProvider(parentFragmentProvider), factoryProducer);
+        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BackpackViewModel.class), new ViewModelStoreProvider(parentFragmentProvider), factoryProducer);
     }
 
     public static final BackpackViewModel viewModelOf(ManageBackpackFragment fragment) {
@@ -80,7 +82,7 @@ public final class ManageBackpackFragment extends BaseFragment {
         ((Toolbar)findCachedViewById(Ids.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ComponentActivity activity = ManageBackpackFragment.this.k();
+                ComponentActivity activity = ManageBackpackFragment.this.getActivity();
                 if(activity != null) {
                     activity.onBackPressed();
                 }
@@ -94,7 +96,7 @@ public final class ManageBackpackFragment extends BaseFragment {
             }
         });
         final Context c;
-        if((c = r()) != null) {
+        if((c = getContext()) != null) {
             ((SettingsItem)findCachedViewById(Ids.backpack_size_item)).setTitleEnd(BackpackSize.Companion.GetShortTitle(getViewModel().getBackpackSize(), (Context)c));
         }
 
@@ -116,22 +118,22 @@ public final class ManageBackpackFragment extends BaseFragment {
     // show confirm dialog
     private final void showClearConfirmDialog() {
         final Context c;
-        if((c = r()) != null) {
+        if((c = getContext()) != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(c);
-            builder.d(Strings.clear_backpack_confirm);
+            builder.setMessage(Strings.clear_backpack_confirm);
             builder.setNegativeButton(Strings.clear_backpack_no, NegativeNoOpListener.INSTANCE);
             builder.setPositiveButton(Strings.clear_backpack_yes, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int i) {
                     ManageBackpackFragment.this.getViewModel().clearBackpack();
-                    Activity activity = ManageBackpackFragment.this.k();
+                    Activity activity = ManageBackpackFragment.this.getActivity();
                     if(activity != null) {
                         activity.setResult(-1);
                     }
                 }
             });
             Dialog create = builder.create();
-            h_2.d(create, "builder.create()");
+            Intrinsics.checkNotNullExpressionValue(create, "builder.create()");
             create.show();
         }
     }
@@ -139,19 +141,19 @@ public final class ManageBackpackFragment extends BaseFragment {
     // show dialog for selecting backpack size
     private final void showSizeDialog() {
         final Context c;
-        if((c = r()) != null) {
+        if((c = getContext()) != null) {
             BackpackSize backpackSize = getViewModel().getBackpackSize();
             final String[] items = new String[4];
             for(int i = 0; i < 4; i++) {
                 BackpackSize.Companion companion = BackpackSize.Companion;
-                h_2.d(c, "context");
+                Intrinsics.checkNotNullExpressionValue(c, "context");
                 items[i] = companion.GetTitlePlusFromIndex(i, (Context)c);
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(c).setTitle(c.getString(Strings.backpack_size_title));
-            builder.e(c.getString(Strings.backpack_size_close), NeutralNoOpListener.INSTANCE);
-            builder.i(items, backpackSize.getRaw(), new SizeSelectedListener(backpackSize, c, this));
+            builder.setNeutralButton(c.getString(Strings.backpack_size_close), NeutralNoOpListener.INSTANCE);
+            builder.setSingleChoiceItems(items, backpackSize.getRaw(), new SizeSelectedListener(backpackSize, c, this));
             Dialog create = builder.create();
-            h_2.d(create, "AlertDialog.Builder(cont…                .create()");
+            Intrinsics.checkNotNullExpressionValue(create, "AlertDialog.Builder(cont…                .create()");
             create.show();
         }
     }
@@ -169,7 +171,7 @@ public final class ManageBackpackFragment extends BaseFragment {
         }
         View view = (View)this.viewCache.get(Integer.valueOf(i));
         if(view == null) {
-            View root = Q();
+            View root = getView();
             if(root == null) {
                 return null;
             }
@@ -181,23 +183,23 @@ public final class ManageBackpackFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        h_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         setupListeners();
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        h_2.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(Layouts.fragment_manage_backpack, viewGroup, false);
-        h_2.d(inflate, "inflater.inflate(R.layou…ckpack, container, false)");
-        o.a.a.a("onCreateView");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou…ckpack, container, false)");
+        Timber.d("onCreateView");
         return inflate;
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 

@@ -2,13 +2,13 @@ package net.lorsator.books.app.books_views.features.backpack;
 
 import androidx.fragment.app.Fragment;
 
-import j.e0.b.a;
-import j.e0.c.i_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the fragment itself as the owner of the view model store.
  */
-public final class ParentFragmentProvider extends i_2<Fragment> implements a<Fragment> {
+public final class ParentFragmentProvider extends Lambda<Fragment> implements Function0<Fragment> {
     final Fragment fragment;
 
     public ParentFragmentProvider(Fragment fragment) {
@@ -17,7 +17,7 @@ public final class ParentFragmentProvider extends i_2<Fragment> implements a<Fra
     }
 
     @Override
-    public final Fragment b() {
+    public final Fragment invoke() {
         return this.fragment;
     }
 }

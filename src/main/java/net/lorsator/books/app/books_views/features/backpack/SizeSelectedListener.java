@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import app.books.client.core.ui.Ids;
 
-import j.e0.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.lorsator.books.app.books_m_vm.data.models.data.BackpackSize;
 import net.lorsator.books.app.books_views.views.SettingsItem;
@@ -33,7 +33,7 @@ final class SizeSelectedListener implements DialogInterface.OnClickListener {
             SettingsItem settingsItem = (SettingsItem)fragment.findCachedViewById(Ids.backpack_size_item);
             BackpackSize backpackSize = ManageBackpackFragment.viewModelOf(fragment).getBackpackSize();
             Context c = context;
-            h_2.d(c, "context");
+            Intrinsics.checkNotNullExpressionValue(c, "context");
             settingsItem.setTitleEnd(companion.GetShortTitle(backpackSize,  c));
         }
         if(dialogInterface != null) {

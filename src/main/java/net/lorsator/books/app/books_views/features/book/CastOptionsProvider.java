@@ -8,7 +8,7 @@ import com.google.android.gms.cast.framework.CastOptions;
 import com.google.android.gms.cast.framework.OptionsProvider;
 import com.google.android.gms.cast.framework.SessionProvider;
 
-import j.e0.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collections;
 import java.util.List;
@@ -19,21 +19,21 @@ import java.util.List;
 public final class CastOptionsProvider implements OptionsProvider {
 
     @Override
-    public CastOptions b(Context context) {
-        h_2.e(context, "context");
+    public CastOptions getCastOptions(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         String appId = ((BooksApp) context).getCastAppId();
         CastOptions.Builder castOptionsBuilder = new CastOptions.Builder();
-        castOptionsBuilder.b(appId);
-        CastOptions castOptions = castOptionsBuilder.a();
-        h_2.d(castOptions, "CastOptions.Builder()\n  \u2026pId)\n            .build()");
+        castOptionsBuilder.setReceiverApplicationId(appId);
+        CastOptions castOptions = castOptionsBuilder.build();
+        Intrinsics.checkNotNullExpressionValue(castOptions, "CastOptions.Builder()\n  \u2026pId)\n            .build()");
         return castOptions;
     }
 
     @Override
-    public List<SessionProvider> a(Context context) {
-        h_2.e(context, "context");
+    public List<SessionProvider> getAdditionalSessionProviders(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         List<SessionProvider> emptyList = Collections.emptyList();
-        h_2.d(emptyList, "Collections.emptyList()");
+        Intrinsics.checkNotNullExpressionValue(emptyList, "Collections.emptyList()");
         return emptyList;
     }
 }

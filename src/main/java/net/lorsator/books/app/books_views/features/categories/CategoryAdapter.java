@@ -27,6 +27,8 @@ import app.di.Layout;
 import net.lorsator.books.app.books_m_vm.data.models.data.Card;
 import net.lorsator.books.app.books_m_vm.data.models.data.Kid;
 
+import timber.log.Timber;
+
 public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> {
     private final Kid kid;
     private final List<Card> books;
@@ -88,8 +90,8 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
         private final void updateBookState(boolean isChecked) {
             String bookId = null;
 
-            if (n() >= 0 && n() <= (books.size() - 1)
-                    && (bookId = books.get(n()).getId()) != null && bookId.length() != 0) {
+            if (getLayoutPosition() >= 0 && getLayoutPosition() <= (books.size() - 1)
+                    && (bookId = books.get(getLayoutPosition()).getId()) != null && bookId.length() != 0) {
                 if (isChecked) {
                     listener.onBookEnabled(bookId);
                 } else {
@@ -103,14 +105,14 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
             // Detach the listener so restoring the state below does not report a toggle.
             ((SwitchCompat) view.findViewById(IdRes.switchManageCategory)).setOnCheckedChangeListener(null);
 
-            if (n() >= 0 && n() <= (books.size() - 1)) {
+            if (getLayoutPosition() >= 0 && getLayoutPosition() <= (books.size() - 1)) {
                 boolean isBookDisabled = false;
-                Card payload = books.get(n());
+                Card payload = books.get(getLayoutPosition());
 
                 View view2 = this.itemView;
                 ((AppCompatImageView) view2.findViewById(IdRes.coverImage)).setImageDrawable(null);
 
-                RequestBuilder<Drawable> requestBuilder = glide.load(payload.getCoverImageUrl()).D0(10000);
+                RequestBuilder<Drawable> requestBuilder = glide.load(payload.getCoverImageUrl()).timeout(10000);
                 View view3 = this.itemView;
                 requestBuilder.into((AppCompatImageView) view3.findViewById(IdRes.coverImage));
 
@@ -126,7 +128,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
                 View view5 = this.itemView;
                 SwitchCompat switchManageCategory = (SwitchCompat) view5.findViewById(IdRes.switchManageCategory);
                 switchManageCategory.setChecked(!isBookDisabled);
-                o.a.a.a("isBookDisabled " + isBookDisabled);
+                Timber.d("isBookDisabled " + isBookDisabled);
                 View view6 = this.itemView;
                 ((SwitchCompat) view6.findViewById(IdRes.switchManageCategory)).setOnCheckedChangeListener(checkListener);
             }

@@ -7,8 +7,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
-import androidx.navigation.l_2;
-import androidx.navigation.o_2;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
 
 import app.di.ColorIds;
 import app.di.IdRes;
@@ -30,7 +30,7 @@ public final class ManageCategoryActivity extends AudioPlayerActivity {
         NavController navController = null;
         Fragment navHostFragment = getSupportFragmentManager().findFragmentById(IdRes.fragmentContainer);
         if (navHostFragment != null) {
-            navController = androidx.navigation.fragment.a.a(navHostFragment);
+            navController = androidx.navigation.fragment.NavHostFragment.findNavController(navHostFragment);
         }
 
         Bundle bundle = new Bundle();
@@ -49,15 +49,17 @@ public final class ManageCategoryActivity extends AudioPlayerActivity {
             bundle.putString("KEY_CATEGORY_ID", categoryId);
         }
 
-        l_2 manageCategoryDestination = null;
+        NavDestination manageCategoryDestination = null;
 
-        o_2 graph = (navController != null) ? navController.j() : null;
+        NavGraph graph = (navController != null) ? navController.getGraph() : null;
         if (graph != null) {
-            manageCategoryDestination = graph.c(NavIds.manageCategory);
+            manageCategoryDestination = graph.findNode(NavIds.manageCategory);
         }
 
-        if (manageCategoryDestination != null)
-            navController.B(manageCategoryDestination, bundle);
+        if (manageCategoryDestination != null) {
+            graph.setStartDestination(NavIds.manageCategory);
+            navController.setGraph(graph, bundle);
+        }
     }
 
     @Override

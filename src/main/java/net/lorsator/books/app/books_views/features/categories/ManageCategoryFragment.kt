@@ -14,14 +14,15 @@ import app.categories.ManageCategoryViewModel
 import app.core.common.shared.ui.R
 import app.audio.ui.BaseFragment
 import app.core.common.shared.ui.base.fragments.HostActivity
-import com.bumptech.glide.l_2
+import com.bumptech.glide.RequestManager
 import net.lorsator.books.app.books_m_vm.data.models.data.Category
 import net.lorsator.books.app.books_m_vm.data.models.data.Status
 import net.lorsator.books.app.books_m_vm.data.models.responses.CardsSearchResponse
 import net.lorsator.books.app.books_views.views.SettingsItemSwitch
+import timber.log.Timber
 
 class ManageCategoryFragment : BaseFragment() {
-    lateinit var glide: l_2
+    lateinit var glide: RequestManager
     private val viewModel: ManageCategoryViewModel by viewModels { viewModelFactory() }
     private var viewCache: HashMap<Int, View?>? = null
     var adapter: CategoryAdapter? = null
@@ -74,19 +75,19 @@ class ManageCategoryFragment : BaseFragment() {
 
     private fun observeCards() {
         viewModel.searchResults.observe(viewLifecycleOwner, { resource ->
-            o.a.a.a("onChanged %s", resource.status.name)
+            Timber.d("onChanged %s", resource.status.name)
             when (resource.status) {
                 Status.LOADING -> {
-                    o.a.a.a("loading")
+                    Timber.d("loading")
                 }
 
                 Status.SUCCESS -> {
                     showCards(resource.data)
-                    o.a.a.a("success")
+                    Timber.d("success")
                 }
 
                 Status.ERROR -> {
-                    o.a.a.a("error %s", resource.message)
+                    Timber.d("error %s", resource.message)
                 }
             }
         })
@@ -150,7 +151,7 @@ class ManageCategoryFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_manage_category, container, false)
-        o.a.a.a("onCreateView")
+        Timber.d("onCreateView")
         return view
     }
 

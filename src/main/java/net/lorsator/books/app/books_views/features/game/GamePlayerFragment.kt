@@ -22,6 +22,7 @@ import net.lorsator.books.app.books_m_vm.data.repositories.SoundEffectPlayer
 import app.di.cache.GameViewModel
 import net.lorsator.books.app.books_views.R
 import app.audio.ui.BaseFragment
+import timber.log.Timber
 
 class GamePlayerFragment : BaseFragment() {
     private val viewModel: GameViewModel by viewModels { viewModelFactory() }
@@ -120,13 +121,13 @@ class GamePlayerFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_game_player, container, false)
-        o.a.a.a("onCreateView")
+        Timber.d("onCreateView")
         return view
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        o.a.a.a("onViewCreated")
+        Timber.d("onViewCreated")
 
         setupWebView()
     }

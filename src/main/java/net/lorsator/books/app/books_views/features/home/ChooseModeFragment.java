@@ -15,6 +15,8 @@ import app.audio.ui.BaseFragment;
 import net.lorsator.books.app.books_views.features.main.IMainActivity;
 import net.lorsator.books.app.books_views.views.SqueezeAppCompatButton;
 
+import timber.log.Timber;
+
 public final class ChooseModeFragment extends BaseFragment {
 
     private HashMap viewCache;
@@ -29,7 +31,7 @@ public final class ChooseModeFragment extends BaseFragment {
             viewCache = new HashMap();
         View view = (View) viewCache.get(i);
         if (view == null) {
-            view = Q();
+            view = getView();
             if (view == null) return null;
             view = view.findViewById(i);
             viewCache.put(i, view);
@@ -41,15 +43,15 @@ public final class ChooseModeFragment extends BaseFragment {
 
     // region Lifecycle
     @Override
-    public void H0(final View view, final Bundle savedInstanceState) {
-        super.H0(view, savedInstanceState);
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         setupClickListeners();
     }
 
     @Override
-    public void f0(Context context) {
-        super.f0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         if (context instanceof IMainActivity) {
             mainActivity = (IMainActivity)context;
@@ -61,23 +63,23 @@ public final class ChooseModeFragment extends BaseFragment {
     }
 
     @Override
-    public View m0(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         View fragmentContainer = inflater.inflate(Layouts.fragment_choose_mode, container, false);
-        o.a.a.a("onCreateView savedInstanceState " + savedInstanceState);
+        Timber.d("onCreateView savedInstanceState " + savedInstanceState);
 
         return fragmentContainer;
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
     @Override
-    public void q0() {
+    public void onDetach() {
         mainActivity = null;
-        super.q0();
+        super.onDetach();
     }
     // endregion
 

@@ -1,6 +1,6 @@
 package net.lorsator.books.app.books_views.features.home;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.RequestManager;
 
 import net.lorsator.books.app.books_m_vm.data.repositories.SoundEffectPlayer;
 
@@ -10,7 +10,7 @@ public final class HomeFragmentInjector {
         repositoryInjected.audioController = audioController;
     }
 
-    public static void injectRequestManager(HomeFragment repositoryInjected, l_2 glide) {
+    public static void injectRequestManager(HomeFragment repositoryInjected, RequestManager glide) {
         repositoryInjected.glide = glide;
     }
 

@@ -1,8 +1,8 @@
 package net.lorsator.books.app.books_views.features.home
 
-internal object ViewModelFactory : () -> d.m.a.a.b {
+internal object ViewModelFactory : () -> androidx.interpolator.view.animation.FastOutSlowInInterpolator {
 
-    override fun invoke(): d.m.a.a.b {
-        return d.m.a.a.b()
+    override fun invoke(): androidx.interpolator.view.animation.FastOutSlowInInterpolator {
+        return androidx.interpolator.view.animation.FastOutSlowInInterpolator()
     }
 }

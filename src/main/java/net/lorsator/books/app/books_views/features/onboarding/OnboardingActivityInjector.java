@@ -1,9 +1,9 @@
 package net.lorsator.books.app.books_views.features.onboarding;
 
-import androidx.lifecycle.a0;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class OnboardingActivityInjector {
-    public static void setViewModelFactory(OnboardingActivity target, a0.b viewModelFactory) {
+    public static void setViewModelFactory(OnboardingActivity target, ViewModelProvider.Factory viewModelFactory) {
         target.viewModelFactory = viewModelFactory;
     }
 }

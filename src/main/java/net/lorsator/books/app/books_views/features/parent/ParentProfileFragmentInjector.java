@@ -1,6 +1,6 @@
 package net.lorsator.books.app.books_views.features.parent;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.RequestManager;
 
 import net.lorsator.books.app.books_m_vm.data.repositories.SoundEffectPlayer;
 
@@ -10,7 +10,7 @@ public final class ParentProfileFragmentInjector {
         fragment.audioController = audioController;
     }
 
-    public static void injectRequestManager(ParentProfileFragment fragment, l_2 requestManager) {
+    public static void injectRequestManager(ParentProfileFragment fragment, RequestManager requestManager) {
         fragment.glide = requestManager;
     }
 }

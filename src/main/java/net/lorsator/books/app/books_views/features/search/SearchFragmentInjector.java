@@ -1,6 +1,6 @@
 package net.lorsator.books.app.books_views.features.search;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.RequestManager;
 
 import net.lorsator.books.app.books_m_vm.data.repositories.SoundEffectPlayer;
 
@@ -10,7 +10,7 @@ public final class SearchFragmentInjector {
         fragment.audioController = audioController;
     }
 
-    public static void injectRequestManager(SearchFragment fragment, l_2 requestManager) {
+    public static void injectRequestManager(SearchFragment fragment, RequestManager requestManager) {
         fragment.glide = requestManager;
     }
 }

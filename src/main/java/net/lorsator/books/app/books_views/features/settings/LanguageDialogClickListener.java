@@ -3,7 +3,7 @@ package net.lorsator.books.app.books_views.features.settings;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import j.e0.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -25,10 +25,10 @@ final class LanguageDialogClickListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        if (!h_2.a(language, (Language) languages.get(which))) {
+        if (!Intrinsics.areEqual(language, (Language) languages.get(which))) {
             SettingsFragment.getViewModel(fragment).setSelectedLanguage((Language) languages.get(which));
             ((SettingsItem) fragment.findCachedView(IdRes.si_settings_language)).setTitleEnd(((Language) languages.get(which)).getName());
-            Activity activity = fragment.k();
+            Activity activity = fragment.getActivity();
             if (activity != null) {
                 activity.setResult(-1);
             }

@@ -26,8 +26,8 @@ public final class SettingsActivity extends AudioPlayerActivity {
     }
 
     private final void navigateToSettingsDestination() {
-        Fragment navHostFragment = A().X(IdRes.navHostFragment);
-        NavController navController = navHostFragment != null ? androidx.navigation.fragment.a.a(navHostFragment) : null;
+        Fragment navHostFragment = getSupportFragmentManager().findFragmentById(IdRes.navHostFragment);
+        NavController navController = navHostFragment != null ? androidx.navigation.fragment.NavHostFragment.findNavController(navHostFragment) : null;
         Bundle args = new Bundle();
         Intent intent = getIntent();
         Bundle extras = intent != null ? intent.getExtras() : null;
@@ -35,7 +35,7 @@ public final class SettingsActivity extends AudioPlayerActivity {
                 extras != null ? extras.getBoolean("KEY_SETTINGS_SHOW_CREATE_KID") : false);
 
         if (navController != null)
-            navController.z(NavIds.settings, args);
+            navController.setGraph(NavIds.settings, args);
     }
 
     @Override

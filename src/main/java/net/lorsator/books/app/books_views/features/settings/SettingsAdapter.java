@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import j.e0.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -21,7 +21,7 @@ import net.lorsator.books.app.books_m_vm.data.models.data.Kid;
 import net.lorsator.books.app.books_views.views.SettingsItem;
 import net.lorsator.books.app.books_views.views.SettingsItemSectionHeader;
 
-public final class SettingsAdapter extends RecyclerView.g_2<RecyclerView.e0> {
+public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private int TYPE_HEADER;
     private OnSettingsItemClickListener listener;
     private final int TYPE_KID;
@@ -59,7 +59,7 @@ public final class SettingsAdapter extends RecyclerView.g_2<RecyclerView.e0> {
         if (items.size() < 4) {
             items.add(new SettingsAdapterItem(StringIds2.settings_add_kid, TYPE_ADD));
         }
-        r();
+        notifyDataSetChanged();
     }
 
     public final OnSettingsItemClickListener getListener() {
@@ -71,19 +71,19 @@ public final class SettingsAdapter extends RecyclerView.g_2<RecyclerView.e0> {
     }
 
     @Override
-    public int m() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public int o(int position) {
+    public int getItemViewType(int position) {
         return items.get(position).getType();
     }
 
     @Override
-    public void x(RecyclerView.e0 holder, int position) {
-        h_2.e(holder, "holder");
-        int viewType = o(position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        int viewType = getItemViewType(position);
         if (viewType == TYPE_HEADER) {
             ((SectionHeaderViewHolder) holder).bindSectionHeader();
         } else if (viewType == TYPE_ADD) {
@@ -94,20 +94,20 @@ public final class SettingsAdapter extends RecyclerView.g_2<RecyclerView.e0> {
     }
 
     @Override
-    public RecyclerView.e0 z(ViewGroup parent, int viewType) {
-        h_2.e(parent, "parent");
-        RecyclerView.e0 viewHolder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        RecyclerView.ViewHolder viewHolder;
         if (viewType == TYPE_HEADER) {
             View view = LayoutInflater.from(parent.getContext()).inflate(Layout.item_settings_kid_section_header, parent, false);
-            h_2.d(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             viewHolder = new SectionHeaderViewHolder(view);
         } else if (viewType == TYPE_ADD) {
             View view = LayoutInflater.from(parent.getContext()).inflate(Layout.item_settings_kid, parent, false);
-            h_2.d(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             viewHolder = new ButtonViewHolder(view);
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(Layout.item_settings_kid, parent, false);
-            h_2.d(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             viewHolder = new KidViewHolder(view);
         }
         return viewHolder;
@@ -125,7 +125,7 @@ public final class SettingsAdapter extends RecyclerView.g_2<RecyclerView.e0> {
         }
 
         public SettingsAdapterItem(Kid kid) {
-            h_2.e(kid, "kid");
+            Intrinsics.checkNotNullParameter(kid, "kid");
             type = SettingsAdapter.getKidViewType(SettingsAdapter.this);
             titleRes = null;
             this.kid = kid;
@@ -151,20 +151,20 @@ public final class SettingsAdapter extends RecyclerView.g_2<RecyclerView.e0> {
         void onKidClicked(Kid kid);
     }
 
-    public final class KidViewHolder extends RecyclerView.e0 {
+    public final class KidViewHolder extends RecyclerView.ViewHolder {
 
         private final SettingsItem kidItem;
 
         public KidViewHolder(View itemView) {
             super(itemView);
-            h_2.e(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             View view = itemView.findViewById(IdRes.si_item_settings_kid);
-            h_2.d(view, "itemView.findViewById(R.id.si_item_settings_kid)");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.si_item_settings_kid)");
             kidItem = (SettingsItem) view;
             kidItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    int position = KidViewHolder.this.k();
+                    int position = KidViewHolder.this.getAdapterPosition();
                     if (position >= 0 && position < SettingsAdapter.getItems(SettingsAdapter.this).size()) {
                         SettingsAdapterItem item = (SettingsAdapterItem) SettingsAdapter.getItems(SettingsAdapter.this).get(position);
                         if (item.getType() == SettingsAdapter.getKidViewType(SettingsAdapter.this)) {
@@ -183,7 +183,7 @@ public final class SettingsAdapter extends RecyclerView.g_2<RecyclerView.e0> {
         }
 
         public final void bindKid() {
-            Kid kid = ((SettingsAdapterItem) SettingsAdapter.getItems(SettingsAdapter.this).get(k())).getKid();
+            Kid kid = ((SettingsAdapterItem) SettingsAdapter.getItems(SettingsAdapter.this).get(getAdapterPosition())).getKid();
             if (kid != null) {
                 String name = kid.getName();
                 if (name != null) {
@@ -193,17 +193,17 @@ public final class SettingsAdapter extends RecyclerView.g_2<RecyclerView.e0> {
         }
     }
 
-    public final class SectionHeaderViewHolder extends RecyclerView.e0 {
+    public final class SectionHeaderViewHolder extends RecyclerView.ViewHolder {
         public SectionHeaderViewHolder(View itemView) {
             super(itemView);
-            h_2.e(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
         }
 
         public final void bindSectionHeader() {
-            View view = f.findViewById(IdRes.si_item_settings_kid_section_header);
-            h_2.d(view, "itemView.findViewById(R.\u2026tings_kid_section_header)");
+            View view = itemView.findViewById(IdRes.si_item_settings_kid_section_header);
+            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.\u2026tings_kid_section_header)");
             SettingsItemSectionHeader header = (SettingsItemSectionHeader) view;
-            Number number = ((SettingsAdapterItem) SettingsAdapter.getItems(SettingsAdapter.this).get(k())).getTitleRes();
+            Number number = ((SettingsAdapterItem) SettingsAdapter.getItems(SettingsAdapter.this).get(getAdapterPosition())).getTitleRes();
             if (number != null) {
                 int intValue = number.intValue();
                 header.getTvTitle().setText(intValue);
@@ -211,19 +211,19 @@ public final class SettingsAdapter extends RecyclerView.g_2<RecyclerView.e0> {
         }
     }
 
-    public final class ButtonViewHolder extends RecyclerView.e0 {
+    public final class ButtonViewHolder extends RecyclerView.ViewHolder {
         private final SettingsItem settingsItem;
 
         public ButtonViewHolder(View itemView) {
             super(itemView);
-            h_2.e(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             View view = itemView.findViewById(IdRes.si_item_settings_kid);
-            h_2.d(view, "itemView.findViewById(R.id.si_item_settings_kid)");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.si_item_settings_kid)");
             settingsItem = (SettingsItem) view;
             settingsItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    int position = ButtonViewHolder.this.k();
+                    int position = ButtonViewHolder.this.getAdapterPosition();
                     if (position >= 0 && position < SettingsAdapter.getItems(SettingsAdapter.this).size() && ((SettingsAdapterItem) SettingsAdapter.getItems(SettingsAdapter.this).get(position)).getType() == SettingsAdapter.getAddViewType(SettingsAdapter.this)) {
                         OnSettingsItemClickListener listener = SettingsAdapter.this.getListener();
                         if (listener != null) {
@@ -237,7 +237,7 @@ public final class SettingsAdapter extends RecyclerView.g_2<RecyclerView.e0> {
         }
 
         public final void bindAddItem() {
-            Number number = ((SettingsAdapterItem) SettingsAdapter.getItems(SettingsAdapter.this).get(k())).getTitleRes();
+            Number number = ((SettingsAdapterItem) SettingsAdapter.getItems(SettingsAdapter.this).get(getAdapterPosition())).getTitleRes();
             if (number != null) {
                 int intValue = number.intValue();
                 settingsItem.getTvTitle().setText(intValue);

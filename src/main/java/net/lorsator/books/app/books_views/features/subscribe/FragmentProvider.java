@@ -2,9 +2,10 @@ package net.lorsator.books.app.books_views.features.subscribe;
 
 import androidx.fragment.app.Fragment;
 
-import j.e0.c.i_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class FragmentProvider extends i_2<Fragment> implements j.e0.b.a<Fragment> {
+public final class FragmentProvider extends Lambda<Fragment> implements Function0<Fragment> {
     final Fragment fragment;
 
     public FragmentProvider(Fragment fragment) {
@@ -13,7 +14,7 @@ public final class FragmentProvider extends i_2<Fragment> implements j.e0.b.a<Fr
     }
 
     @Override
-    public final Fragment b() {
+    public final Fragment invoke() {
         return fragment;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import j.e0.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.di.Layout;
 import app.audio.ui.AudioPlayerActivity;
@@ -17,7 +17,7 @@ public final class SubscribeActivity extends AudioPlayerActivity {
         }
 
         public final Intent createIntent(Context context) {
-            h_2.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             Intent intent = new Intent(context, SubscribeActivity.class);
             // Brings an existing instance to the front instead of stacking a new one
             intent.setFlags(131072);

@@ -11,15 +11,15 @@ import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.a0;
-import androidx.lifecycle.s;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.Observer;
 
-import j.e0.c.h_2;
-import j.e0.c.i_2;
-import j.e0.c.l_2;
-import j.g_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -42,12 +42,14 @@ import net.lorsator.books.app.books_views.features.onboarding.OnboardingActivity
 import net.lorsator.books.app.books_views.views.SqueezeAppCompatButton;
 import net.lorsator.books.app.books_views.views.SqueezeAppCompatImageButton;
 
+import timber.log.Timber;
+
 public final class SubscribeFragment extends BaseFragment implements ParentGateDialog.ParentGateListener {
     private HostActivity listener;
     private HashMap viewCache;
     private final int privacyRequestCode;
     private final int purchaseRequestCode;
-    private final g_2 viewModel;
+    private final Lazy viewModel;
     private boolean purchaseStarted;
     private final int termsRequestCode;
 
@@ -55,19 +57,19 @@ public final class SubscribeFragment extends BaseFragment implements ParentGateD
         termsRequestCode = 101;
         privacyRequestCode = 102;
         purchaseRequestCode = 103;
-        final class ViewModelFactoryProvider extends i_2<a0.b> implements j.e0.b.a<a0.b> {
+        final class ViewModelFactoryProvider extends Lambda<ViewModelProvider.Factory> implements kotlin.jvm.functions.Function0<ViewModelProvider.Factory> {
             ViewModelFactoryProvider() {
                 super(0);
             }
 
             @Override
-            public final a0.b b() {
+            public final ViewModelProvider.Factory invoke() {
                 return SubscribeFragment.getViewModelFactory(SubscribeFragment.this);
             }
         }
-        j.e0.b.a viewModelFactoryProvider = new ViewModelFactoryProvider();
-        j.e0.b.a fragmentProvider = new FragmentProvider(this);
-        viewModel = x.a(this, l_2.a(SubscribeViewModel.class), new ViewModelStoreProvider(fragmentProvider), viewModelFactoryProvider);
+        kotlin.jvm.functions.Function0 viewModelFactoryProvider = new ViewModelFactoryProvider();
+        kotlin.jvm.functions.Function0 fragmentProvider = new FragmentProvider(this);
+        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SubscribeViewModel.class), new ViewModelStoreProvider(fragmentProvider), viewModelFactoryProvider);
     }
 
     public static final int getPrivacyRequestCode(SubscribeFragment fragment) {
@@ -82,7 +84,7 @@ public final class SubscribeFragment extends BaseFragment implements ParentGateD
         return fragment.termsRequestCode;
     }
 
-    public static final a0.b getViewModelFactory(SubscribeFragment fragment) {
+    public static final ViewModelProvider.Factory getViewModelFactory(SubscribeFragment fragment) {
         return fragment.getViewModelProviderFactory();
     }
 
@@ -104,28 +106,28 @@ public final class SubscribeFragment extends BaseFragment implements ParentGateD
         switch (status) {
             case LOADING:
                 FrameLayout layout = (FrameLayout) findCachedView(IdRes.fl_loading);
-                h_2.d(layout, "fl_loading");
+                Intrinsics.checkNotNullExpressionValue(layout, "fl_loading");
                 layout.setVisibility(0);
                 break;
             case SUCCESS:
                 FrameLayout layout2 = (FrameLayout) findCachedView(IdRes.fl_loading);
-                h_2.d(layout2, "fl_loading");
+                Intrinsics.checkNotNullExpressionValue(layout2, "fl_loading");
                 layout2.setVisibility(8);
-                ComponentActivity activity = k();
+                ComponentActivity activity = getActivity();
                 if (activity != null) {
                     activity.onBackPressed();
                 }
                 break;
             case ERROR:
                 FrameLayout layout3 = (FrameLayout) findCachedView(IdRes.fl_loading);
-                h_2.d(layout3, "fl_loading");
+                Intrinsics.checkNotNullExpressionValue(layout3, "fl_loading");
                 layout3.setVisibility(8);
                 CharSequence message = resource.getMessage();
                 if ((message == null || message.length() == 0 ? 1 : zero) == 0) {
                     String message2 = resource.getMessage();
                     if (message2 == null) {
-                        message2 = N(AppStrings.api_default_error);
-                        h_2.d(message2, "getString(net.lorsator.book\u2026string.api_default_error)");
+                        message2 = getString(AppStrings.api_default_error);
+                        Intrinsics.checkNotNullExpressionValue(message2, "getString(net.lorsator.book\u2026string.api_default_error)");
                     }
                     BaseFragment.showMessage(this, message2, null, null, null, null, false, 62, null);
                 }
@@ -136,9 +138,9 @@ public final class SubscribeFragment extends BaseFragment implements ParentGateD
     private final void setupButtons() {
         int id = IdRes.btn_subscribe_login;
         TextView textView = (AppCompatTextView) findCachedView(id);
-        h_2.d(textView, "btn_subscribe_login");
+        Intrinsics.checkNotNullExpressionValue(textView, "btn_subscribe_login");
         TextView textView2 = (AppCompatTextView) findCachedView(id);
-        h_2.d(textView2, "btn_subscribe_login");
+        Intrinsics.checkNotNullExpressionValue(textView2, "btn_subscribe_login");
         // Flag 8 underlines the text
         textView.setPaintFlags(textView2.getPaintFlags() | 8);
         ((AppCompatTextView) findCachedView(id)).setOnClickListener(new View.OnClickListener() {
@@ -159,7 +161,7 @@ public final class SubscribeFragment extends BaseFragment implements ParentGateD
         ((SqueezeAppCompatImageButton) findCachedView(IdRes.btn_subscribe_close)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ComponentActivity activity = SubscribeFragment.this.k();
+                ComponentActivity activity = SubscribeFragment.this.getActivity();
                 if (activity != null) {
                     activity.onBackPressed();
                 }
@@ -167,15 +169,15 @@ public final class SubscribeFragment extends BaseFragment implements ParentGateD
         });
         int tcid = IdRes.btn_subscribe_tc;
         TextView textView3 = (AppCompatTextView) findCachedView(tcid);
-        h_2.d(textView3, "btn_subscribe_tc");
+        Intrinsics.checkNotNullExpressionValue(textView3, "btn_subscribe_tc");
         TextView textView4 = (AppCompatTextView) findCachedView(tcid);
-        h_2.d(textView4, "btn_subscribe_tc");
+        Intrinsics.checkNotNullExpressionValue(textView4, "btn_subscribe_tc");
         textView3.setPaintFlags(textView4.getPaintFlags() | 8);
         int ppid = IdRes.btn_subscribe_pp;
         TextView textView5 = (AppCompatTextView) findCachedView(ppid);
-        h_2.d(textView5, "btn_subscribe_pp");
+        Intrinsics.checkNotNullExpressionValue(textView5, "btn_subscribe_pp");
         TextView textView6 = (AppCompatTextView) findCachedView(ppid);
-        h_2.d(textView6, "btn_subscribe_pp");
+        Intrinsics.checkNotNullExpressionValue(textView6, "btn_subscribe_pp");
         textView5.setPaintFlags(textView6.getPaintFlags() | 8);
         ((AppCompatTextView) findCachedView(tcid)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -195,9 +197,9 @@ public final class SubscribeFragment extends BaseFragment implements ParentGateD
 
     private final void observeViewModel() {
         LiveData data = getViewModel().getResultLiveData();
-        androidx.lifecycle.k_2 owner = R();
-        h_2.d(owner, "viewLifecycleOwner");
-        data.observe(owner, new s() {
+        androidx.lifecycle.LifecycleOwner owner = getViewLifecycleOwner();
+        Intrinsics.checkNotNullExpressionValue(owner, "viewLifecycleOwner");
+        data.observe(owner, new Observer() {
             @Override
             public final void onChanged(Object value) {
                 Resource resource = (Resource) value;
@@ -207,22 +209,22 @@ public final class SubscribeFragment extends BaseFragment implements ParentGateD
     }
 
     private final void openOnboarding() {
-        androidx.fragment.app.d_2 activity = k();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         if (activity != null) {
             HostActivity it = listener;
             if (it != null) {
                 it.setRootTask(false);
             }
             OnboardingActivity.Companion companion = OnboardingActivity.Companion;
-            h_2.d(activity, "it");
-            t1(OnboardingActivity.Companion.start(companion, activity, true, false, 4, null));
+            Intrinsics.checkNotNullExpressionValue(activity, "it");
+            startActivity(OnboardingActivity.Companion.start(companion, activity, true, false, 4, null));
         }
     }
 
     private final void startPurchase() {
-        androidx.fragment.app.d_2 activity = k();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         if (activity != null) {
-            h_2.d(activity, "activity ?: return");
+            Intrinsics.checkNotNullExpressionValue(activity, "activity ?: return");
             if (!purchaseStarted) {
                 purchaseStarted = true;
                 FrameLayout layout = (FrameLayout) findCachedView(IdRes.fl_loading);
@@ -236,22 +238,22 @@ public final class SubscribeFragment extends BaseFragment implements ParentGateD
 
     private final void setupHeader() {
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        String p1 = N(StringIds2.tv_intro_header_part_1);
-        h_2.d(p1, "getString(R.string.tv_intro_header_part_1)");
-        String p2b = N(StringIds2.tv_header_part_2_colored_bolded);
-        h_2.d(p2b, "getString(R.string.tv_bo\u2026er_part_2_colored_bolded)");
-        String p3 = N(StringIds2.tv_intro_header_part_3);
-        h_2.d(p3, "getString(R.string.tv_intro_header_part_3)");
+        String p1 = getString(StringIds2.tv_intro_header_part_1);
+        Intrinsics.checkNotNullExpressionValue(p1, "getString(R.string.tv_intro_header_part_1)");
+        String p2b = getString(StringIds2.tv_header_part_2_colored_bolded);
+        Intrinsics.checkNotNullExpressionValue(p2b, "getString(R.string.tv_bo\u2026er_part_2_colored_bolded)");
+        String p3 = getString(StringIds2.tv_intro_header_part_3);
+        Intrinsics.checkNotNullExpressionValue(p3, "getString(R.string.tv_intro_header_part_3)");
         builder.append(p1);
         builder.append(p2b);
         builder.append(p3);
         TextView textView = (AppCompatTextView) findCachedView(IdRes.tv_subscribe_header);
-        h_2.d(textView, "tv_subscribe_header");
+        Intrinsics.checkNotNullExpressionValue(textView, "tv_subscribe_header");
         textView.setText(builder);
     }
 
     private final void setupPrices() {
-        Context context = r();
+        Context context = getContext();
         String flavor = null;
         Context applicationContext = context != null ? context.getApplicationContext() : null;
         if (!(applicationContext instanceof BooksApp)) {
@@ -264,28 +266,28 @@ public final class SubscribeFragment extends BaseFragment implements ParentGateD
         // This flavor hides the price sub-header entirely
         if (flavor != null && flavor.hashCode() == -1008851410 && flavor.equals("orange")) {
             FrameLayout layout = (FrameLayout) findCachedView(IdRes.fl_subscribe_sub_header);
-            h_2.d(layout, "fl_subscribe_sub_header");
+            Intrinsics.checkNotNullExpressionValue(layout, "fl_subscribe_sub_header");
             layout.setVisibility(8);
         } else {
             TextView textView = (AppCompatTextView) findCachedView(IdRes.tv_subscribe_sub_header);
-            h_2.d(textView, "tv_subscribe_sub_header");
-            String p1 = N(StringIds2.tv_register_sub_header);
-            h_2.d(p1, "getString(R.string.tv_register_sub_header)");
+            Intrinsics.checkNotNullExpressionValue(textView, "tv_subscribe_sub_header");
+            String p1 = getString(StringIds2.tv_register_sub_header);
+            Intrinsics.checkNotNullExpressionValue(p1, "getString(R.string.tv_register_sub_header)");
             // Default price shown until the store price is known
             String originalPrice = String.format(p1, Arrays.copyOf(new Object[]{"4,99€"}, 1));
-            h_2.d(originalPrice, "java.lang.String.format(this, *args)");
+            Intrinsics.checkNotNullExpressionValue(originalPrice, "java.lang.String.format(this, *args)");
             textView.setText(originalPrice);
             LorsatorPurchase purchase = getViewModel().getPurchase();
             if (purchase != null) {
                 CharSequence price = purchase.getPrice();
                 if (!(price == null || price.length() == 0)) {
-                    String p1a = N(StringIds2.tv_register_sub_header);
-                    h_2.d(p1a, "getString(R.string.tv_register_sub_header)");
+                    String p1a = getString(StringIds2.tv_register_sub_header);
+                    Intrinsics.checkNotNullExpressionValue(p1a, "getString(R.string.tv_register_sub_header)");
                     String freeTrialPeriod = purchase.getFreeTrialPeriod();
                     if (freeTrialPeriod == null) {
                         freeTrialPeriod = "7";
                     }
-                    String p1b = j.j0.d_2.k(p1a, "7", freeTrialPeriod, false, 4, null);
+                    String p1b = kotlin.text.StringsKt.replace(p1a, "7", freeTrialPeriod, false);
                     Object[] args = new Object[1];
                     CharSequence displayPrice = purchase.getPrice();
                     if (displayPrice == null) {
@@ -293,9 +295,9 @@ public final class SubscribeFragment extends BaseFragment implements ParentGateD
                     }
                     args[0] = displayPrice;
                     String p1c = String.format(p1b, Arrays.copyOf(args, 1));
-                    h_2.d(p1c, "java.lang.String.format(this, *args)");
+                    Intrinsics.checkNotNullExpressionValue(p1c, "java.lang.String.format(this, *args)");
                     TextView textView2 = (AppCompatTextView) findCachedView(IdRes.tv_subscribe_sub_header);
-                    h_2.d(textView2, "tv_subscribe_sub_header");
+                    Intrinsics.checkNotNullExpressionValue(textView2, "tv_subscribe_sub_header");
                     textView2.setText(p1c);
                 }
             }
@@ -309,18 +311,18 @@ public final class SubscribeFragment extends BaseFragment implements ParentGateD
     }
 
     private final void openPrivacy() {
-        String url = N(StringIds2.general_privacy_url);
-        h_2.d(url, "getString(R.string.general_privacy_url)");
-        Context context = r();
+        String url = getString(StringIds2.general_privacy_url);
+        Intrinsics.checkNotNullExpressionValue(url, "getString(R.string.general_privacy_url)");
+        Context context = getContext();
         if (context != null) {
             NetworkUtils2.openUrl(context, url);
         }
     }
 
     private final void openTerms() {
-        String url = N(StringIds2.general_terms_url);
-        h_2.d(url, "getString(R.string.general_terms_url)");
-        Context context = r();
+        String url = getString(StringIds2.general_terms_url);
+        Intrinsics.checkNotNullExpressionValue(url, "getString(R.string.general_terms_url)");
+        Context context = getContext();
         if (context != null) {
             NetworkUtils2.openUrl(context, url);
         }
@@ -333,7 +335,7 @@ public final class SubscribeFragment extends BaseFragment implements ParentGateD
         }
         View cachedObject = (View) viewCache.get(i);
         if (cachedObject == null) {
-            View view = Q();
+            View view = getView();
             if (view == null) {
                 return null;
             }
@@ -344,9 +346,9 @@ public final class SubscribeFragment extends BaseFragment implements ParentGateD
     }
 
     @Override
-    public void H0(View view, Bundle savedInstanceState) {
-        h_2.e(view, "view");
-        super.H0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, savedInstanceState);
         setupViews(view);
         observeViewModel();
     }
@@ -367,9 +369,9 @@ public final class SubscribeFragment extends BaseFragment implements ParentGateD
     }
 
     @Override
-    public void f0(Context context) {
-        h_2.e(context, "context");
-        super.f0(context);
+    public void onAttach(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        super.onAttach(context);
         if (context instanceof HostActivity) {
             listener = (HostActivity) context;
             getParentGate().setListener(this);
@@ -379,24 +381,24 @@ public final class SubscribeFragment extends BaseFragment implements ParentGateD
     }
 
     @Override
-    public View m0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        h_2.e(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(Layout.fragment_subscribe, container, false);
-        h_2.d(view, "inflater.inflate(R.layou\u2026scribe, container, false)");
-        o.a.a.a("onCreateView");
+        Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou\u2026scribe, container, false)");
+        Timber.d("onCreateView");
         return view;
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearFindViewByIdCache();
     }
 
     @Override
-    public void q0() {
+    public void onDetach() {
         listener = null;
-        super.q0();
+        super.onDetach();
     }
 
     @Override

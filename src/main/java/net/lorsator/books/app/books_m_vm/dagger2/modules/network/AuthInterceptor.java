@@ -4,19 +4,19 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.Locale;
 
-import l.a0;
-import l.g0;
-import l.i0;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import app.books.core.data.source.cache.local.BooksCache;
 
 final class AuthInterceptor
-        implements a0 {
+        implements Interceptor {
 
     final BooksCache booksCache;
 
     @Override
-    public final i0 a(a0.a chain) throws IOException {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         Object[] allocatedObjects = new Object[]{booksCache.getUserToken()};
         String format = "Bearer %s";
         String token = String.format(format, Arrays.copyOf(allocatedObjects, allocatedObjects.length));
@@ -28,15 +28,15 @@ final class AuthInterceptor
         String country = orDefault.getCountry();
 
 
-        g0.a builder = chain.d().h();
-        builder.a("Authorization", token);
+        Request.Builder builder = chain.request().newBuilder();
+        builder.addHeader("Authorization", token);
         // e.g. "en-US,en;q=0.9"
-        builder.a(
+        builder.addHeader(
                 "accept-language",
                 language + "-" + country + "," + language + ";q=0.9"
         );
 
-        return chain.f(builder.b());
+        return chain.proceed(builder.build());
     }
 
     AuthInterceptor(BooksCache booksCache) {

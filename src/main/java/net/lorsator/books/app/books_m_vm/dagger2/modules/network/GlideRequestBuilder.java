@@ -4,65 +4,65 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import com.bumptech.glide.load.m_2;
+import com.bumptech.glide.load.Transformation;
 
 public class GlideRequestBuilder<TranscodeType>
-        extends com.bumptech.glide.k_2<TranscodeType>
+        extends com.bumptech.glide.RequestBuilder<TranscodeType>
         implements Cloneable {
 
-    GlideRequestBuilder(com.bumptech.glide.c_2 glide, com.bumptech.glide.l_2 requestManager,
+    GlideRequestBuilder(com.bumptech.glide.Glide glide, com.bumptech.glide.RequestManager requestManager,
             Class<TranscodeType> clsTranscodeType, Context context) {
         super(glide, requestManager, clsTranscodeType, context);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> u0(com.bumptech.glide.h_2 listener) {
-        return (GlideRequestBuilder<TranscodeType>) super.u0(listener);
+    public GlideRequestBuilder<TranscodeType> priority(com.bumptech.glide.Priority listener) {
+        return (GlideRequestBuilder<TranscodeType>) super.priority(listener);
     }
 
     @Override
-    public <Y> GlideRequestBuilder<TranscodeType> z0(com.bumptech.glide.load.h_2<Y> option, Y value) {
-        return (GlideRequestBuilder<TranscodeType>) super.z0(option, value);
+    public <Y> GlideRequestBuilder<TranscodeType> set(com.bumptech.glide.load.Option<Y> option, Y value) {
+        return (GlideRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> A0(com.bumptech.glide.load.g_2 transform) {
-        return (GlideRequestBuilder<TranscodeType>) super.A0(transform);
+    public GlideRequestBuilder<TranscodeType> signature(com.bumptech.glide.load.Key transform) {
+        return (GlideRequestBuilder<TranscodeType>) super.signature(transform);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> B0(float sizeMultiplier) {
-        return (GlideRequestBuilder<TranscodeType>) super.B0(sizeMultiplier);
+    public GlideRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (GlideRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> C0(boolean skip) {
-        return (GlideRequestBuilder<TranscodeType>) super.C0(skip);
+    public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
+        return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(skip);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> D0(int timeoutMills) {
-        return (GlideRequestBuilder<TranscodeType>) super.D0(timeoutMills);
+    public GlideRequestBuilder<TranscodeType> timeout(int timeoutMills) {
+        return (GlideRequestBuilder<TranscodeType>) super.timeout(timeoutMills);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> E0(m_2<Bitmap> bitmap) {
-        return (GlideRequestBuilder<TranscodeType>) super.E0(bitmap);
+    public GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap> bitmap) {
+        return (GlideRequestBuilder<TranscodeType>) super.transform(bitmap);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> I0(boolean only) {
-        return (GlideRequestBuilder<TranscodeType>) super.I0(only);
+    public GlideRequestBuilder<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean only) {
+        return (GlideRequestBuilder<TranscodeType>) super.useUnlimitedSourceGeneratorsPool(only);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> J0(com.bumptech.glide.t.g_2<TranscodeType> options) {
-        return (GlideRequestBuilder<TranscodeType>) super.J0(options);
+    public GlideRequestBuilder<TranscodeType> addListener(com.bumptech.glide.request.RequestListener<TranscodeType> options) {
+        return (GlideRequestBuilder<TranscodeType>) super.addListener(options);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> b(com.bumptech.glide.t.a<?> options) {
-        return (GlideRequestBuilder<TranscodeType>) super.b(options);
+    public GlideRequestBuilder<TranscodeType> apply(com.bumptech.glide.request.BaseRequestOptions<?> options) {
+        return (GlideRequestBuilder<TranscodeType>) super.apply(options);
     }
 
     @Override
@@ -71,84 +71,84 @@ public class GlideRequestBuilder<TranscodeType>
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> i(Class<?> classe) {
-        return (GlideRequestBuilder<TranscodeType>) super.i(classe);
+    public GlideRequestBuilder<TranscodeType> decode(Class<?> classe) {
+        return (GlideRequestBuilder<TranscodeType>) super.decode(classe);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> k(com.bumptech.glide.load.n.j_2 strategy) {
-        return (GlideRequestBuilder<TranscodeType>) super.k(strategy);
+    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> m() {
-        return (GlideRequestBuilder<TranscodeType>) super.m();
+    public GlideRequestBuilder<TranscodeType> dontTransform() {
+        return (GlideRequestBuilder<TranscodeType>) super.dontTransform();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> o(com.bumptech.glide.load.p.d.l_2 strategy) {
-        return (GlideRequestBuilder<TranscodeType>) super.o(strategy);
+    public GlideRequestBuilder<TranscodeType> downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.downsample(strategy);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> r() {
-        return (GlideRequestBuilder<TranscodeType>) super.r();
+    public GlideRequestBuilder<TranscodeType> fitCenter() {
+        return (GlideRequestBuilder<TranscodeType>) super.fitCenter();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> W0(com.bumptech.glide.t.g_2<TranscodeType> options) {
-        return (GlideRequestBuilder<TranscodeType>) super.W0(options);
+    public GlideRequestBuilder<TranscodeType> listener(com.bumptech.glide.request.RequestListener<TranscodeType> options) {
+        return (GlideRequestBuilder<TranscodeType>) super.listener(options);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> X0(Uri uri) {
-        return (GlideRequestBuilder<TranscodeType>) super.X0(uri);
+    public GlideRequestBuilder<TranscodeType> load(Uri uri) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(uri);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> Y0(Integer resourceId) {
-        return (GlideRequestBuilder<TranscodeType>) super.Y0(resourceId);
+    public GlideRequestBuilder<TranscodeType> load(Integer resourceId) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(resourceId);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> Z0(Object model) {
-        return (GlideRequestBuilder<TranscodeType>) super.Z0(model);
+    public GlideRequestBuilder<TranscodeType> load(Object model) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a1(String string) {
-        return (GlideRequestBuilder<TranscodeType>) super.a1(string);
+    public GlideRequestBuilder<TranscodeType> load(String string) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(string);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> m0() {
-        super.m0();
+    public GlideRequestBuilder<TranscodeType> lock() {
+        super.lock();
 
         return (GlideRequestBuilder<TranscodeType>) this;
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> n0() {
-        return (GlideRequestBuilder<TranscodeType>) super.n0();
+    public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> o0() {
-        return (GlideRequestBuilder<TranscodeType>) super.o0();
+    public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> p0() {
-        return (GlideRequestBuilder<TranscodeType>) super.p0();
+    public GlideRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> s0(int width, int height) {
-        return (GlideRequestBuilder<TranscodeType>) super.s0(width, height);
+    public GlideRequestBuilder<TranscodeType> override(int width, int height) {
+        return (GlideRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> t0(int drawableRes) {
-        return (GlideRequestBuilder<TranscodeType>) super.t0(drawableRes);
+    public GlideRequestBuilder<TranscodeType> placeholder(int drawableRes) {
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(drawableRes);
     }
 }

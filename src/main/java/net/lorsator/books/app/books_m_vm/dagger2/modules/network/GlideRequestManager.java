@@ -5,59 +5,59 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import com.bumptech.glide.q.q;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 import java.io.File;
 
 public class GlideRequestManager
-        extends com.bumptech.glide.l_2 {
+        extends com.bumptech.glide.RequestManager {
 
-    public GlideRequestManager(com.bumptech.glide.c_2 glide, com.bumptech.glide.q.l_2 lifecycle, q client,
+    public GlideRequestManager(com.bumptech.glide.Glide glide, com.bumptech.glide.manager.Lifecycle lifecycle, RequestManagerTreeNode client,
             Context context) {
         super(glide, lifecycle, client, context);
     }
 
     @Override
-    public <ResourceType> GlideRequestBuilder<ResourceType> d(Class<ResourceType> classe) {
-        return new GlideRequestBuilder<ResourceType>(f, this, classe, g);
+    public <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> classe) {
+        return new GlideRequestBuilder<ResourceType>(glide, this, classe, context);
     }
 
     @Override
-    public GlideRequestBuilder<Bitmap> f() {
-        return (GlideRequestBuilder<Bitmap>) super.f();
+    public GlideRequestBuilder<Bitmap> asBitmap() {
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public GlideRequestBuilder<Drawable> k() {
-        return (GlideRequestBuilder<Drawable>) super.k();
+    public GlideRequestBuilder<Drawable> asDrawable() {
+        return (GlideRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @Override
-    public GlideRequestBuilder<File> l() {
-        return (GlideRequestBuilder<File>) super.l();
+    public GlideRequestBuilder<File> asFile() {
+        return (GlideRequestBuilder<File>) super.asFile();
     }
 
     @Override
-    public GlideRequestBuilder<Drawable> q(Uri uri) {
-        return (GlideRequestBuilder<Drawable>) super.q(uri);
+    public GlideRequestBuilder<Drawable> load(Uri uri) {
+        return (GlideRequestBuilder<Drawable>) super.load(uri);
     }
 
     @Override
-    public GlideRequestBuilder<Drawable> r(Integer resourceId) {
-        return (GlideRequestBuilder<Drawable>) super.r(resourceId);
+    public GlideRequestBuilder<Drawable> load(Integer resourceId) {
+        return (GlideRequestBuilder<Drawable>) super.load(resourceId);
     }
 
     @Override
-    public GlideRequestBuilder<Drawable> s(String string) {
-        return (GlideRequestBuilder<Drawable>) super.s(string);
+    public GlideRequestBuilder<Drawable> load(String string) {
+        return (GlideRequestBuilder<Drawable>) super.load(string);
     }
 
     @Override
-    protected void y(com.bumptech.glide.t.h_2 toSet) {
-        super.y(
+    protected void setRequestOptions(com.bumptech.glide.request.RequestOptions toSet) {
+        super.setRequestOptions(
                 !(toSet instanceof GlideRequestOptions)
                         ?
-                        new GlideRequestOptions().b(toSet)
+                        new GlideRequestOptions().apply(toSet)
                         :
                         toSet
         );

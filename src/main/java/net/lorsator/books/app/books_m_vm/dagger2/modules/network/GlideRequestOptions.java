@@ -2,20 +2,20 @@ package net.lorsator.books.app.books_m_vm.dagger2.modules.network;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.m_2;
+import com.bumptech.glide.load.Transformation;
 
 public final class GlideRequestOptions
-        extends com.bumptech.glide.t.h_2
+        extends com.bumptech.glide.request.RequestOptions
         implements Cloneable {
 
     @Override
-    public GlideRequestOptions b(com.bumptech.glide.t.a<?> options) {
-        return (GlideRequestOptions) super.b(options);
+    public GlideRequestOptions apply(com.bumptech.glide.request.BaseRequestOptions<?> options) {
+        return (GlideRequestOptions) super.apply(options);
     }
 
     @Override
-    public GlideRequestOptions e() {
-        return (GlideRequestOptions) super.e();
+    public GlideRequestOptions centerInside() {
+        return (GlideRequestOptions) super.centerInside();
     }
 
     @Override
@@ -24,94 +24,94 @@ public final class GlideRequestOptions
     }
 
     @Override
-    public GlideRequestOptions i(Class<?> classe) {
-        return (GlideRequestOptions) super.i(classe);
+    public GlideRequestOptions decode(Class<?> classe) {
+        return (GlideRequestOptions) super.decode(classe);
     }
 
     @Override
-    public GlideRequestOptions k(com.bumptech.glide.load.n.j_2 strategy) {
-        return (GlideRequestOptions) super.k(strategy);
+    public GlideRequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public GlideRequestOptions l() {
-        return (GlideRequestOptions) super.l();
+    public GlideRequestOptions dontAnimate() {
+        return (GlideRequestOptions) super.dontAnimate();
     }
 
     @Override
-    public GlideRequestOptions m() {
-        return (GlideRequestOptions) super.m();
+    public GlideRequestOptions dontTransform() {
+        return (GlideRequestOptions) super.dontTransform();
     }
 
     @Override
-    public GlideRequestOptions o(com.bumptech.glide.load.p.d.l_2 strategy) {
-        return (GlideRequestOptions) super.o(strategy);
+    public GlideRequestOptions downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+        return (GlideRequestOptions) super.downsample(strategy);
     }
 
     @Override
-    public GlideRequestOptions m0() {
-        super.m0();
+    public GlideRequestOptions lock() {
+        super.lock();
 
         return (GlideRequestOptions) this;
     }
 
     @Override
-    public GlideRequestOptions n0() {
-        return (GlideRequestOptions) super.n0();
+    public GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideRequestOptions o0() {
-        return (GlideRequestOptions) super.o0();
+    public GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public GlideRequestOptions p0() {
-        return (GlideRequestOptions) super.p0();
+    public GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public GlideRequestOptions s0(int width, int height) {
-        return (GlideRequestOptions) super.s0(width, height);
+    public GlideRequestOptions override(int width, int height) {
+        return (GlideRequestOptions) super.override(width, height);
     }
 
     @Override
-    public GlideRequestOptions t0(int drawableRes) {
-        return (GlideRequestOptions) super.t0(drawableRes);
+    public GlideRequestOptions placeholder(int drawableRes) {
+        return (GlideRequestOptions) super.placeholder(drawableRes);
     }
 
     @Override
-    public GlideRequestOptions u0(com.bumptech.glide.h_2 listener) {
-        return (GlideRequestOptions) super.u0(listener);
+    public GlideRequestOptions priority(com.bumptech.glide.Priority listener) {
+        return (GlideRequestOptions) super.priority(listener);
     }
 
     @Override
-    public <Y> GlideRequestOptions z0(com.bumptech.glide.load.h_2<Y> option, Y value) {
-        return (GlideRequestOptions) super.z0(option, value);
+    public <Y> GlideRequestOptions set(com.bumptech.glide.load.Option<Y> option, Y value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     @Override
-    public GlideRequestOptions A0(com.bumptech.glide.load.g_2 transformation) {
-        return (GlideRequestOptions) super.A0(transformation);
+    public GlideRequestOptions signature(com.bumptech.glide.load.Key transformation) {
+        return (GlideRequestOptions) super.signature(transformation);
     }
 
     @Override
-    public GlideRequestOptions B0(float multiplier) {
-        return (GlideRequestOptions) super.B0(multiplier);
+    public GlideRequestOptions sizeMultiplier(float multiplier) {
+        return (GlideRequestOptions) super.sizeMultiplier(multiplier);
     }
 
     @Override
-    public GlideRequestOptions C0(boolean skip) {
-        return (GlideRequestOptions) super.C0(skip);
+    public GlideRequestOptions skipMemoryCache(boolean skip) {
+        return (GlideRequestOptions) super.skipMemoryCache(skip);
     }
 
     @Override
-    public GlideRequestOptions E0(m_2<Bitmap> bitmap) {
-        return (GlideRequestOptions) super.E0(bitmap);
+    public GlideRequestOptions transform(Transformation<Bitmap> bitmap) {
+        return (GlideRequestOptions) super.transform(bitmap);
     }
 
     @Override
-    public GlideRequestOptions I0(boolean only) {
-        return (GlideRequestOptions) super.I0(only);
+    public GlideRequestOptions useUnlimitedSourceGeneratorsPool(boolean only) {
+        return (GlideRequestOptions) super.useUnlimitedSourceGeneratorsPool(only);
     }
 }

@@ -1,32 +1,39 @@
 package net.lorsator.books.app.books_m_vm.dagger2.modules.network;
 
-import l.d0;
+import com.google.gson.Gson;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
 
 import app.books.api.BooksApi;
 
 public final class ProvideApiFactory
-implements f.a.d_2<BooksApi> {
+implements Factory<BooksApi> {
     private final AppModule module;
-    private final h.a.a<e.a.d.f_2> gsonProvider;
-    private final h.a.a<d0> retrofitProvider;
+    private final Provider<Gson> gsonProvider;
+    private final Provider<OkHttpClient> retrofitProvider;
 
-    public ProvideApiFactory(AppModule module, h.a.a<e.a.d.f_2> gsonProvider, h.a.a<d0> retrofitProvider) {
+    public ProvideApiFactory(AppModule module, Provider<Gson> gsonProvider, Provider<OkHttpClient> retrofitProvider) {
         this.module = module;
         this.gsonProvider = gsonProvider;
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static ProvideApiFactory create(AppModule module, h.a.a<e.a.d.f_2> gsonProvider, h.a.a<d0> retrofitProvider) {
+    public static ProvideApiFactory create(AppModule module, Provider<Gson> gsonProvider, Provider<OkHttpClient> retrofitProvider) {
         return new ProvideApiFactory(module, gsonProvider, retrofitProvider);
     }
 
-    public static BooksApi proxyProvideApi(AppModule instance, h.a.a<e.a.d.f_2> gsonProvider, h.a.a<d0> retrofitProvider) {
+    public static BooksApi proxyProvideApi(AppModule instance, Provider<Gson> gsonProvider, Provider<OkHttpClient> retrofitProvider) {
         return ProvideApiFactory.provideApi(instance, gsonProvider.get(), retrofitProvider.get());
     }
 
-    public static BooksApi provideApi(AppModule instance, e.a.d.f_2 gson, d0 retrofit) {
+    public static BooksApi provideApi(AppModule instance, Gson gson, OkHttpClient retrofit) {
         BooksApi api = instance.provideApi(gson, retrofit);
-        f.a.g_2.c(api, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(api, "Cannot return null from a non-@Nullable @Provides method");
         return api;
     }
 

@@ -1,7 +1,12 @@
 package net.lorsator.books.app.books_m_vm.dagger2.modules.network;
 
+import com.google.gson.Gson;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 public final class ProvideGsonFactory
-implements f.a.d_2<e.a.d.f_2> {
+implements Factory<Gson> {
     private final NetworkModule module;
 
     public ProvideGsonFactory(NetworkModule module) {
@@ -12,18 +17,18 @@ implements f.a.d_2<e.a.d.f_2> {
         return new ProvideGsonFactory(module);
     }
 
-    public static e.a.d.f_2 proxyProvideGson(NetworkModule instance) {
+    public static Gson proxyProvideGson(NetworkModule instance) {
         return ProvideGsonFactory.provideGson(instance);
     }
 
-    public static e.a.d.f_2 provideGson(NetworkModule instance) {
-        e.a.d.f_2 gson = instance.provideGson();
-        f.a.g_2.c(gson, "Cannot return null from a non-@Nullable @Provides method");
+    public static Gson provideGson(NetworkModule instance) {
+        Gson gson = instance.provideGson();
+        Preconditions.checkNotNull(gson, "Cannot return null from a non-@Nullable @Provides method");
         return gson;
     }
 
     @Override
-    public e.a.d.f_2 get() {
+    public Gson get() {
         return ProvideGsonFactory.proxyProvideGson(this.module);
     }
 }

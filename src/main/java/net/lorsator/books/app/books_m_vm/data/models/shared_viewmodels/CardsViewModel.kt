@@ -14,6 +14,7 @@ import net.lorsator.books.app.books_m_vm.data.models.data.SingleLiveEvent
 import net.lorsator.books.app.books_m_vm.data.models.requests.CardsRequest
 import net.lorsator.books.app.books_m_vm.data.models.responses.CardsResponse
 import net.lorsator.books.app.books_m_vm.data.repositories.CardsRepository
+import timber.log.Timber
 
 /**
  * Shared ViewModel for cards.
@@ -49,17 +50,17 @@ class CardsViewModel(
     override val backpackCards = mutableListOf<Card>()
 
     init {
-        workManager.g()
-        workManager.e("TAG_BOOK").observeForever { workInfos ->
+        workManager.pruneWork()
+        workManager.getWorkInfosByTagLiveData("TAG_BOOK").observeForever { workInfos ->
             handleWorkInfoData(workInfos)
-            workManager.g()
+            workManager.pruneWork()
         }
     }
 
     private fun handleWorkInfoData(workInfos: List<WorkInfo>) {
         val backpackProgressList = mutableListOf<BackPackProgress?>()
         for (workInfo in workInfos) {
-            o.a.a.a("workInfo: $workInfo")
+            Timber.d("workInfo: $workInfo")
 
             val bookId = BookIdUtils.getBookId(workInfo = workInfo)
 
@@ -72,7 +73,7 @@ class CardsViewModel(
                 }
             }
 
-            val backpackState = when (workInfo.c()) {
+            val backpackState = when (workInfo.state) {
                 WorkInfo.State.RUNNING -> 0
                 WorkInfo.State.SUCCEEDED -> 1
                 else -> -1
@@ -90,12 +91,12 @@ class CardsViewModel(
     }
 
     override fun clearBackpackCards() {
-        o.a.a.a("clearBackpackCards")
+        Timber.d("clearBackpackCards")
         backpackCards.clear()
     }
 
     override fun clearCards() {
-        o.a.a.a("clearCards")
+        Timber.d("clearCards")
         cards.clear()
         areCardsFullyLoaded = false
     }
@@ -186,7 +187,7 @@ class CardsViewModel(
     }
 
     override fun fetchCards(offset: Int) {
-        o.a.a.a("fetchCards offset: $offset, isLoadingCards: $isLoadingCards")
+        Timber.d("fetchCards offset: $offset, isLoadingCards: $isLoadingCards")
         if (isLoadingCards) {
             return
         }
@@ -237,11 +238,11 @@ class CardsViewModel(
                     }
                     cards.add(c)
                 }
-                o.a.a.a("cardsSize ${it.size}")
-                o.a.a.a("areCardsFullyLoaded ${areCardsFullyLoaded}")
+                Timber.d("cardsSize ${it.size}")
+                Timber.d("areCardsFullyLoaded ${areCardsFullyLoaded}")
             }
 
-            o.a.a.a(response.success.toString())
+            Timber.d(response.success.toString())
 
             if (response.success) {
                 _cardsLiveData.postValue(Resource.success(response.body, response.code))

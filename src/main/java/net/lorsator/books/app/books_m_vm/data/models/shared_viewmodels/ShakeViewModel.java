@@ -4,6 +4,8 @@ import android.hardware.SensorManager;
 
 import bookshelf.core.app.common.base.sensor.ShakeDetector;
 
+import timber.log.Timber;
+
 public final class ShakeViewModel implements IShakeViewModel {
 
     private final SensorManager sensorManager;
@@ -29,7 +31,7 @@ public final class ShakeViewModel implements IShakeViewModel {
     public void startListeningForShakes() {
         if (this.sensorManager != null) {
             boolean deviceHasShakeDetection = this.getShakeDetector().start(sensorManager);
-            o.a.a.a("deviceHasShakeDetection " + deviceHasShakeDetection);
+            Timber.d("deviceHasShakeDetection " + deviceHasShakeDetection);
         }
     }
 

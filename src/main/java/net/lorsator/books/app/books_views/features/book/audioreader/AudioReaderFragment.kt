@@ -83,17 +83,17 @@ class AudioReaderFragment : BaseFragment() {
     private val playerListener = object : Player.EventListener {
 
         override fun onTimelineChanged(timeline: Timeline, timelineChangeReason: Int) {
-            Timber.a("onTimelineChanged timeline $timeline reason $timelineChangeReason")
+            Timber.d("onTimelineChanged timeline $timeline reason $timelineChangeReason")
             savePlaybackPosition()
         }
 
-        override fun G(playbackState: Int) {
-            Timber.a("onPlaybackStateChanged playbackState $playbackState")
+        override fun onPlaybackStateChanged(playbackState: Int) {
+            Timber.d("onPlaybackStateChanged playbackState $playbackState")
             savePlaybackPosition()
         }
 
-        override fun f(playWhenReady: Boolean, playbackState: Int) {
-            Timber.a("onPlayerStateChanged playbackState $playbackState")
+        override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
+            Timber.d("onPlayerStateChanged playbackState $playbackState")
             updateProgressBar()
             updatePlayButton()
             if (playbackState == Player.STATE_READY && sk_audio_reader_progress.max == 0) {
@@ -106,10 +106,10 @@ class AudioReaderFragment : BaseFragment() {
             if (playbackState == Player.STATE_IDLE) {
                 // Check if playing from cast then media queue is finished
                 if (player is CastPlayer) {
-                    val castSession = CastContext.d()?.c()?.c()
-                    val mediaClient: RemoteMediaClient? = castSession?.n()
-                    if (mediaClient?.f() == 1) {
-                        Timber.a("MediaQueue Finished")
+                    val castSession = CastContext.getSharedInstance()?.sessionManager?.currentCastSession
+                    val mediaClient: RemoteMediaClient? = castSession?.remoteMediaClient
+                    if (mediaClient?.idleReason == 1) {
+                        Timber.d("MediaQueue Finished")
                         if (!progressTimer.ticking) progressTimer.start()
                         pb_audio_reader?.visibility = View.VISIBLE
                         btn_audio_reader_play.isEnabled = false
@@ -119,8 +119,8 @@ class AudioReaderFragment : BaseFragment() {
             }
         }
 
-        override fun i(reason: Int) {
-            Timber.a("onPositionDiscontinuity reason $reason")
+        override fun onPositionDiscontinuity(reason: Int) {
+            Timber.d("onPositionDiscontinuity reason $reason")
             savePlaybackPosition()
         }
     }
@@ -132,7 +132,7 @@ class AudioReaderFragment : BaseFragment() {
     private var playWhenReady = true
 
     private fun hideControls() {
-        Q()?.run {
+        view?.run {
             TransitionManager.beginDelayedTransition(this as ViewGroup)
             sk_audio_reader_progress.visibility = View.GONE
             btn_audio_reader_play.visibility = View.GONE
@@ -144,7 +144,7 @@ class AudioReaderFragment : BaseFragment() {
     private val hideControlsRunnable = Runnable { hideControls() }
 
     private fun loadArguments() {
-        val arguments = p() ?: throw IllegalArgumentException("Arguments cant be null")
+        val arguments = arguments ?: throw IllegalArgumentException("Arguments cant be null")
 
         cardStateViewModel.visible = arguments.getBoolean(KEY_USE_CACHE)
 
@@ -160,7 +160,7 @@ class AudioReaderFragment : BaseFragment() {
     }
 
     private fun setupCastButton() {
-        r()?.applicationContext?.run {
+        context?.applicationContext?.run {
             CastButtonFactory.setUpMediaRouteButton(this, mediaRouteButton)
             mediaRouteButton.setAlwaysVisible(false)
         }
@@ -170,21 +170,21 @@ class AudioReaderFragment : BaseFragment() {
 
 
     private fun initializePlayer() {
-        Timber.a("initializePlayer")
+        Timber.d("initializePlayer")
 
-        val viewContext = Q()?.context ?: return
+        val viewContext = view?.context ?: return
 
         if (NetworkUtils.isConnected(viewContext)) {
             castPlayer = CastPlayer(CastContext.getSharedInstance(viewContext.applicationContext))
             castPlayer?.setSessionAvailabilityListener(object : SessionAvailabilityListener {
-                override fun b() {
-                    Timber.a("onCastSessionAvailable")
+                override fun onCastSessionAvailable() {
+                    Timber.d("onCastSessionAvailable")
                     // switch to CastPlayer when cast become available
                     castPlayer?.let { setPlayer(it) }
                 }
 
-                override fun a() {
-                    Timber.a("onCastSessionUnavailable")
+                override fun onCastSessionUnavailable() {
+                    Timber.d("onCastSessionUnavailable")
                     // switch to LocalPlayer when cast become unavailable
                     localPlayer?.let { setPlayer(it) }
                 }
@@ -200,21 +200,21 @@ class AudioReaderFragment : BaseFragment() {
         }
 
 
-        setPlayer(if (castPlayer?.S() == true) castPlayer!! else localPlayer!!)
+        setPlayer(if (castPlayer?.isCastSessionAvailable == true) castPlayer!! else localPlayer!!)
     }
 
     private fun onPlayClicked() {
-        Timber.a("onPlayClicked")
+        Timber.d("onPlayClicked")
         if (player?.isPlaying == true) {
             player?.pause()
         } else {
-            player?.j()
+            player?.play()
         }
         updatePlayButton()
     }
 
     private fun onSeekBarProgress() {
-        Timber.a("onSeekBarProgress")
+        Timber.d("onSeekBarProgress")
         if (sk_audio_reader_progress.progress < sk_audio_reader_progress.max) {
             progressTimer.cancel()
             progressTimer.ticking = false
@@ -226,7 +226,7 @@ class AudioReaderFragment : BaseFragment() {
     }
 
     private fun onUserInteraction() {
-        Timber.a("onTouchEvent")
+        Timber.d("onTouchEvent")
         showControls()
 
         // Resets the timer
@@ -235,30 +235,30 @@ class AudioReaderFragment : BaseFragment() {
     }
 
     private fun releasePlayer() {
-        Timber.a("releasePlayer")
+        Timber.d("releasePlayer")
         savePlaybackPosition()
-        localPlayer?.i0()
+        localPlayer?.release()
         localPlayer = null
-        castPlayer?.t(playerListener)
+        castPlayer?.removeListener(playerListener)
         castPlayer?.setSessionAvailabilityListener(null)
         castPlayer?.stop()
-        castPlayer?.k()
+        castPlayer?.clearMediaItems()
         player = null
     }
 
     private fun savePlaybackPosition() {
         player?.run {
-            when (b()) {
+            when (playbackState) {
                 Player.STATE_ENDED,
                 Player.STATE_IDLE -> {}
                 else -> {
-                    playWhenReady = h()
-                    currentItemIndex = u()
+                    this@AudioReaderFragment.playWhenReady = playWhenReady
+                    currentItemIndex = currentWindowIndex
                     playbackPosition = if (currentPosition > 2000) currentPosition - 2000 else 0
                 }
             }
 
-            Timber.a("saveCurrentPlayerPlaybackPosition currentItemIndex $currentItemIndex")
+            Timber.d("saveCurrentPlayerPlaybackPosition currentItemIndex $currentItemIndex")
         }
     }
 
@@ -267,30 +267,30 @@ class AudioReaderFragment : BaseFragment() {
 
         // Get the current playback position
         player?.run {
-            if (b() != Player.STATE_ENDED)
+            if (playbackState != Player.STATE_ENDED)
                 playbackPosition = if (currentPosition > 2000) currentPosition - 2000 else 0
-            t(playerListener)
+            removeListener(playerListener)
             stop()
-            k()
+            clearMediaItems()
         }
 
         player = playbackPlayer
 
         // Create the book media item
         val bookMediaItem = MediaItem.Builder()
-                .w(cardStateViewModel.card!!.fullAudioUrl)
-                .r(MimeTypes.AUDIO_MP4)
+                .setUri(cardStateViewModel.card!!.fullAudioUrl)
+                .setMimeType(MimeTypes.AUDIO_MP4)
                 .setTag(MediaMetadata.Builder()
-                        .b(cardStateViewModel.card!!.title)
+                        .setTitle(cardStateViewModel.card!!.title)
                         .build())
                 .build()
 
         // Prepare the player with the book media item
         playbackPlayer.apply {
-            p(playerListener)
-            c(this@AudioReaderFragment.playWhenReady)
+            addListener(playerListener)
+            setPlayWhenReady(this@AudioReaderFragment.playWhenReady)
             setMediaItems(listOf(bookMediaItem), 0, playbackPosition)
-            i()
+            prepare()
         }
     }
 
@@ -332,7 +332,7 @@ class AudioReaderFragment : BaseFragment() {
         })
 
         btn_audio_reader_close.setOnClickListener {
-            k()?.finish()
+            activity?.finish()
         }
         btn_audio_reader_play.setOnClickListener {
             onPlayClicked()
@@ -345,7 +345,7 @@ class AudioReaderFragment : BaseFragment() {
     }
 
     private fun showControls() {
-        Q()?.run {
+        view?.run {
             TransitionManager.beginDelayedTransition(this as ViewGroup)
             sk_audio_reader_progress.visibility = View.VISIBLE
             btn_audio_reader_play.visibility = View.VISIBLE
@@ -359,7 +359,7 @@ class AudioReaderFragment : BaseFragment() {
     }
 
     private fun toggleControls() {
-        Q()?.run {
+        view?.run {
             if (sk_audio_reader_progress.visibility == View.VISIBLE) {
                 hideControls()
             } else {
@@ -376,8 +376,8 @@ class AudioReaderFragment : BaseFragment() {
     }
 
     private fun updateProgressBar() {
-        Timber.a("handler updateProgressBar")
-        val playbackState: Int? = player?.b()
+        Timber.d("handler updateProgressBar")
+        val playbackState: Int? = player?.playbackState
 
         // Skip for cast playback state idle
         if (player is CastPlayer &&
@@ -395,29 +395,29 @@ class AudioReaderFragment : BaseFragment() {
         handler.removeCallbacks(updateProgressRunnable)
 
         // Schedule an update if necessary
-        val currentState = player?.b() ?: Player.STATE_IDLE
+        val currentState = player?.playbackState ?: Player.STATE_IDLE
         if (currentState != Player.STATE_IDLE && currentState != Player.STATE_ENDED) {
             handler.postDelayed(updateProgressRunnable, 500)
         }
     }
 
-    override fun D0() {
-        super.D0()
+    override fun onResume() {
+        super.onResume()
         if (Util.SDK_INT <= Build.VERSION_CODES.M || localPlayer == null) {
             initializePlayer()
         }
         onUserInteraction()
     }
 
-    override fun F0() {
-        super.F0()
+    override fun onStart() {
+        super.onStart()
         if (Util.SDK_INT > Build.VERSION_CODES.M) {
             initializePlayer()
         }
     }
 
-    override fun G0() {
-        super.G0()
+    override fun onStop() {
+        super.onStop()
         if (Util.SDK_INT > Build.VERSION_CODES.M) {
             releasePlayer()
         }
@@ -426,7 +426,7 @@ class AudioReaderFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        Timber.a("onViewCreated")
+        Timber.d("onViewCreated")
         setupListeners()
         setupCastButton()
     }
@@ -441,8 +441,8 @@ class AudioReaderFragment : BaseFragment() {
         component.inject(this)
     }
 
-    override fun i0(savedInstanceState: Bundle?) {
-        super.i0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         loadArguments()
     }
@@ -450,21 +450,21 @@ class AudioReaderFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_audio_reader, container, false)
 
-        Timber.a("onCreateView")
+        Timber.d("onCreateView")
         return view
     }
 
-    override fun p0() {
-        super.p0()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
-    override fun q0() {
-        super.q0()
+    override fun onDetach() {
+        super.onDetach()
         bookListener = null
     }
 
-    override fun y0() {
-        super.y0()
+    override fun onPause() {
+        super.onPause()
         if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             releasePlayer()
         }
@@ -486,8 +486,8 @@ class AudioReaderFragment : BaseFragment() {
             val currentProgress = (SCROLL_SPEED_SECONDS * 1000L - millisUntilFinished) /
                     (SCROLL_SPEED_SECONDS * 1000F) * 100
             pb_audio_reader?.progress = currentProgress.toInt()
-            Timber.a("milli seconds remaining: %s", millisUntilFinished)
-            Timber.a("seconds progress:$currentProgress")
+            Timber.d("milli seconds remaining: %s", millisUntilFinished)
+            Timber.d("seconds progress:$currentProgress")
         }
     }
 }

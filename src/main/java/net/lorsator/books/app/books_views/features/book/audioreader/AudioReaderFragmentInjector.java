@@ -1,11 +1,11 @@
 package net.lorsator.books.app.books_views.features.book.audioreader;
 
 import com.bumptech.glide.RequestManager;
-import com.google.android.exoplayer2.upstream.o_2;
+import com.google.android.exoplayer2.upstream.DataSource;
 
 public final class AudioReaderFragmentInjector {
 
-    public static void setDataSourceFactory(AudioReaderFragment instance, o_2.a dataSourceFactory) {
+    public static void setDataSourceFactory(AudioReaderFragment instance, DataSource.Factory dataSourceFactory) {
         instance.dataSourceFactory = dataSourceFactory;
     }
 

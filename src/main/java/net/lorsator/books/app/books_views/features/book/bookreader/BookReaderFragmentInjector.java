@@ -1,7 +1,7 @@
 package net.lorsator.books.app.books_views.features.book.bookreader;
 
 import com.bumptech.glide.RequestManager;
-import com.google.android.exoplayer2.upstream.o_2;
+import com.google.android.exoplayer2.upstream.DataSource;
 
 import net.lorsator.books.app.books_m_vm.data.repositories.SoundEffectPlayer;
 
@@ -11,7 +11,7 @@ public final class BookReaderFragmentInjector {
         instance.bookRepository = bookRepository;
     }
 
-    public static void setDataSourceFactory(BookReaderFragment instance, o_2.a dataSourceFactory) {
+    public static void setDataSourceFactory(BookReaderFragment instance, DataSource.Factory dataSourceFactory) {
         instance.cacheDataSourceFactory = dataSourceFactory;
     }
 

@@ -20,6 +20,8 @@ import app.di.Layout;
 import net.lorsator.books.app.books_m_vm.data.models.data.QuizAnswer;
 import net.lorsator.books.app.books_views.utils.StringIdMap;
 
+import timber.log.Timber;
+
 public final class QuizAnswerAdapter
 extends RecyclerView.Adapter<QuizAnswerAdapter.QuizAnswerViewHolder> {
     // Maps answer ids to stable item ids
@@ -37,12 +39,12 @@ extends RecyclerView.Adapter<QuizAnswerAdapter.QuizAnswerViewHolder> {
     }
 
     public final void clear() {
-        o.a.a.a("clear");
+        Timber.d("clear");
         int size = this.answers.size();
         this.answers.clear();
         this.canSelect = true;
         this.selectedPosition = -1;
-        super.u(0, size);
+        super.notifyItemRangeRemoved(0, size);
     }
 
     @Override
@@ -57,15 +59,15 @@ extends RecyclerView.Adapter<QuizAnswerAdapter.QuizAnswerViewHolder> {
     }
 
     @Override
-    public void E(QuizAnswerViewHolder quizAnswerViewHolder) {
-        super.E(quizAnswerViewHolder);
+    public void onViewRecycled(QuizAnswerViewHolder quizAnswerViewHolder) {
+        super.onViewRecycled(quizAnswerViewHolder);
         quizAnswerViewHolder.getDimOverlay().setAlpha(0.0f);
     }
 
     public final void setQuestions(List<QuizAnswer> list) {
         this.answers.clear();
         this.answers.addAll(list);
-        super.t(0, this.answers.size());
+        super.notifyItemRangeInserted(0, this.answers.size());
     }
 
     @Override
@@ -116,11 +118,11 @@ extends RecyclerView.Adapter<QuizAnswerAdapter.QuizAnswerViewHolder> {
         }
 
         private final void selectItem() {
-            if (answers.isEmpty() || this.n() <= -1 || this.n() >= answers.size()) return;
+            if (answers.isEmpty() || this.getLayoutPosition() <= -1 || this.getLayoutPosition() >= answers.size()) return;
             canSelect = false;
-            selectedPosition = this.n();
-            QuizAnswerAdapter.this.s(0, answers.size());
-            listener.onAnswerSelected(answers.get(this.n()));
+            selectedPosition = this.getLayoutPosition();
+            QuizAnswerAdapter.this.notifyItemRangeChanged(0, answers.size());
+            listener.onAnswerSelected(answers.get(this.getLayoutPosition()));
 
         }
 
@@ -136,18 +138,18 @@ extends RecyclerView.Adapter<QuizAnswerAdapter.QuizAnswerViewHolder> {
         public final void bind() {
             Context context = this.itemView.getContext();
             int spacing = context.getResources().getDimensionPixelSize(Dimen.quiz_item_spacing);
-            if (this.n() == 0) {
+            if (this.getLayoutPosition() == 0) {
                 this.itemView.setPadding(spacing, 0, spacing / 2, 0);
-            } else if (this.n() > 0 && answers.size() > 0 && this.n() == answers.size() - 1) {
+            } else if (this.getLayoutPosition() > 0 && answers.size() > 0 && this.getLayoutPosition() == answers.size() - 1) {
                 this.itemView.setPadding(spacing / 2, 0, spacing, 0);
             } else {
                 this.itemView.setPadding(spacing / 2, 0, spacing / 2, 0);
             }
-            if (!answers.isEmpty() && this.n() > -1 && this.n() < answers.size()) {
-                QuizAnswer quizAnswer = answers.get(this.n());
-                o.a.a.a("onBind ViewHolder " + this + " layoutPosition " + this.n() + " selectedPosition " + selectedPosition + " ");
+            if (!answers.isEmpty() && this.getLayoutPosition() > -1 && this.getLayoutPosition() < answers.size()) {
+                QuizAnswer quizAnswer = answers.get(this.getLayoutPosition());
+                Timber.d("onBind ViewHolder " + this + " layoutPosition " + this.getLayoutPosition() + " selectedPosition " + selectedPosition + " ");
                 // Once an answer is picked, every other answer gets dimmed
-                if (selectedPosition < 0 || this.n() == selectedPosition) {
+                if (selectedPosition < 0 || this.getLayoutPosition() == selectedPosition) {
                     this.hideDim();
                 } else {
                     this.showDim();
@@ -155,7 +157,7 @@ extends RecyclerView.Adapter<QuizAnswerAdapter.QuizAnswerViewHolder> {
                 this.textView.setText(quizAnswer.getText());
             }
             // Answer images cycle through three drawables; the text is offset by the image height
-            switch (this.n() % 3) {
+            switch (this.getLayoutPosition() % 3) {
                 case 0: {
                     this.imageView.setImageResource(Drawable2.quiz_answer_image_first);
                     Context context2 = this.itemView.getContext();

@@ -35,6 +35,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import timber.log.Timber;
+
 import net.lorsator.books.app.books_m_vm.data.models.data.Question;
 import net.lorsator.books.app.books_m_vm.data.models.data.QuizAnswer;
 import net.lorsator.books.app.books_m_vm.data.models.exceptions.QuestionsNullException;
@@ -53,7 +55,7 @@ public final class QuizFragment extends BaseFragment {
 
     private final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(
             this,
-            Reflection.a(QuizViewModel.class),
+            Reflection.getOrCreateKotlinClass(QuizViewModel.class),
             new ViewModelStoreProvider(new FragmentOwnerProvider(this)),
             new ViewModelFactoryProvider());
 
@@ -87,24 +89,24 @@ public final class QuizFragment extends BaseFragment {
     private final QuizTimer timer = new QuizTimer(40000, 16);
 
     private final Animation createSlideAnimation(final boolean forward) {
-        Animation realEntry = AnimationUtils.loadAnimation(r(), forward ? R.anim.quiz_enter : R.anim.quiz_exit);
+        Animation realEntry = AnimationUtils.loadAnimation(getContext(), forward ? R.anim.quiz_enter : R.anim.quiz_exit);
         if (realEntry != null) {
             realEntry.setAnimationListener(new Animation.AnimationListener() {
 
                 @Override
                 public void onAnimationStart(Animation animation) {
-                    o.a.a.a("onCreateAnimation onAnimationStart");
+                    Timber.d("onCreateAnimation onAnimationStart");
                 }
 
                 @Override
                 public void onAnimationRepeat(Animation animation) {
-                    o.a.a.a("onCreateAnimation onAnimationRepeat");
+                    Timber.d("onCreateAnimation onAnimationRepeat");
                 }
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     if (forward) {
-                        o.a.a.a("onCreateAnimation onAnimationEnd");
+                        Timber.d("onCreateAnimation onAnimationEnd");
                         showCurrentQuestion();
                     }
                 }
@@ -117,14 +119,14 @@ public final class QuizFragment extends BaseFragment {
 
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
-        o.a.a.a("onCreateAnimation " +transit+ ", " +enter+ ", " +nextAnim);
+        Timber.d("onCreateAnimation " +transit+ ", " +enter+ ", " +nextAnim);
 
         return createSlideAnimation(enter);
     }
 
     private final void readQuestionsArgument() {
 
-        final Bundle arguments = p();
+        final Bundle arguments = getArguments();
         if (arguments == null) {
             throw new IllegalArgumentException("Arguments cant be null");
         }
@@ -150,8 +152,8 @@ public final class QuizFragment extends BaseFragment {
     }
 
     private final void setupRecyclerView(View view) {
-        LinearLayoutManager layoutManager = new SpanningLinearLayoutManager(r());
-        layoutManager.H2(0);
+        LinearLayoutManager layoutManager = new SpanningLinearLayoutManager(getContext());
+        layoutManager.setOrientation(0);
         RecyclerView rv_quiz_questions = (RecyclerView) findCachedView(R.id.rv_quiz_questions);
         rv_quiz_questions.setLayoutManager(layoutManager);
         RecyclerView rv_quiz_questions2 = (RecyclerView) findCachedView(R.id.rv_quiz_questions);
@@ -159,10 +161,10 @@ public final class QuizFragment extends BaseFragment {
         RecyclerView rv_quiz_questions3 = (RecyclerView) findCachedView(R.id.rv_quiz_questions);
         RecyclerView.ItemAnimator itemAnimator = rv_quiz_questions3.getItemAnimator();
         if (itemAnimator != null) {
-            itemAnimator.v(500);
-            itemAnimator.z(0);
-            itemAnimator.y(0);
-            itemAnimator.w(0);
+            itemAnimator.setAddDuration(500);
+            itemAnimator.setRemoveDuration(0);
+            itemAnimator.setMoveDuration(0);
+            itemAnimator.setChangeDuration(0);
         }
         RecyclerView rv_quiz_questions4 = (RecyclerView) findCachedView(R.id.rv_quiz_questions);
         rv_quiz_questions4.setAdapter(answerAdapter);
@@ -172,7 +174,7 @@ public final class QuizFragment extends BaseFragment {
                 new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
-                        final Activity activity = k();
+                        final Activity activity = getActivity();
                         if (activity != null) {
                             activity.finish();
                         }
@@ -190,7 +192,7 @@ public final class QuizFragment extends BaseFragment {
         }
 
         int index = getViewModel().getCurrentIndex();
-        o.a.a.a("showCurrentQuestion currentQuestionIndex " +index);
+        Timber.d("showCurrentQuestion currentQuestionIndex " +index);
 
         if (index > -1 && index < getViewModel().getQuestions().size()) {
             Question currentQuestion = getViewModel().getQuestions().get(getViewModel().getCurrentIndex());
@@ -216,7 +218,7 @@ public final class QuizFragment extends BaseFragment {
         if (index > -1 && index < getViewModel().getQuestions().size()) {
             showCurrentQuestion();
         } else if (index == getViewModel().getQuestions().size()) {
-            o.a.a.a("showQuizResult correctAnswers " + getViewModel().getScore());
+            Timber.d("showQuizResult correctAnswers " + getViewModel().getScore());
             BookActionListener activityCallback = this.activityCallback;
             if (activityCallback != null) {
                 activityCallback.onPositionSelected(getViewModel().getScore());
@@ -230,17 +232,17 @@ public final class QuizFragment extends BaseFragment {
     }
 
     @Override
-    public void y0() {
-        super.y0();
-        o.a.a.a("onPause");
+    public void onPause() {
+        super.onPause();
+        Timber.d("onPause");
         timer.cancel();
         handler.removeCallbacks(timeoutRunnable);
     }
 
     @Override
-    public void D0() {
-        super.D0();
-        o.a.a.a("onResume");
+    public void onResume() {
+        super.onResume();
+        Timber.d("onResume");
         timer.start();
     }
 
@@ -250,7 +252,7 @@ public final class QuizFragment extends BaseFragment {
         }
         View view = (View)_$_findViewCache.get(_id);
         if (view == null) {
-            View root = Q();
+            View root = getView();
             if (root == null) {
                 return null;
             }
@@ -278,27 +280,27 @@ public final class QuizFragment extends BaseFragment {
     }
 
     @Override
-    public void i0(Bundle savedInstanceState) {
-        super.i0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         readQuestionsArgument();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_quiz, container, false);
-        enterAnimation = AnimationUtils.loadAnimation(r(), R.anim.quiz_question_enter);
+        enterAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.quiz_question_enter);
         return view;
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearFindViewByIdCache();
     }
 
     @Override
-    public void q0() {
-        super.q0();
+    public void onDetach() {
+        super.onDetach();
         this.activityCallback = null;
         timer.cancel();
         handler.removeCallbacks(timeoutRunnable);
@@ -351,8 +353,8 @@ public final class QuizFragment extends BaseFragment {
             if (seekBar != null) {
                 seekBar.setProgress(count_down_progress);
             }
-            o.a.a.a("milli seconds remaining: %s", millisUntilFinished);
-            o.a.a.a("seconds progress:"  + progress);
+            Timber.d("milli seconds remaining: %s", millisUntilFinished);
+            Timber.d("seconds progress:"  + progress);
         }
     }
 }

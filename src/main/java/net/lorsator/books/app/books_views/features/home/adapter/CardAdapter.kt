@@ -27,6 +27,7 @@ import net.lorsator.books.app.books_views.features.home.adapter.cell.ImageOnlyVi
 import net.lorsator.books.app.books_views.features.home.adapter.cell.KidProfileViewHolder
 import net.lorsator.books.app.books_views.features.home.adapter.cell.SoundCardViewHolder
 import kotlin.math.abs
+import timber.log.Timber
 
 class CardAdapter(
     private val audioController: SoundEffectPlayer,
@@ -82,14 +83,14 @@ class CardAdapter(
             var result = TOUCH_NONE
             if (eventActionIsMove &&
                 abs(downX - currentX) + abs(downY - currentY) > touchSlop) {
-                o.a.a.a("if")
+                Timber.d("if")
                 // we're hovering off the cell, release press state
                 touchedHolder?.clearPressState()
             } else if (eventActionIndex == activePointerId) {
-                o.a.a.a("else if")
+                Timber.d("else if")
                 result = touchedHolder?.handleTouch(currentX, currentY, eventAction, eventActionIndex, event) ?: TOUCH_NONE
             } else {
-                o.a.a.a("else")
+                Timber.d("else")
                 result = TOUCH_TRACK
             }
 
@@ -318,7 +319,7 @@ class CardAdapter(
     fun updateCardStates(backPackProgresses: List<BackPackProgress>) {
         for (backPackProgress in backPackProgresses) {
             val bookId = backPackProgress.bookId
-            o.a.a.a("cacheStateOfCardHasChanged bookId: $bookId")
+            Timber.d("cacheStateOfCardHasChanged bookId: $bookId")
             var index = 0
             while (index < items.size) {
                 val item = items[index]
@@ -453,7 +454,7 @@ class CardAdapter(
 
     fun addPage(nextPage: Array<Card>) {
         val st: Thread = Thread.currentThread()
-        o.a.a.a("pagerDidGetNextPage thread: " + st.name)
+        Timber.d("pagerDidGetNextPage thread: " + st.name)
 
         isLoading = false
         val previousItemCount = items.size
@@ -506,7 +507,7 @@ class CardAdapter(
                 }
             }, 200)
         }
-        o.a.a.a("inserted cards " + (newItemCount - previousItemCount))
+        Timber.d("inserted cards " + (newItemCount - previousItemCount))
         notifyItemRangeInserted(previousItemCount, newItemCount - previousItemCount)
     }
 

@@ -27,8 +27,8 @@ public final class IntroAdapter extends RecyclerView.Adapter<IntroAdapter.IntroV
     private final List<License> licenses;
 
     public IntroAdapter(RequestManager glide, List<License> items) {
-        Intrinsics.e(glide, "glide");
-        Intrinsics.e(items, "items");
+        Intrinsics.checkNotNullParameter(glide, "glide");
+        Intrinsics.checkNotNullParameter(items, "items");
         this.glideRequests = glide;
         this.licenses = items;
     }
@@ -45,19 +45,19 @@ public final class IntroAdapter extends RecyclerView.Adapter<IntroAdapter.IntroV
     public final class IntroViewHolder extends RecyclerView.ViewHolder {
         public IntroViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.e(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
         }
 
         // Positions run past the list size, so they wrap around the licenses and six backgrounds.
         public final void bindLicense() {
-            long backgroundSlot = n() % 6L;
+            long backgroundSlot = getLayoutPosition() % 6L;
             if (IntroAdapter.this.getLicenses().size() > 0) {
-                License license = IntroAdapter.this.getLicenses().get(n() % IntroAdapter.this.getLicenses().size());
+                License license = IntroAdapter.this.getLicenses().get(getLayoutPosition() % IntroAdapter.this.getLicenses().size());
                 Log.d("onBind", String.valueOf(backgroundSlot));
-                this.itemView.setBackgroundResource(IntroBackgroundMapper.getBackgroundResource(n() % 6));
-                RequestBuilder request = (RequestBuilder) ((RequestBuilder) glideRequests.load(license.getImagePath()).D0(10000)).r();
+                this.itemView.setBackgroundResource(IntroBackgroundMapper.getBackgroundResource(getLayoutPosition() % 6));
+                RequestBuilder request = (RequestBuilder) ((RequestBuilder) glideRequests.load(license.getImagePath()).timeout(10000)).fitCenter();
                 View itemView = this.itemView;
-                Intrinsics.d(itemView, "itemView");
+                Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 request.into((AppCompatImageView) itemView.findViewById(R.id.iv_license));
             }
         }
@@ -65,15 +65,15 @@ public final class IntroAdapter extends RecyclerView.Adapter<IntroAdapter.IntroV
 
     @Override
     public IntroViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_intro_license, parent, false);
-        Intrinsics.d(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new IntroViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(IntroViewHolder holder, int position) {
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         holder.bindLicense();
     }
 

@@ -44,7 +44,7 @@ class IntroFragment : BaseFragment() {
     //    Inflate view
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_intro, container, false)
-        Timber.a("onCreateView")
+        Timber.d("onCreateView")
         return view
     }
 
@@ -63,7 +63,7 @@ class IntroFragment : BaseFragment() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        Timber.a("onConfigurationChanged")
+        Timber.d("onConfigurationChanged")
 
     }
 
@@ -77,10 +77,10 @@ class IntroFragment : BaseFragment() {
 
     private fun observeLicenses() {
         viewModel.licenses.observe(viewLifecycleOwner) { resource ->
-            Timber.a("onChanged %s", resource.status.name)
+            Timber.d("onChanged %s", resource.status.name)
             when (resource.status) {
                 Status.SUCCESS -> onLicensesReceived(resource.data)
-                Status.ERROR -> Timber.a("error %s", resource.message)
+                Status.ERROR -> Timber.d("error %s", resource.message)
                 else -> {}
             }
         }
@@ -142,7 +142,7 @@ class IntroFragment : BaseFragment() {
         val rv2 = requireView().findViewById<RecyclerView>(R.id.rv_intro_2)
         rv2.adapter = adapter2
         val layout2Manager = rv2.layoutManager as LinearLayoutManager
-        layout2Manager.I2(true)
+        layout2Manager.setReverseLayout(true)
 
 
 //        Scroll both rows continuously in opposite directions

@@ -23,7 +23,7 @@ import books.app.core.common.ui.utils.KeyboardUtils;
 import net.lorsator.books.app.books_views.views.SqueezeAppCompatButton;
 import net.lorsator.books.app.books_views.views.TypefaceSpan;
 
-import o.a.a;
+import timber.log.Timber;
 
 public final class IntroLinkAccount extends BaseFragment {
     private HashMap viewCache;
@@ -32,17 +32,17 @@ public final class IntroLinkAccount extends BaseFragment {
     private final void setupHeader() {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         String header_part_1 = getString(R.string.tv_intro_link_account_header_part_1_colored_bolded);
-        Intrinsics.d(header_part_1, "getString(R.string.tv_in…er_part_1_colored_bolded)");
+        Intrinsics.checkNotNullExpressionValue(header_part_1, "getString(R.string.tv_in…er_part_1_colored_bolded)");
         String header_part_2 = getString(R.string.tv_intro_link_account_header_part_2);
-        Intrinsics.d(header_part_2, "getString(R.string.tv_in…nk_account_header_part_2)");
-        Context context = r();
+        Intrinsics.checkNotNullExpressionValue(header_part_2, "getString(R.string.tv_in…nk_account_header_part_2)");
+        Context context = getContext();
         if (context != null) {
             Typeface typeface = ResourcesCompat.getFont(context, R.font.nunito_regular);
             Intrinsics.checkNotNull(typeface);
-            Intrinsics.d(typeface, "ResourcesCompat.getFont(… R.font.nunito_regular)!!");
+            Intrinsics.checkNotNullExpressionValue(typeface, "ResourcesCompat.getFont(… R.font.nunito_regular)!!");
             Typeface boldTypeface = ResourcesCompat.getFont(context, R.font.nunito_extra_bold);
             Intrinsics.checkNotNull(boldTypeface);
-            Intrinsics.d(boldTypeface, "ResourcesCompat.getFont(…font.nunito_extra_bold)!!");
+            Intrinsics.checkNotNullExpressionValue(boldTypeface, "ResourcesCompat.getFont(…font.nunito_extra_bold)!!");
             TypefaceSpan typefaceSpan = new TypefaceSpan(typeface);
             TypefaceSpan boldSpan = new TypefaceSpan(boldTypeface);
             spannableStringBuilder.append(header_part_1);
@@ -54,40 +54,40 @@ public final class IntroLinkAccount extends BaseFragment {
             spannableStringBuilder.append(header_part_2);
         }
         AppCompatTextView tv_intro_link_account_header = (AppCompatTextView) findCachedView(R.id.tv_intro_link_account_header);
-        Intrinsics.d(tv_intro_link_account_header, "tv_intro_link_account_header");
+        Intrinsics.checkNotNullExpressionValue(tv_intro_link_account_header, "tv_intro_link_account_header");
         tv_intro_link_account_header.setText(spannableStringBuilder);
         SqueezeAppCompatButton btn_intro_link_account_continue = (SqueezeAppCompatButton) findCachedView(R.id.btn_intro_link_account_continue);
-        Intrinsics.d(btn_intro_link_account_continue, "btn_intro_link_account_continue");
+        Intrinsics.checkNotNullExpressionValue(btn_intro_link_account_continue, "btn_intro_link_account_continue");
         btn_intro_link_account_continue.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                NavHostFragment.findNavController(IntroLinkAccount.this).m(R.id.action_intro_link_account_continue);
+                NavHostFragment.findNavController(IntroLinkAccount.this).navigate(R.id.action_intro_link_account_continue);
             }
         });
         SqueezeAppCompatButton btn_intro_link_account_continue2 = (SqueezeAppCompatButton) findCachedView(R.id.btn_intro_link_account_continue);
-        Intrinsics.d(btn_intro_link_account_continue2, "btn_intro_link_account_continue");
+        Intrinsics.checkNotNullExpressionValue(btn_intro_link_account_continue2, "btn_intro_link_account_continue");
         KeyboardUtils.applyTo(btn_intro_link_account_continue2);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_intro_link_account, container, false);
-        Intrinsics.d(view, "inflater.inflate(R.layou…ccount, container, false)");
-        a.a("onCreateView");
+        Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou…ccount, container, false)");
+        Timber.d("onCreateView");
         return view;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         setupHeader();
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearFindViewByIdCache();
     }
 
@@ -106,7 +106,7 @@ public final class IntroLinkAccount extends BaseFragment {
         }
         View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View root = Q();
+            View root = getView();
             if (root == null) {
                 return null;
             }

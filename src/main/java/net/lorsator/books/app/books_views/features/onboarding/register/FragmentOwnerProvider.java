@@ -14,7 +14,7 @@ public final class FragmentOwnerProvider extends Lambda<Fragment> implements Fun
     }
 
     @Override
-    public final Fragment b() {
+    public final Fragment invoke() {
         return this.$this_viewModels;
     }
 }

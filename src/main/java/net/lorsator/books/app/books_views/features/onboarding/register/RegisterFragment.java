@@ -48,6 +48,7 @@ import net.lorsator.books.app.books_m_vm.data.models.data.Status;
 import net.lorsator.books.app.books_m_vm.data.repositories.SoundEffectPlayer;
 import net.lorsator.books.app.books_views.features.onboarding.OnboardingView;
 import net.lorsator.books.app.books_views.views.SqueezeAppCompatButton;
+import timber.log.Timber;
 
 /**
  * Screen that registers the user.
@@ -73,9 +74,9 @@ public final class RegisterFragment extends BaseFragment implements ParentGateDi
 
     public RegisterFragment() {
         super();
-        this.viewModelDelegate = FragmentViewModelLazyKt.a(this, Reflection.a(RegisterViewModel.class), new ViewModelStoreProvider(new FragmentOwnerProvider(this)), new Function0<ViewModelProvider.Factory>() {
+        this.viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(RegisterViewModel.class), new ViewModelStoreProvider(new FragmentOwnerProvider(this)), new Function0<ViewModelProvider.Factory>() {
             @Override
-            public final ViewModelProvider.Factory b() {
+            public final ViewModelProvider.Factory invoke() {
                 return RegisterFragment.this.getViewModelFactory();
             }
         });
@@ -90,13 +91,13 @@ public final class RegisterFragment extends BaseFragment implements ParentGateDi
         switch (status) {
             case LOADING: {
                 FrameLayout frameLayout = (FrameLayout) findCachedView(IdRes.fl_register_loading);
-                Intrinsics.d(frameLayout, "fl_register_loading");
+                Intrinsics.checkNotNullExpressionValue(frameLayout, "fl_register_loading");
                 frameLayout.setVisibility(0);
                 break;
             }
             case SUCCESS: {
                 FrameLayout frameLayout = (FrameLayout) findCachedView(IdRes.fl_register_loading);
-                Intrinsics.d(frameLayout, "fl_register_loading");
+                Intrinsics.checkNotNullExpressionValue(frameLayout, "fl_register_loading");
                 frameLayout.setVisibility(8);
                 OnboardingView onboardingView = this.onboardingActivity;
                 if (onboardingView != null) {
@@ -106,14 +107,14 @@ public final class RegisterFragment extends BaseFragment implements ParentGateDi
             }
             case ERROR: {
                 FrameLayout frameLayout = (FrameLayout) findCachedView(IdRes.fl_register_loading);
-                Intrinsics.d(frameLayout, "fl_register_loading");
+                Intrinsics.checkNotNullExpressionValue(frameLayout, "fl_register_loading");
                 frameLayout.setVisibility(8);
                 CharSequence message = resource.getMessage();
                 if (!(message == null || message.length() == 0)) {
                     String message2 = resource.getMessage();
                     if (message2 == null) {
-                        message2 = N(DataStrings.api_default_error);
-                        Intrinsics.d(message2, "getString(net.lorsator.book\u2026string.api_default_error)");
+                        message2 = getString(DataStrings.api_default_error);
+                        Intrinsics.checkNotNullExpressionValue(message2, "getString(net.lorsator.book\u2026string.api_default_error)");
                     }
                     BaseFragment.showMessage$default(this, message2, null, null, null, null, false, 62, null);
                 }
@@ -135,10 +136,10 @@ public final class RegisterFragment extends BaseFragment implements ParentGateDi
         ((AppCompatImageView) findCachedView(IdRes.btn_register_back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                View rootView = RegisterFragment.this.Q();
+                View rootView = RegisterFragment.this.getView();
                 // A back tap that only closes the keyboard does not leave the screen
                 if (rootView != null && !KeyboardUtils.hideKeyboard(rootView)) {
-                    ComponentActivity activity = RegisterFragment.this.k();
+                    ComponentActivity activity = RegisterFragment.this.getActivity();
                     if (activity != null) {
                         activity.onBackPressed();
                     }
@@ -146,14 +147,14 @@ public final class RegisterFragment extends BaseFragment implements ParentGateDi
             }
         });
         AppCompatTextView termsView = (AppCompatTextView) findCachedView(IdRes.btn_register_tcs);
-        Intrinsics.d(termsView, "btn_register_tcs");
+        Intrinsics.checkNotNullExpressionValue(termsView, "btn_register_tcs");
         AppCompatTextView termsView2 = (AppCompatTextView) findCachedView(IdRes.btn_register_tcs);
-        Intrinsics.d(termsView2, "btn_register_tcs");
+        Intrinsics.checkNotNullExpressionValue(termsView2, "btn_register_tcs");
         termsView.setPaintFlags(termsView2.getPaintFlags() | 8);
         AppCompatTextView privacyView = (AppCompatTextView) findCachedView(IdRes.btn_register_pp);
-        Intrinsics.d(privacyView, "btn_register_pp");
+        Intrinsics.checkNotNullExpressionValue(privacyView, "btn_register_pp");
         AppCompatTextView privacyView2 = (AppCompatTextView) findCachedView(IdRes.btn_register_pp);
-        Intrinsics.d(privacyView2, "btn_register_pp");
+        Intrinsics.checkNotNullExpressionValue(privacyView2, "btn_register_pp");
         privacyView.setPaintFlags(privacyView2.getPaintFlags() | 8);
         ((AppCompatTextView) findCachedView(IdRes.btn_register_tcs)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -192,14 +193,14 @@ public final class RegisterFragment extends BaseFragment implements ParentGateDi
         };
         ((AppCompatEditText) findCachedView(IdRes.et_register_name)).addTextChangedListener(watcher);
         AppCompatEditText nameInput = (AppCompatEditText) findCachedView(IdRes.et_register_name);
-        Intrinsics.d(nameInput, "et_register_name");
+        Intrinsics.checkNotNullExpressionValue(nameInput, "et_register_name");
         nameInput.setFilters(new InputFilter[]{InputFilters.Companion.nameFilter()});
         ((AppCompatEditText) findCachedView(IdRes.et_register_email)).addTextChangedListener(watcher);
         ((AppCompatEditText) findCachedView(IdRes.et_register_password)).addTextChangedListener(watcher);
     }
 
     private final void observeRegisterState() {
-        getViewModel().getResult().observe(R(), new Observer<Resource<Boolean>>() {
+        getViewModel().getResult().observe(getViewLifecycleOwner(), new Observer<Resource<Boolean>>() {
             @Override
             public final void onChanged(Resource<Boolean> resource) {
                 RegisterFragment.this.handleResourceState(resource);
@@ -209,25 +210,25 @@ public final class RegisterFragment extends BaseFragment implements ParentGateDi
 
     private final void submitRegistration() {
         AppCompatEditText emailInput = (AppCompatEditText) findCachedView(IdRes.et_register_email);
-        Intrinsics.d(emailInput, "et_register_email");
+        Intrinsics.checkNotNullExpressionValue(emailInput, "et_register_email");
         String email = String.valueOf(emailInput.getText());
         AppCompatEditText nameInput = (AppCompatEditText) findCachedView(IdRes.et_register_name);
-        Intrinsics.d(nameInput, "et_register_name");
+        Intrinsics.checkNotNullExpressionValue(nameInput, "et_register_name");
         String name = String.valueOf(nameInput.getText());
         AppCompatEditText passwordInput = (AppCompatEditText) findCachedView(IdRes.et_register_password);
-        Intrinsics.d(passwordInput, "et_register_password");
+        Intrinsics.checkNotNullExpressionValue(passwordInput, "et_register_password");
         String password = String.valueOf(passwordInput.getText());
-        FragmentActivity activity = k();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             RegisterViewModel viewModel = getViewModel();
-            Intrinsics.d(activity, "activity");
+            Intrinsics.checkNotNullExpressionValue(activity, "activity");
             viewModel.startRegisterFlow(activity, name, email, password);
         }
     }
 
     private final void setupView() {
         String partner;
-        Context context = r();
+        Context context = getContext();
         Context applicationContext = context != null ? context.getApplicationContext() : null;
         BooksApp booksApp = (BooksApp) (!(applicationContext instanceof BooksApp) ? null : applicationContext);
         if (booksApp != null) {
@@ -241,33 +242,33 @@ public final class RegisterFragment extends BaseFragment implements ParentGateDi
                 ((AppCompatTextView) findCachedView(IdRes.tv_register_sub_header)).setText(StringIds2.tv_register_sub_header_ready);
             } else {
                 AppCompatTextView subHeaderView = (AppCompatTextView) findCachedView(IdRes.tv_register_sub_header);
-                Intrinsics.d(subHeaderView, "tv_register_sub_header");
-                String template = N(StringIds2.tv_register_sub_header);
-                Intrinsics.d(template, "getString(R.string.tv_register_sub_header)");
+                Intrinsics.checkNotNullExpressionValue(subHeaderView, "tv_register_sub_header");
+                String template = getString(StringIds2.tv_register_sub_header);
+                Intrinsics.checkNotNullExpressionValue(template, "getString(R.string.tv_register_sub_header)");
                 String format = String.format(template, Arrays.copyOf(new Object[]{"4,99€"}, 1));
-                Intrinsics.d(format, "java.lang.String.format(this, *args)");
+                Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(this, *args)");
                 subHeaderView.setText(format);
                 LorsatorPurchase purchase = getViewModel().getPurchase();
                 if (purchase != null) {
                     CharSequence price = purchase.getPrice();
                     if (!(price == null || price.length() == 0)) {
-                        String priceText = O(StringIds2.register_price_text, purchase.getPrice());
-                        Intrinsics.d(priceText, "getString(\n             …                        )");
-                        String trialText = O(StringIds2.register_free_trial_text, purchase.getFreeTrialPeriod());
-                        Intrinsics.d(trialText, "getString(\n             …                        )");
+                        String priceText = getString(StringIds2.register_price_text, purchase.getPrice());
+                        Intrinsics.checkNotNullExpressionValue(priceText, "getString(\n             …                        )");
+                        String trialText = getString(StringIds2.register_free_trial_text, purchase.getFreeTrialPeriod());
+                        Intrinsics.checkNotNullExpressionValue(trialText, "getString(\n             …                        )");
                         StringBuilder builder = new StringBuilder();
                         builder.append(priceText);
                         builder.append(trialText);
                         String subHeader = builder.toString();
                         AppCompatTextView subHeaderView2 = (AppCompatTextView) findCachedView(IdRes.tv_register_sub_header);
-                        Intrinsics.d(subHeaderView2, "tv_register_sub_header");
+                        Intrinsics.checkNotNullExpressionValue(subHeaderView2, "tv_register_sub_header");
                         subHeaderView2.setText(subHeader);
                     }
                 }
             }
         } else {
             AppCompatTextView subHeaderView3 = (AppCompatTextView) findCachedView(IdRes.tv_register_sub_header);
-            Intrinsics.d(subHeaderView3, "tv_register_sub_header");
+            Intrinsics.checkNotNullExpressionValue(subHeaderView3, "tv_register_sub_header");
             subHeaderView3.setVisibility(8);
         }
         setupButtonClicks();
@@ -281,18 +282,18 @@ public final class RegisterFragment extends BaseFragment implements ParentGateDi
     }
 
     private final void openPrivacyPolicy() {
-        String url = N(StringIds2.general_privacy_url);
-        Intrinsics.d(url, "getString(R.string.general_privacy_url)");
-        Context context = r();
+        String url = getString(StringIds2.general_privacy_url);
+        Intrinsics.checkNotNullExpressionValue(url, "getString(R.string.general_privacy_url)");
+        Context context = getContext();
         if (context != null) {
             NetworkUtils2.openUrl(context, url);
         }
     }
 
     private final void openTermsOfService() {
-        String url = N(StringIds2.general_terms_url);
-        Intrinsics.d(url, "getString(R.string.general_terms_url)");
-        Context context = r();
+        String url = getString(StringIds2.general_terms_url);
+        Intrinsics.checkNotNullExpressionValue(url, "getString(R.string.general_terms_url)");
+        Context context = getContext();
         if (context != null) {
             NetworkUtils2.openUrl(context, url);
         }
@@ -306,14 +307,14 @@ public final class RegisterFragment extends BaseFragment implements ParentGateDi
 
     private final boolean validateForm(boolean showErrorSnack) {
         AppCompatEditText emailInput = (AppCompatEditText) findCachedView(IdRes.et_register_email);
-        Intrinsics.d(emailInput, "et_register_email");
+        Intrinsics.checkNotNullExpressionValue(emailInput, "et_register_email");
         boolean isFormValid = true;
         boolean isEmailValid = StringUtils.isValidEmail(String.valueOf(((AppCompatEditText) findCachedView(IdRes.et_register_email)).getText()));
         AppCompatEditText nameInput = (AppCompatEditText) findCachedView(IdRes.et_register_name);
-        Intrinsics.d(nameInput, "et_register_name");
+        Intrinsics.checkNotNullExpressionValue(nameInput, "et_register_name");
         boolean isNameValid = String.valueOf(((AppCompatEditText) findCachedView(IdRes.et_register_name)).getText()).length() >= 2;
         AppCompatEditText passwordInput = (AppCompatEditText) findCachedView(IdRes.et_register_password);
-        Intrinsics.d(passwordInput, "et_register_password");
+        Intrinsics.checkNotNullExpressionValue(passwordInput, "et_register_password");
         boolean isPasswordValid = String.valueOf(((AppCompatEditText) findCachedView(IdRes.et_register_password)).getText()).length() >= 2;
         if (!isEmailValid || !isNameValid || !isPasswordValid) {
             isFormValid = false;
@@ -322,45 +323,45 @@ public final class RegisterFragment extends BaseFragment implements ParentGateDi
         if (isNameValid) {
             EditText editText = (AppCompatEditText) findCachedView(IdRes.et_register_name);
             EditText editText2 = (AppCompatEditText) findCachedView(IdRes.et_register_name);
-            Intrinsics.d(editText2, "et_register_name");
-            editText.setTextColor(d.h.h.a.c(editText2.getContext(), ColorIds.text_valid));
+            Intrinsics.checkNotNullExpressionValue(editText2, "et_register_name");
+            editText.setTextColor(androidx.core.content.ContextCompat.getColor(editText2.getContext(), ColorIds.text_valid));
         } else {
             ((AppCompatEditText) findCachedView(IdRes.et_register_name)).setTextColor(-65536);
         }
         if (isEmailValid) {
             EditText editText3 = (AppCompatEditText) findCachedView(IdRes.et_register_email);
             EditText editText4 = (AppCompatEditText) findCachedView(IdRes.et_register_email);
-            Intrinsics.d(editText4, "et_register_email");
-            editText3.setTextColor(d.h.h.a.c(editText4.getContext(), ColorIds.text_valid));
+            Intrinsics.checkNotNullExpressionValue(editText4, "et_register_email");
+            editText3.setTextColor(androidx.core.content.ContextCompat.getColor(editText4.getContext(), ColorIds.text_valid));
         } else {
             ((AppCompatEditText) findCachedView(IdRes.et_register_email)).setTextColor(-65536);
         }
-        ((AppCompatEditText) findCachedView(IdRes.et_register_password)).setTextColor(isPasswordValid ? d.h.h.a.c(((AppCompatEditText) findCachedView(IdRes.et_register_password)).getContext(), ColorIds.text_valid) : -65536);
+        ((AppCompatEditText) findCachedView(IdRes.et_register_password)).setTextColor(isPasswordValid ? androidx.core.content.ContextCompat.getColor(((AppCompatEditText) findCachedView(IdRes.et_register_password)).getContext(), ColorIds.text_valid) : -65536);
         if (showErrorSnack) {
             String title;
             int messageId;
             if (!isNameValid) {
-                title = N(StringIds2.register_error_title);
+                title = getString(StringIds2.register_error_title);
                 messageId = StringIds2.register_error_name;
             } else if (!isEmailValid) {
-                title = N(StringIds2.register_error_title);
+                title = getString(StringIds2.register_error_title);
                 messageId = StringIds2.register_error_email;
             } else {
                 if (isPasswordValid) {
                     return isFormValid;
                 }
-                title = N(StringIds2.register_error_title);
+                title = getString(StringIds2.register_error_title);
                 messageId = StringIds2.register_error_password;
             }
-            BaseFragment.showMessage$default(this, title, N(messageId), null, null, null, false, 60, null);
+            BaseFragment.showMessage$default(this, title, getString(messageId), null, null, null, false, 60, null);
             return false;
         }
         return isFormValid;
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onResume() {
+        super.onResume();
         OnboardingView onboardingView = this.onboardingActivity;
         if (onboardingView != null) {
             onboardingView.showLoading();
@@ -373,7 +374,7 @@ public final class RegisterFragment extends BaseFragment implements ParentGateDi
         }
         View view = (View) this.viewCache.get(Integer.valueOf(viewId));
         if (view == null) {
-            View rootView = Q();
+            View rootView = getView();
             if (rootView == null) {
                 return null;
             }
@@ -384,9 +385,9 @@ public final class RegisterFragment extends BaseFragment implements ParentGateDi
     }
 
     @Override
-    public void H0(View view, Bundle bundle) {
-        Intrinsics.e(view, "view");
-        super.H0(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, bundle);
         setupView();
         observeRegisterState();
     }
@@ -396,7 +397,7 @@ public final class RegisterFragment extends BaseFragment implements ParentGateDi
         if (soundEffectPlayer != null) {
             return soundEffectPlayer;
         }
-        Intrinsics.p("audioController");
+        Intrinsics.throwUninitializedPropertyAccessException("audioController");
         throw null;
     }
 
@@ -416,9 +417,9 @@ public final class RegisterFragment extends BaseFragment implements ParentGateDi
     }
 
     @Override
-    public void f0(Context context) {
-        Intrinsics.e(context, "context");
-        super.f0(context);
+    public void onAttach(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        super.onAttach(context);
         if ((context instanceof AppActivity) && (context instanceof OnboardingView)) {
             this.hostActivity = (AppActivity) context;
             this.onboardingActivity = (OnboardingView) context;
@@ -429,24 +430,24 @@ public final class RegisterFragment extends BaseFragment implements ParentGateDi
     }
 
     @Override
-    public View m0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.e(layoutInflater, "inflater");
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(Layout.fragment_register, viewGroup, false);
-        Intrinsics.d(inflate, "inflater.inflate(R.layou…gister, container, false)");
-        o.a.a.a("onCreateView");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou…gister, container, false)");
+        Timber.d("onCreateView");
         return inflate;
     }
 
     @Override
     public void onConfigurationChanged(Configuration configuration) {
-        Intrinsics.e(configuration, "newConfig");
+        Intrinsics.checkNotNullParameter(configuration, "newConfig");
         super.onConfigurationChanged(configuration);
-        o.a.a.a("onConfigurationChanged");
+        Timber.d("onConfigurationChanged");
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
@@ -459,14 +460,14 @@ public final class RegisterFragment extends BaseFragment implements ParentGateDi
     }
 
     @Override
-    public void q0() {
+    public void onDetach() {
         this.onboardingActivity = null;
-        super.q0();
+        super.onDetach();
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onPause() {
+        super.onPause();
         OnboardingView onboardingView = this.onboardingActivity;
         if (onboardingView != null) {
             onboardingView.showError();

@@ -17,9 +17,9 @@ public final class ViewModelStoreProvider extends Lambda<ViewModelStore> impleme
 	}
 
 	@Override
-	public final ViewModelStore b() {
-		ViewModelStore store = ((ViewModelStoreOwner) this.$ownerProducer.b()).s();
-		Intrinsics.b(store, "ownerProducer().viewModelStore");
+	public final ViewModelStore invoke() {
+		ViewModelStore store = ((ViewModelStoreOwner) this.$ownerProducer.invoke()).getViewModelStore();
+		Intrinsics.checkExpressionValueIsNotNull(store, "ownerProducer().viewModelStore");
 		return store;
 	}
 }

@@ -157,17 +157,17 @@ public final class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageView
             if (showingText) {
                 imageView.setVisibility(View.GONE);
                 textContainer.setVisibility(View.VISIBLE);
-                textView.setText(pages.get(n()).getText());
+                textView.setText(pages.get(getLayoutPosition()).getText());
                 loadingBar.setVisibility(View.GONE);
             } else {
                 imageView.setVisibility(View.VISIBLE);
                 textContainer.setVisibility(View.GONE);
                 RequestOptions options = new RequestOptions().dontAnimate().dontTransform();
                 // We need big timeouts
-                glide.load(pages.get(n()).getPageUrl())
-                        .D0(10000)
+                glide.load(pages.get(getLayoutPosition()).getPageUrl())
+                        .timeout(10000)
                         .apply(options)
-                        .W0(new RequestListener<Drawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 loadingBar.setVisibility(View.GONE);

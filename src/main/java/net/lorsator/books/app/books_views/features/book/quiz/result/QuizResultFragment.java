@@ -24,6 +24,8 @@ import net.lorsator.books.app.books_views.utils.ScaleItemAnimator;
 import net.lorsator.books.app.books_views.utils.SpanningLinearLayoutManager;
 import net.lorsator.books.app.books_views.views.SqueezeAppCompatImageButton;
 
+import timber.log.Timber;
+
 public final class QuizResultFragment
 extends BaseFragment {
     private HashMap _$_findViewCache;
@@ -32,31 +34,31 @@ extends BaseFragment {
     private final QuizResultStarAdapter starAdapter = new QuizResultStarAdapter();
 
     private final int getCorrectAnswers() {
-        Bundle bundle = this.p();
+        Bundle bundle = this.getArguments();
         return bundle != null ? bundle.getInt("KEY_QUIZ_CORRECT_ANSWERS_COUNT", 0) : 0;
     }
 
     private final Animation createAnimation(final boolean isEnter) {
-        Animation animation = AnimationUtils.loadAnimation(this.r(), isEnter ? AttrIds.quiz_result_enter : AttrIds.quiz_result_exit);
+        Animation animation = AnimationUtils.loadAnimation(this.getContext(), isEnter ? AttrIds.quiz_result_enter : AttrIds.quiz_result_exit);
         if (animation != null) {
             animation.setAnimationListener(new Animation.AnimationListener(){
 
                 @Override
                 public void onAnimationRepeat(Animation animation) {
-                    o.a.a.a("onCreateAnimation onAnimationRepeat");
+                    Timber.d("onCreateAnimation onAnimationRepeat");
                 }
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     if (isEnter) {
-                        o.a.a.a("onCreateAnimation onAnimationEnd");
+                        Timber.d("onCreateAnimation onAnimationEnd");
                         QuizResultFragment.this.showResults();
                     }
                 }
 
                 @Override
                 public void onAnimationStart(Animation animation) {
-                    o.a.a.a("onCreateAnimation onAnimationStart");
+                    Timber.d("onCreateAnimation onAnimationStart");
                 }
             });
         }
@@ -77,7 +79,7 @@ extends BaseFragment {
 
             @Override
             public final void onClick(View view) {
-                Activity activity = QuizResultFragment.this.k();
+                Activity activity = QuizResultFragment.this.getActivity();
                 if (activity != null) {
                     activity.finish();
                 }
@@ -103,9 +105,9 @@ extends BaseFragment {
                 }
             }
         });
-        SpanningLinearLayoutManager layoutManager = new SpanningLinearLayoutManager(this.r());
+        SpanningLinearLayoutManager layoutManager = new SpanningLinearLayoutManager(this.getContext());
         layoutManager.spanCount = 5;
-        layoutManager.H2(0);
+        layoutManager.setOrientation(0);
         RecyclerView recyclerView = (RecyclerView)this.findCachedView(IdRes.rv_quiz_result);
         recyclerView.setLayoutManager(layoutManager);
         RecyclerView recyclerView2 = (RecyclerView)this.findCachedView(IdRes.rv_quiz_result);
@@ -113,10 +115,10 @@ extends BaseFragment {
         RecyclerView recyclerView3 = (RecyclerView)this.findCachedView(IdRes.rv_quiz_result);
         RecyclerView.ItemAnimator itemAnimator = recyclerView3.getItemAnimator();
         if (itemAnimator != null) {
-            itemAnimator.v(400L);
-            itemAnimator.z(0L);
-            itemAnimator.y(0L);
-            itemAnimator.w(0L);
+            itemAnimator.setAddDuration(400L);
+            itemAnimator.setRemoveDuration(0L);
+            itemAnimator.setMoveDuration(0L);
+            itemAnimator.setChangeDuration(0L);
         }
         RecyclerView recyclerView4 = (RecyclerView)this.findCachedView(IdRes.rv_quiz_result);
         recyclerView4.setAdapter(this.starAdapter);
@@ -137,7 +139,7 @@ extends BaseFragment {
         }
         View view = (View)this._$_findViewCache.get(id);
         if (view == null) {
-            View view2 = this.Q();
+            View view2 = this.getView();
             if (view2 == null) {
                 return null;
             }
@@ -148,8 +150,8 @@ extends BaseFragment {
     }
 
     @Override
-    public void H0(View view, Bundle bundle) {
-        super.H0(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         this.hideButtons();
         Animation animation = this.fadeAnimation;
         if (animation != null) {
@@ -176,8 +178,8 @@ extends BaseFragment {
     }
 
     @Override
-    public void f0(Context context) {
-        super.f0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (!(context instanceof BookActionListener)) {
             throw new RuntimeException("Activity must implement IBookActivity");
         }
@@ -186,27 +188,27 @@ extends BaseFragment {
     }
 
     @Override
-    public Animation j0(int nextAnim, boolean enter, int durationMillis) {
-        o.a.a.a("onCreateAnimation " + nextAnim + ", " + enter + ", " + durationMillis);
+    public Animation onCreateAnimation(int nextAnim, boolean enter, int durationMillis) {
+        Timber.d("onCreateAnimation " + nextAnim + ", " + enter + ", " + durationMillis);
         return this.createAnimation(enter);
     }
 
     @Override
-    public View m0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(Layout.fragment_quiz_result, viewGroup, false);
-        this.fadeAnimation = AnimationUtils.loadAnimation(this.r(), AttrIds.quiz_result_buttons_in);
+        this.fadeAnimation = AnimationUtils.loadAnimation(this.getContext(), AttrIds.quiz_result_buttons_in);
         return view;
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearFindViewByIdCache();
     }
 
     @Override
-    public void q0() {
-        super.q0();
+    public void onDetach() {
+        super.onDetach();
         this.host = null;
     }
 

@@ -37,7 +37,7 @@ extends RecyclerView.Adapter<QuizResultStarAdapter.StarViewHolder> {
         for (int i = 0; i < 5; ++i) {
             this.items.add(String.valueOf(i));
         }
-        super.t(0, 5);
+        super.notifyItemRangeInserted(0, 5);
     }
 
     @Override
@@ -58,15 +58,15 @@ extends RecyclerView.Adapter<QuizResultStarAdapter.StarViewHolder> {
         public final void bind() {
             Context context = this.itemView.getContext();
             int spacing = context.getResources().getDimensionPixelSize(Dimen.quiz_item_spacing);
-            if (this.n() == 0) {
+            if (this.getLayoutPosition() == 0) {
                 this.itemView.setPadding(spacing, spacing * 2, spacing / 2, spacing * 2);
-            } else if (this.n() > 0 && this.n() == 4) {
+            } else if (this.getLayoutPosition() > 0 && this.getLayoutPosition() == 4) {
                 this.itemView.setPadding(spacing / 2, spacing * 2, spacing, spacing * 2);
             } else {
                 this.itemView.setPadding(spacing / 2, spacing * 2, spacing / 2, spacing * 2);
             }
             // One filled star per correct answer
-            if (this.n() < correctCount) {
+            if (this.getLayoutPosition() < correctCount) {
                 this.starImage.setImageResource(Drawable2.star_filled);
             } else {
                 this.starImage.setImageResource(Drawable2.star_empty);
