@@ -56,7 +56,7 @@ class BackpackViewModel(
     }
 
     fun setBackpackSize(selectedBackpackSize: BackpackSize) {
-        booksCache.saveSelectedBackpackSize(selectedBackpackSize)
+        booksCache.saveBackpackSizeSelected(selectedBackpackSize)
     }
 
     fun setCacheEnabled(value: Boolean) {

@@ -34,9 +34,9 @@ class ManageCategoryViewModel(
         if (categoryId.isNullOrEmpty()) {
             mutableSearchResults.postValue(
                 Resource.error(
-                    message = "category id is null or empty",
+                    msg = "category id is null or empty",
                     data = null,
-                    errorCode = 123
+                    code = 123
                 )
             )
             return
@@ -56,15 +56,15 @@ class ManageCategoryViewModel(
                     books.addAll(it)
                 }
                 mutableSearchResults.postValue(
-                    Resource.success(data = response.body, errorCode = response.code)
+                    Resource.success(data = response.body, code = response.code)
                 )
             } else {
                 books.clear()
                 mutableSearchResults.postValue(
                     Resource.error(
-                        message = response.errorMessage,
+                        msg = response.errorMessage,
                         data = response.body,
-                        errorCode = response.code
+                        code = response.code
                     )
                 )
 
@@ -97,7 +97,7 @@ class ManageCategoryViewModel(
             add(bookId)
         }
         if (kid != null)
-            booksCache.createOrUpdateKid(kid = kid)
+            booksCache.createOrUpdateKid(kid)
     }
 
     fun enableBook(bookId: String) {
@@ -108,7 +108,7 @@ class ManageCategoryViewModel(
             remove(bookId)
         }
         if (kid != null)
-            booksCache.createOrUpdateKid(kid = kid)
+            booksCache.createOrUpdateKid(kid)
     }
 
     fun setBooksDisabled(isDisabled: Boolean) {
@@ -127,7 +127,7 @@ class ManageCategoryViewModel(
         }
 
         if (kid != null)
-            booksCache.createOrUpdateKid(kid = kid)
+            booksCache.createOrUpdateKid(kid)
     }
 
     fun setCategory(category: Category?) {

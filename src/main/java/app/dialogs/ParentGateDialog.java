@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentManager;
 import java.util.Calendar;
 import java.util.HashMap;
 
-import app.R;
+import net.lorsator.books.app.R;
 
 import debug.log.Logger;
 

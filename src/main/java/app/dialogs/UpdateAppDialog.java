@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import java.util.HashMap;
 
-import app.R;
+import net.lorsator.books.app.R;
 
 import net.lorsator.books.app.books_views.views.SqueezeAppCompatButton;
 

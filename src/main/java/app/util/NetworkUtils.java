@@ -1,10 +1,17 @@
 package app.util;
 
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,5 +49,27 @@ public final class NetworkUtils {
                     type == ConnectivityManager.TYPE_ETHERNET ||
                     type == ConnectivityManager.TYPE_VPN;
         }
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return isNetworkAvailable((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE));
+    }
+
+    public static boolean isConnected(Context context) {
+        return isNetworkAvailable(context);
+    }
+
+    /** Cast needs Google Play services on the device. */
+    public static boolean isCastAvailable(Context context) {
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
+    }
+
+    public static void openUrl(Context context, String url) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    /** A debuggable build is a test build: the store's test subscriptions last minutes. */
+    public static boolean isTestMode(Context context) {
+        return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 }

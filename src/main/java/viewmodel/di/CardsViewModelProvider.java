@@ -2,7 +2,7 @@ package viewmodel.di;
 
 import androidx.work.WorkManager;
 
-import app.books.core.base.common.data.cache.BooksCache;
+import app.data.cache.BooksCache;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

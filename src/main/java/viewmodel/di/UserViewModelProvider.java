@@ -1,6 +1,6 @@
 package viewmodel.di;
 
-import app.books.core.base.common.data.cache.BooksCache;
+import app.data.cache.BooksCache;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

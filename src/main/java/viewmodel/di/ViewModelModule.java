@@ -4,7 +4,7 @@ import android.hardware.SensorManager;
 
 import androidx.work.WorkManager;
 
-import app.books.core.base.common.data.cache.BooksCache;
+import app.data.cache.BooksCache;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -28,6 +28,6 @@ public final class ViewModelModule {
 
     public final IShakeViewModel createShakeViewModel(SensorManager sensorManager) {
         // second constructor argument is left to its default value
-        return new ShakeViewModel(sensorManager, null, 2, null);
+        return new ShakeViewModel(sensorManager);
     }
 }

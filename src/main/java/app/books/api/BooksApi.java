@@ -26,7 +26,7 @@ import net.lorsator.books.app.books_m_vm.data.models.responses.UserResponse;
 public interface BooksApi {
     final class DefaultImpls {
         // Uses the default appName and appOS where the matching mask bit is set
-        public static Call checkVersion(
+        public static Call<CheckVersionResponse> checkVersion(
             final BooksApi booksApi,
             final String appName,
             final String appOS,

@@ -14,10 +14,10 @@ class GameViewModel(
      * Difficulty levels for games.
      */
     enum class Difficulty(val raw: Int) {
-        EASY(RAW_EASY),
-        MEDIUM(RAW_MEDIUM),
-        HARD(RAW_HARD),
-        VERYHARD(RAW_VERYHARD);
+        EASY(0),
+        MEDIUM(1),
+        HARD(2),
+        VERYHARD(3);
 
         companion object {
             const val RAW_EASY = 0

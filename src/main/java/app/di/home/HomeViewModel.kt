@@ -127,7 +127,7 @@ private val _connected = MutableLiveData<Boolean>()
             }
 
             val kid = this.selectedKid
-            val kidDisabledCategories: String? = kid?.getDisabledCategoriesIdsAsString()
+            val kidDisabledCategories: String? = kid?.disabledCategoriesIdsAsString
             if (kidDisabledCategories != null) {
                 if (kidDisabledCategories.contains(Category.NIGHT_STORIES.id, true) && kidDisabledCategories.contains(Category.LEARNING.id, true)) {
                     return

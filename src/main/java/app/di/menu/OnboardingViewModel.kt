@@ -13,6 +13,7 @@ import net.lorsator.books.app.books_m_vm.data.models.shared_viewmodels.IUserView
 import net.lorsator.books.app.books_m_vm.data.repositories.BillingRepository
 import net.lorsator.books.app.books_m_vm.data.repositories.UserRepository
 import app.books.api.BooksApi
+import net.lorsator.books.app.books_m_vm.data.models.responses.ApiResponse
 
 class OnboardingViewModel(application: Application, private val userViewModel: IUserViewModel, private val purchaseRepository: BillingRepository, private val userRepository: UserRepository, private val booksApi: BooksApi, private val coroutineScope: CoroutineScope) : ViewModel(), IUserViewModel by userViewModel {
 
@@ -30,7 +31,7 @@ class OnboardingViewModel(application: Application, private val userViewModel: I
 		coroutineScope.launch {
 			versionEvent.postValue(Resource.loading())
 			// The app's version code is sent as a string
-			val result = booksApi.checkVersion(module = module, version = 240.toString())
+			val result = ApiResponse(BooksApi.DefaultImpls.checkVersion(booksApi, null, null, module, 240.toString(), 3, null))
 			versionEvent.postValue(Resource.success(result.body))
 		}
 	}

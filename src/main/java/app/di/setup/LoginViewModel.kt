@@ -4,9 +4,9 @@ import android.app.Activity
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import app.R
+import net.lorsator.books.app.R
 import app.data.cache.BooksCache
-import app.util.LoginNavigator
+import app.util.showError
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import net.lorsator.books.app.books_m_vm.data.models.data.Resource
@@ -52,7 +52,7 @@ class LoginViewModel(
             resultEvent.postValue(Resource.loading())
             val response = userRepository.signIn(email, password)
             if (response.body?.token.isNullOrEmpty()) {
-                LoginNavigator.loginFailed(this@LoginViewModel, response, resultEvent, app)
+                showError(this@LoginViewModel, response, resultEvent, app)
             } else {
                 syncUserInfo(activity)
             }

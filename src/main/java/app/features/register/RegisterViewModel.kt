@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import app.R
+import net.lorsator.books.app.R
 import app.util.showError
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

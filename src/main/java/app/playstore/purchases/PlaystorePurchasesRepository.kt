@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import app.data.cache.LorsatorPreferences
+import app.data.cache.BooksCache
 import app.util.NetworkUtils
 import app.util.StringUtils
 import com.android.billingclient.api.AcknowledgePurchaseParams
@@ -29,7 +29,7 @@ import java.util.Date
 
 open class PlaystorePurchasesRepository(
     private val context: Context,
-    private val booksCache: LorsatorPreferences,
+    private val booksCache: BooksCache,
     private val userRepository: UserRepository,
     private val coroutineScope: CoroutineScope
 ) : BillingRepository {
@@ -204,11 +204,11 @@ open class PlaystorePurchasesRepository(
     override fun getPurchase(): LorsatorPurchase? {
         subscriptionDetails?.let {
             return LorsatorPurchase(
-                lorsatorPurchaseKey = it.sku,
-                lorsatorSubscriptionKey = null,
-                localizedPrice = it.price,
-                paymentValidUntil = it.freeTrialPeriod?.let { value -> StringUtils.toValidUntil(value) },
-                store = getStoreName()
+                it.sku,
+                null,
+                it.price,
+                it.freeTrialPeriod?.let { value -> StringUtils.toValidUntil(value) },
+                getStoreName()
             )
         }
         return null
@@ -327,9 +327,10 @@ open class PlaystorePurchasesRepository(
 
                 coroutineScope.launch {
                     val purchase = LorsatorPurchase(
-                        lorsatorPurchaseKey = lastActivePurchase.skus.firstOrNull(),
-                        lorsatorSubscriptionKey = lastActivePurchase.purchaseToken,
-                        store = this@PlaystorePurchasesRepository.getStoreName()
+                        lastActivePurchase.skus.firstOrNull(),
+                        lastActivePurchase.purchaseToken,
+                        null, "7",
+                        this@PlaystorePurchasesRepository.getStoreName()
                     )
 
                     booksCache.saveLastActiveLorsatorPurchase(purchase)

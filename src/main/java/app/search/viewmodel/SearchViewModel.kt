@@ -46,23 +46,23 @@ class SearchViewModel(
             } else null
 
             val cardsSearchRequest = CardsSearchRequest(
-                query = query.toString(),
-                age = kid?.age,
-                countryCode = countryCode,
-                languageCode = selectedLanguage.id,
-                blockList = disabledBookIds,
-                disabledCategoriesIds = disabledCategoriesIds,
-                preRead = preRead,
-                cropWidth = desiredWidth,
-                cropHeight = desiredHeight
+                query.toString(),
+                kid?.age,
+                countryCode,
+                selectedLanguage.id,
+                disabledBookIds,
+                disabledCategoriesIds,
+                preRead,
+                desiredWidth,
+                desiredHeight
             )
 
             val apiResponse = cardsRepository.searchCards(cardsSearchRequest)
 
             // Refresh the backpack from the cache before marking the found cards
             val cardArrayList = booksCache.getBooks()
-            backpackCardList.clear()
-            backpackCardList.addAll(cardArrayList)
+            backpackCardsList.clear()
+            backpackCardsList.addAll(cardArrayList)
 
             apiResponse.body?.subcards?.let { cardsList ->
                 syncBooksWithBackpackBooks(cardsList.toTypedArray(), preRead)

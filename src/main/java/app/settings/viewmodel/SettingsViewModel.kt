@@ -4,7 +4,7 @@ import android.app.Application
 
 import androidx.lifecycle.ViewModel
 
-import app.R
+import net.lorsator.books.app.R
 import app.data.cache.BooksCache
 
 import kotlinx.coroutines.CoroutineScope
@@ -28,7 +28,7 @@ class SettingsViewModel(
     val redirectKeyEvent: SingleLiveEvent<Resource<String>> = viewAccountEvent
 
     fun isCacheEnabled(): Boolean {
-        return booksCache.disableBookQuiz
+        return booksCache.isDisableBookQuiz
     }
 
     fun isPending(): Boolean {
@@ -40,7 +40,7 @@ class SettingsViewModel(
     }
 
     fun setCacheEnabled(enabled: Boolean) {
-        booksCache.disableBookQuiz = enabled
+        booksCache.isDisableBookQuiz = enabled
     }
 
     fun setCacheMode(cacheMode: Int) {

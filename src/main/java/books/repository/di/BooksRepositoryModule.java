@@ -2,9 +2,9 @@ package books.repository.di;
 
 import android.content.Context;
 
-import app.books.core.base.common.data.cache.BooksCache;
+import app.data.cache.BooksCache;
 
-import kotlin.NotImplementedError;
+import app.playstore.purchases.PlaystorePurchasesRepository;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -18,6 +18,6 @@ public final class BooksRepositoryModule {
         UserRepository userRepository,
         CoroutineScope coroutineScope
     ) {
-        throw new NotImplementedError("An operation is not implemented: " + "Not yet implemented");
+        return new PlaystorePurchasesRepository(context, booksCache, userRepository, coroutineScope);
     }
 }

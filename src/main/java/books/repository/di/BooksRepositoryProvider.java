@@ -2,7 +2,7 @@ package books.repository.di;
 
 import android.content.Context;
 
-import app.books.core.base.common.data.cache.BooksCache;
+import app.data.cache.BooksCache;
 
 import dagger.internal.Factory;
 

@@ -7,6 +7,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.MalformedJsonException;
 
+import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.UnknownHostException;
 
@@ -24,7 +25,7 @@ final class c_2<T> implements Converter<ResponseBody, T> {
     }
 
     @Override 
-    public T convert(ResponseBody value) throws MalformedJsonException, MalformedURLException, UnknownHostException {
+    public T convert(ResponseBody value) throws IOException {
         JsonReader jsonReader = a.newJsonReader(value.charStream());
         try {
             T result = b_3.read(jsonReader);

@@ -2,7 +2,7 @@ package app.books.inject.data;
 
 import android.content.SharedPreferences;
 
-import app.books.data.cache.BooksCache;
+import app.data.cache.BooksCache;
 
 import com.google.gson.Gson;
 

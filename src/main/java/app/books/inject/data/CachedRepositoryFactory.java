@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import app.books.api.BooksApi;
-import app.books.data.cache.BooksCache;
+import app.data.cache.BooksCache;
 
 import javax.inject.Provider;
 

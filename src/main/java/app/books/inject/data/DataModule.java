@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.offline.DownloadManager;
 import com.google.gson.Gson;
 
 import app.books.api.BooksApi;
-import app.books.data.cache.BooksCache;
+import app.data.cache.BooksCache;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -3,7 +3,7 @@ package app.books.inject.network;
 import android.content.Context;
 
 import app.network.error.NoInternetException;
-import app.books.util.NetworkUtils;
+import app.util.NetworkUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 

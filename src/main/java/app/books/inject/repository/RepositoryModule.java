@@ -2,7 +2,7 @@ package app.books.inject.repository;
 
 import android.content.Context;
 
-import app.books.data.cache.BooksCache;
+import app.data.cache.BooksCache;
 
 import kotlin.jvm.internal.Intrinsics;
 

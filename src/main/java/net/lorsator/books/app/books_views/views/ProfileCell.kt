@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import net.lorsator.books.app.books_views.R
+import net.lorsator.books.app.R
 
 class ProfileCell(context: Context?, attributeSet: AttributeSet?) : LinearLayout(context, attributeSet) {
 

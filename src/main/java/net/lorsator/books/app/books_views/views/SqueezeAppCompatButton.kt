@@ -12,7 +12,7 @@ import android.view.animation.OvershootInterpolator
 import androidx.appcompat.widget.AppCompatButton
 import net.lorsator.books.app.books_m_vm.data.repositories.SoundEffectPlayer
 import net.lorsator.books.app.books_views.BooksApp
-import net.lorsator.books.app.books_views.R
+import net.lorsator.books.app.R
 
 open class SqueezeAppCompatButton : AppCompatButton, View.OnTouchListener, Animator.AnimatorListener {
 

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageButton
 import net.lorsator.books.app.books_m_vm.data.repositories.SoundEffectPlayer
 import net.lorsator.books.app.books_views.BooksApp
-import net.lorsator.books.app.books_views.R
+import net.lorsator.books.app.R
 
 open class SqueezeAppCompatImageButton : AppCompatImageButton, View.OnTouchListener, Animator.AnimatorListener {
 

@@ -7,7 +7,7 @@ import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
-import app.books.core.common.base.data.cache.BooksCache
+import app.data.cache.BooksCache
 import app.work.factory.WorkerCreator
 import com.bumptech.glide.RequestManager
 import com.google.android.exoplayer2.offline.Download

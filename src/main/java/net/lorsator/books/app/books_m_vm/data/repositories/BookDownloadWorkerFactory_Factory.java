@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import app.books.core.main.base.data.cache.BooksCache;
+import app.data.cache.BooksCache;
 
 public final class BookDownloadWorkerFactory_Factory implements Factory<BookDownloadWorker.BookDownloadWorkerFactory> {
     private final Provider<RequestManager> requestManager;

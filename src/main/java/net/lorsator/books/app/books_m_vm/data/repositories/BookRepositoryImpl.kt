@@ -7,7 +7,7 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import app.books.api.BooksApi
-import app.books.core.common.base.data.cache.BooksCache
+import app.data.cache.BooksCache
 import com.bumptech.glide.RequestManager
 import com.google.android.exoplayer2.offline.DownloadManager
 import kotlinx.coroutines.CoroutineScope
@@ -81,7 +81,7 @@ class BookRepositoryImpl (
             return
         }
 
-        when(game.gameType?.toLowerCase()){
+        when(game.gameType?.lowercase()){
             "puzzle"->{
                 val image = glide.load(game.gameImageUrl).override(10000).submit()
                 try {

@@ -6,8 +6,8 @@ import android.media.AudioAttributes;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 
-import app.books.core.main.base.R;
-import app.books.core.main.base.data.cache.BooksCache;
+import net.lorsator.books.app.R;
+import app.data.cache.BooksCache;
 
 import timber.log.Timber;
 
@@ -195,7 +195,7 @@ public class SoundEffectPlayer implements MediaPlayer.OnPreparedListener,
             }
 
 
-            public final SoundEffect fromRaw(String raw) {
+            public static SoundEffect fromRaw(String raw) {
                 SoundEffect none = NONE;
                 if (raw.equals(none.getRaw())) {
                     return none;
@@ -292,7 +292,7 @@ public class SoundEffectPlayer implements MediaPlayer.OnPreparedListener,
                 return none;
             }
 
-            public final SoundEffect fromCode(int code) {
+            public static SoundEffect fromCode(int code) {
                 switch (code) {
                     case VIEW_ENUM_GENERAL:
                         return SoundEffect.GENERAL_BUTTON;

@@ -1,99 +1,48 @@
 package net.lorsator.books.app.books_m_vm.data.repositories
 
-import java.util.UUID
-import javax.inject.Inject
-import app.books.api.BooksApi
-import app.data.cache.LorsatorPreferences
-import app.util.StringUtils
 import net.lorsator.books.app.books_m_vm.data.models.data.LorsatorPurchase
-import net.lorsator.books.app.books_m_vm.data.models.requests.LinkPurchaseRequest
-import net.lorsator.books.app.books_m_vm.data.models.requests.LoginRequest
-import net.lorsator.books.app.books_m_vm.data.models.requests.RegisterRequest
-import net.lorsator.books.app.books_m_vm.data.models.requests.UserExistsRequest
 import net.lorsator.books.app.books_m_vm.data.models.responses.ApiResponse
 import net.lorsator.books.app.books_m_vm.data.models.responses.LinkPurchaseResponse
 import net.lorsator.books.app.books_m_vm.data.models.responses.RedirectKeyResponse
 import net.lorsator.books.app.books_m_vm.data.models.responses.UserExistsResponse
 import net.lorsator.books.app.books_m_vm.data.models.responses.UserResponse
 
-class UserRepository @Inject constructor(
-    private val booksApi: BooksApi,
-    private val booksCache: LorsatorPreferences
-) : IUserRepository {
+/**
+ * User repository.
+ */
+interface UserRepository {
+    /**
+     * Sign in.
+     */
+    suspend fun signIn(email: String, password: String): ApiResponse<UserResponse>
 
+    /**
+     * Add a purchase to the signed in user.
+     */
+    suspend fun linkPurchase(lorsatorPurchase: LorsatorPurchase): ApiResponse<LinkPurchaseResponse>
 
+    /**
+     * Register new user.
+     */
+    suspend fun register(displayName: String, email: String, password: String): ApiResponse<UserResponse>
 
-    override suspend fun login(username: String, password: String): ApiResponse<UserResponse> {
-        val saltedPassword = password + "PASSWORD_SALT_PLACEHOLDER"
+    /**
+     * Get the currently signed in user.
+     */
+    suspend fun getCurrentUser(): ApiResponse<UserResponse>
 
-        val hash = StringUtils.hash(saltedPassword)
-        val loginResponse = ApiResponse(
-            booksApi.loginUser(LoginRequest(username,hash))
-        )
-        logout()
-        loginResponse.body?.token?.let {
-            booksCache.saveUserToken(it)
-        }
-        return loginResponse
-    }
+    /**
+     * Request a redirect key.
+     */
+    suspend fun getRedirectKey(): ApiResponse<RedirectKeyResponse>
 
+    /**
+     * Check if a user exists.
+     */
+    suspend fun checkUserExists(email: String): ApiResponse<UserExistsResponse>
 
-    override suspend fun linkPurchase(purchase: LorsatorPurchase): ApiResponse<LinkPurchaseResponse> {
-        val loginResponse = ApiResponse(
-            booksApi.linkPurchase(
-                LinkPurchaseRequest(purchase.token, purchase.skuId, purchase.store)
-            )
-        )
-        return loginResponse
-    }
-
-    override suspend fun register(
-        username: String,
-        email: String,
-        password: String
-    ): ApiResponse<UserResponse> {
-        val saltedPassword = password + "PASSWORD_SALT_PLACEHOLDER"
-        val registerResponse = ApiResponse(
-            booksApi.registerUser(
-                RegisterRequest(
-                    username,
-                    email,
-                    StringUtils.hash(saltedPassword)
-                )
-            )
-        )
-        logout()
-        registerResponse.body?.token?.let {
-            booksCache.saveUserToken(it)
-        }
-        return registerResponse
-    }
-
-    override suspend fun syncUserInfo(): ApiResponse<UserResponse> {
-        val response = ApiResponse(
-            booksApi.getUserInfo()
-        )
-        if (response.code == 401){
-            logout()
-        }
-        response.body?.user?.let {
-            booksCache.saveUser(it)
-        }
-        response.setErrorMessage(UUID.randomUUID().toString())
-        return response
-    }
-
-
-    override suspend fun getRedirectKey(): ApiResponse<RedirectKeyResponse> = ApiResponse(
-        booksApi.generateRedirectKey()
-    )
-
-    override suspend fun checkUserExists(username: String): ApiResponse<UserExistsResponse> =
-        ApiResponse(
-            booksApi.checkUserExists(UserExistsRequest(username))
-        )
-
-    override suspend fun logout() {
-        booksCache.clearUserSession()
-    }
+    /**
+     * Log out the current user.
+     */
+    suspend fun logout()
 }

@@ -12,7 +12,7 @@ import net.lorsator.books.app.books_m_vm.data.models.data.Card
 import net.lorsator.books.app.books_m_vm.data.models.data.Question
 import app.vm.card.CardViewModel
 import net.lorsator.books.app.books_views.BooksApp
-import net.lorsator.books.app.books_views.R
+import net.lorsator.books.app.R
 import app.audio.ui.AudioPlayerActivity
 
 class BookActivity : AudioPlayerActivity(), BookActionListener {

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import app.categories.ManageCategoryViewModel
-import app.core.common.shared.ui.R
+import net.lorsator.books.app.R
 import app.audio.ui.BaseFragment
 import app.core.common.shared.ui.base.fragments.HostActivity
 import com.bumptech.glide.RequestManager

@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import net.lorsator.books.app.books_m_vm.data.models.data.Card
 import net.lorsator.books.app.books_m_vm.data.models.exceptions.GameNullException
 import net.lorsator.books.app.books_views.BooksApp
-import net.lorsator.books.app.books_views.R
+import net.lorsator.books.app.R
 import app.audio.ui.AudioPlayerActivity
 
 class GamePlayerActivity : AudioPlayerActivity() {

@@ -20,7 +20,7 @@ import net.lorsator.books.app.books_m_vm.data.models.data.Card
 import net.lorsator.books.app.books_m_vm.data.models.exceptions.BookNullException
 import net.lorsator.books.app.books_m_vm.data.repositories.SoundEffectPlayer
 import app.di.cache.GameViewModel
-import net.lorsator.books.app.books_views.R
+import net.lorsator.books.app.R
 import app.audio.ui.BaseFragment
 import timber.log.Timber
 

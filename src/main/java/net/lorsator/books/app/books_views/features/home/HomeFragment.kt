@@ -18,9 +18,9 @@ import android.widget.ImageView
 import androidx.fragment.app.createViewModelLazy
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import androidx.recyclerview.widget.RecyclerView
-import books.reader.app.modules.logic.utils.NetworkUtils
+import app.util.NetworkUtils
 import app.di.home.HomeViewModel
-import books.reader.app.modules.views.R
+import net.lorsator.books.app.R
 import books.reader.app.modules.views.ui.base.ActivityCallback
 import app.audio.ui.BaseFragment
 import books.reader.app.modules.views.ui.dialogs.ChildDialog

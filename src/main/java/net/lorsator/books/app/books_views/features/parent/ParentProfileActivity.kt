@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import net.lorsator.books.app.books_views.BooksApp
-import net.lorsator.books.app.books_views.R
+import net.lorsator.books.app.R
 import app.audio.ui.AudioPlayerActivity
 
 class ParentProfileActivity : AudioPlayerActivity() {

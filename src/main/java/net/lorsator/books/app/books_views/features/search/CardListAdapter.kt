@@ -10,7 +10,7 @@ import kotlin.math.abs
 import net.lorsator.books.app.books_m_vm.data.models.annotations.getColorFromIndex
 import net.lorsator.books.app.books_m_vm.data.models.data.BackPackProgress
 import net.lorsator.books.app.books_m_vm.data.models.data.Card
-import net.lorsator.books.app.books_views.R
+import net.lorsator.books.app.R
 import net.lorsator.books.app.books_views.features.home.adapter.BackpackActions
 import net.lorsator.books.app.books_views.features.home.adapter.CardActionListener
 import net.lorsator.books.app.books_views.features.home.adapter.CardAdapter

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import net.lorsator.books.app.books_views.BooksApp
-import net.lorsator.books.app.books_views.R
+import net.lorsator.books.app.R
 import app.audio.ui.AudioPlayerActivity
 
 class SearchActivity : AudioPlayerActivity() {

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.bumptech.glide.RequestManager
 import timber.log.Timber
 import app.search.viewmodel.SearchViewModel
-import app.lorsator.books.core.ui.R
+import net.lorsator.books.app.R
 import app.audio.ui.BaseFragment
 import app.audio.ui.LorsatorActivity
 import app.lorsator.books.core.ui.utils.KeyboardUtils

@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 import app.books.shared.core.models.AppStrings;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.books.shared.core.models.viewmodels.subscribe.SubscribeViewModel;
 import app.di.BooksApp;
 import app.di.IdRes;
@@ -315,7 +315,7 @@ public final class SubscribeFragment extends BaseFragment implements ParentGateD
         Intrinsics.checkNotNullExpressionValue(url, "getString(R.string.general_privacy_url)");
         Context context = getContext();
         if (context != null) {
-            NetworkUtils2.openUrl(context, url);
+            NetworkUtils.openUrl(context, url);
         }
     }
 
@@ -324,7 +324,7 @@ public final class SubscribeFragment extends BaseFragment implements ParentGateD
         Intrinsics.checkNotNullExpressionValue(url, "getString(R.string.general_terms_url)");
         Context context = getContext();
         if (context != null) {
-            NetworkUtils2.openUrl(context, url);
+            NetworkUtils.openUrl(context, url);
         }
     }
 

@@ -8,7 +8,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import app.books.core.data.source.cache.local.BooksCache;
+import app.data.cache.BooksCache;
 
 final class AuthInterceptor
         implements Interceptor {

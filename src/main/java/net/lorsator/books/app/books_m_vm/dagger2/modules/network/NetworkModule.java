@@ -7,7 +7,7 @@ import com.google.gson.GsonBuilder;
 
 import okhttp3.Interceptor;
 
-import app.books.core.data.source.cache.local.BooksCache;
+import app.data.cache.BooksCache;
 import app.books.inject.network.NetworkInterceptor;
 
 public final class NetworkModule {

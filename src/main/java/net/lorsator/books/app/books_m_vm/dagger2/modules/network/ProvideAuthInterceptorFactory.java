@@ -7,7 +7,7 @@ import javax.inject.Provider;
 
 import okhttp3.Interceptor;
 
-import app.books.core.data.source.cache.local.BooksCache;
+import app.data.cache.BooksCache;
 
 public final class ProvideAuthInterceptorFactory
 implements Factory<Interceptor> {

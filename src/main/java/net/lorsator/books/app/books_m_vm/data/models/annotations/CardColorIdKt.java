@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.core.content.ContextCompat;
 
-import net.lorsator.books.app.books_m_vm.R;
+import net.lorsator.books.app.R;
 
 public final class CardColorIdKt {
     public static final long BLUE = 2L;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import net.lorsator.books.app.books_m_vm.R;
+import net.lorsator.books.app.R;
 
 public enum BackpackSize {
     SMALL(

@@ -2,7 +2,7 @@ package net.lorsator.books.app.books_m_vm.data.models.data
 
 import java.util.Locale
 import net.lorsator.books.app.books_m_vm.data.repositories.SoundEffectPlayer
-import app.di.cache.GameViewModel.DIFFICULTY
+import app.di.cache.GameViewModel.Difficulty as DIFFICULTY
 
 open class Card : CardAnimationInformation {
 
@@ -110,7 +110,7 @@ open class Card : CardAnimationInformation {
     }
 
 
-    fun getFullAudioUrl(): String {
+    val fullAudioUrl: String get() {
         return if (fullAudio != null) {
             "https://dmvzjemssqhml.cloudfront.net$fullAudio"
         } else {
@@ -118,7 +118,7 @@ open class Card : CardAnimationInformation {
         }
     }
 
-    fun getThematicAudioUrl(): String {
+    val thematicAudioUrl: String get() {
         return if (thematicAudio != null) {
             "https://dmvzjemssqhml.cloudfront.net$thematicAudio"
         } else {
@@ -128,7 +128,7 @@ open class Card : CardAnimationInformation {
 
 
 
-    fun getGameImageUrl(): String {
+    val gameImageUrl: String get() {
         return if (gameImage != null) {
             "https://d7mlh7d1diyd1.cloudfront.net$gameImage"
         } else {
@@ -137,7 +137,7 @@ open class Card : CardAnimationInformation {
     }
 
 
-    fun getImageUrl(): String?{
+    val imageUrl: String? get() {
         return if (imagePath != null) {
             "https://d7mlh7d1diyd1.cloudfront.net$imagePath"
         } else {
@@ -145,7 +145,7 @@ open class Card : CardAnimationInformation {
         }
     }
 
-    fun getCoverImageUrl(): String{
+    val coverImageUrl: String get() {
         return if (coverImage != null) {
             "https://d7mlh7d1diyd1.cloudfront.net$coverImage"
         } else {
@@ -153,7 +153,7 @@ open class Card : CardAnimationInformation {
         }
     }
 
-    fun getDifficulty() : DIFFICULTY{
+    val difficulty: DIFFICULTY get() {
         return if(dif != null){
             var uppercaseDif = dif!!.uppercase(Locale.getDefault())
             if(uppercaseDif == null){
@@ -165,11 +165,11 @@ open class Card : CardAnimationInformation {
         }
     }
 
-    fun getCardType() = CardType.fromRaw(type)
+    val cardType get() = CardType.fromRaw(type)
 
-    fun getSoundEffect() : SoundEffectPlayer.SoundEffect {
+    val soundEffect: SoundEffectPlayer.SoundEffect get() {
         return if(sound != null && sound!!.isNotEmpty()){
-            SoundEffectPlayer.SoundEffect.fromSound(sound!!)
+            SoundEffectPlayer.SoundEffect.Companion.fromRaw(sound!!)
         }else{
             SoundEffectPlayer.SoundEffect.NONE
         }

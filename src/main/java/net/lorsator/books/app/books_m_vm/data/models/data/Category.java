@@ -3,7 +3,7 @@ package net.lorsator.books.app.books_m_vm.data.models.data;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.lorsator.books.app.books_m_vm.R;
+import net.lorsator.books.app.R;
 
 public enum Category {
     ADVENTURE(

@@ -43,11 +43,11 @@ data class Kid(val id: String,
     @SerializedName("disabledBooksIds")
     val disabledBooksIds = HashSet<String>()
 
-    fun getDisabledBookIdsAsString() : String{
+    val disabledBookIdsAsString : String get() {
         return disabledBooksIds.joinToString()
     }
 
-    fun getDisabledCategoriesIdsAsString() : String{
+    val disabledCategoriesIdsAsString : String get() {
         return disabledCategories.distinct().map { it.id }.joinToString()
     }
 

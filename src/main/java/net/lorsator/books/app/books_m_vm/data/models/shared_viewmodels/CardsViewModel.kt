@@ -3,7 +3,7 @@ package net.lorsator.books.app.books_m_vm.data.models.shared_viewmodels
 import androidx.lifecycle.LiveData
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import app.data.cache.LorsatorPreferences
+import app.data.cache.BooksCache
 import app.util.BookIdUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -24,30 +24,36 @@ class CardsViewModel(
     private val cardsRepository: CardsRepository,
     private val userViewModel: IUserViewModel,
     private val workManager: WorkManager,
-    private val booksCache: LorsatorPreferences,
+    private val booksCache: BooksCache,
     private val coroutineScope: CoroutineScope,
 ) : ICardsViewModel, IUserViewModel by userViewModel {
 
-    override var isLoadingCards: Boolean = false
-    override var isAudioReaderSelected: Boolean = false
+    private var loadingCards: Boolean = false
+    private var audioReaderSelected: Boolean = false
+    override fun isLoadingCards() = loadingCards
+    override fun setLoadingCards(loadingCards: Boolean) { this.loadingCards = loadingCards }
+    override fun isAudioReaderSelected() = audioReaderSelected
+    override fun setAudioReaderSelected(audio: Boolean) { audioReaderSelected = audio }
 
     private var areCardsFullyLoaded = false
 
     private val _cardsLiveData = SingleLiveEvent<Resource<CardsResponse>>()
-    override val cardsLiveData: LiveData<Resource<CardsResponse>> = _cardsLiveData
+    override fun getCardsLiveData(): LiveData<Resource<CardsResponse>> = _cardsLiveData
 
     private val _backpackCardsLiveData = SingleLiveEvent<Resource<ArrayList<Card>>>()
-    override val backpackCardsLiveData: LiveData<Resource<ArrayList<Card>>> = _backpackCardsLiveData
+    override fun getBackpackCardsLiveData(): LiveData<Resource<ArrayList<Card>>> = _backpackCardsLiveData
 
     private val _backpackProgressLiveData = SingleLiveEvent<List<BackPackProgress?>>()
-    override val backpackProgressLiveData: LiveData<List<BackPackProgress?>> =
+    override fun getBackpackProgressLiveData(): LiveData<List<BackPackProgress?>> =
         _backpackProgressLiveData
 
     private val _backpackFullLiveData = SingleLiveEvent<Boolean>()
-    override val backpackFullLiveData: LiveData<Boolean> = _backpackFullLiveData
+    override fun getBackpackFullLiveData(): LiveData<Boolean> = _backpackFullLiveData
 
-    override val cards = mutableListOf<Card>()
-    override val backpackCards = mutableListOf<Card>()
+    private val cards = mutableListOf<Card>()
+    private val backpackCards = mutableListOf<Card>()
+    override fun getCards(): List<Card> = cards
+    override fun getBackpackCardsList(): MutableList<Card> = backpackCards
 
     init {
         workManager.pruneWork()
@@ -62,7 +68,7 @@ class CardsViewModel(
         for (workInfo in workInfos) {
             Timber.d("workInfo: $workInfo")
 
-            val bookId = BookIdUtils.getBookId(workInfo = workInfo)
+            val bookId = BookIdUtils.getBookId(workInfo)
 
             val booksWithSameId = mutableListOf<Card>()
 
@@ -198,7 +204,7 @@ class CardsViewModel(
             _backpackCardsLiveData.postValue(Resource.success(downloadedBooks))
 
             if (cards.isNotEmpty() && areCardsFullyLoaded) {
-                val cardsFromCache = CardsResponse(cards = cards)
+                val cardsFromCache = CardsResponse(cards)
                 _cardsLiveData.postValue(Resource.success(cardsFromCache, 200))
                 return@launch
             }
@@ -213,16 +219,16 @@ class CardsViewModel(
 
             val response = cardsRepository.fetchCards(
                 CardsRequest(
-                    offset = offset.toString(),
-                    amount = 15.toString(),
-                    countryCode = countryCode,
-                    languageId = selectedLanguage.id,
-                    kidAge = kid?.age,
-                    disabledBooksIds = kid?.disabledBookIdsAsString,
-                    disabledCategoryIds = kid?.disabledCategoriesIdsAsString,
-                    isInternalAudioOnly = isInternalAudioOnly,
-                    desiredImageWidth = booksCache.getDesiredImageWidth(),
-                    desiredImageHeight = booksCache.getDesiredImageHeight()
+                    offset.toString(),
+                    15.toString(),
+                    countryCode,
+                    selectedLanguage.id,
+                    kid?.age,
+                    kid?.disabledBookIdsAsString,
+                    kid?.disabledCategoriesIdsAsString,
+                    isInternalAudioOnly,
+                    booksCache.getDesiredImageWidth(),
+                    booksCache.getDesiredImageHeight()
                 )
             )
 
@@ -290,7 +296,7 @@ class CardsViewModel(
             booksWithSameId.forEach { c ->
                 card.backpackState = c.backpackState
                 card.backpackDownloadProgress = c.backpackDownloadProgress
-                card.isInternalAudioMode = isInternalAudioOnly
+                card.internalAudioMode = isInternalAudioOnly
             }
         }
     }

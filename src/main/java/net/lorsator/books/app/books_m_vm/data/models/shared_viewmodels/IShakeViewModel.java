@@ -1,6 +1,6 @@
 package net.lorsator.books.app.books_m_vm.data.models.shared_viewmodels;
 
-import bookshelf.core.app.common.base.sensor.ShakeDetector;
+import app.sensor.ShakeDetector;
 
 public interface IShakeViewModel {
     ShakeDetector getShakeDetector();

@@ -2,7 +2,7 @@ package net.lorsator.books.app.books_m_vm.data.models.shared_viewmodels;
 
 import android.hardware.SensorManager;
 
-import bookshelf.core.app.common.base.sensor.ShakeDetector;
+import app.sensor.ShakeDetector;
 
 import dagger.internal.Factory;
 

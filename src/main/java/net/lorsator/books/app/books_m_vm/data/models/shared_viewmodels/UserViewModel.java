@@ -2,7 +2,7 @@ package net.lorsator.books.app.books_m_vm.data.models.shared_viewmodels;
 
 import java.util.List;
 
-import bookshelf.core.app.common.base.cache.local.BooksCache;
+import app.data.cache.BooksCache;
 
 import net.lorsator.books.app.books_m_vm.data.models.data.Kid;
 import net.lorsator.books.app.books_m_vm.data.models.data.Language;

@@ -1,6 +1,6 @@
 package net.lorsator.books.app.books_m_vm.data.models.shared_viewmodels;
 
-import bookshelf.core.app.common.base.cache.local.BooksCache;
+import app.data.cache.BooksCache;
 
 import dagger.internal.Factory;
 

@@ -39,9 +39,9 @@ import kotlinx.android.synthetic.main.fragment_audio_reader.*
 import net.lorsator.books.app.books_m_vm.data.models.data.Card
 import net.lorsator.books.app.books_m_vm.data.models.exceptions.BookNullException
 import net.lorsator.books.app.books_views.features.book.BookActionListener
-import net.lorsator.books.app.core.util.NetworkUtils
+import app.util.NetworkUtils
 import app.vm.cardstate.CardStateViewModel
-import net.lorsator.books.app.ui.R
+import net.lorsator.books.app.R
 import app.audio.ui.BaseFragment
 
 import timber.log.Timber

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.vm.quiz.QuizViewModel;
-import app.books.reader.core.views.R;
+import net.lorsator.books.app.R;
 import app.audio.ui.BaseFragment;
 
 import kotlin.Lazy;

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 
-import books.app.core.common.R;
+import net.lorsator.books.app.R;
 
 import net.lorsator.books.app.books_m_vm.data.models.data.License;
 

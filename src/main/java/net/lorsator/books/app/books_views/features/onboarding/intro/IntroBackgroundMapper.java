@@ -1,6 +1,6 @@
 package net.lorsator.books.app.books_views.features.onboarding.intro;
 
-import books.app.core.common.R;
+import net.lorsator.books.app.R;
 
 public final class IntroBackgroundMapper {
     private static final int resolveBackgroundResource(int index) {

@@ -18,7 +18,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.di.menu.card.IntroViewModel
-import app.books.main.modules.views.R
+import net.lorsator.books.app.R
 import app.audio.ui.BaseFragment
 import app.books.main.modules.views.utils.KeyboardUtils
 import com.bumptech.glide.RequestManager

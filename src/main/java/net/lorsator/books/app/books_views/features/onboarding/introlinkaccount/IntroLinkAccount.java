@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
-import books.app.core.common.R;
+import net.lorsator.books.app.R;
 import app.audio.ui.BaseFragment;
 import books.app.core.common.ui.utils.KeyboardUtils;
 

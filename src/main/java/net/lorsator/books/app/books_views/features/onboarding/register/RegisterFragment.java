@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 import app.books.client.core.data.DataStrings;
-import app.util.NetworkUtils2;
+import app.util.NetworkUtils;
 import app.util.StringUtils;
 import app.features.register.RegisterViewModel;
 import app.di.BooksApp;
@@ -286,7 +286,7 @@ public final class RegisterFragment extends BaseFragment implements ParentGateDi
         Intrinsics.checkNotNullExpressionValue(url, "getString(R.string.general_privacy_url)");
         Context context = getContext();
         if (context != null) {
-            NetworkUtils2.openUrl(context, url);
+            NetworkUtils.openUrl(context, url);
         }
     }
 
@@ -295,7 +295,7 @@ public final class RegisterFragment extends BaseFragment implements ParentGateDi
         Intrinsics.checkNotNullExpressionValue(url, "getString(R.string.general_terms_url)");
         Context context = getContext();
         if (context != null) {
-            NetworkUtils2.openUrl(context, url);
+            NetworkUtils.openUrl(context, url);
         }
     }
 

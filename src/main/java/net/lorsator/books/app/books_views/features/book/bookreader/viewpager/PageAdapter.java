@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.books.reader.core.views.R;
+import net.lorsator.books.app.R;
 
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.DataSource;

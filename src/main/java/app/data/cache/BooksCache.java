@@ -22,7 +22,7 @@ import net.lorsator.books.app.books_m_vm.data.models.data.User;
 import timber.log.Timber;
 
 // Getters / setters for the app's preference file, objects stored as JSON with Gson
-public final class LorsatorPreferences {
+public final class BooksCache {
 
     // Constants for shared preferences
     private static final String PREF_USER_TOKEN = "PREF_USER_TOKEN"; // The token
@@ -49,7 +49,7 @@ public final class LorsatorPreferences {
 
     private final int defaultAge;
 
-    public LorsatorPreferences(SharedPreferences sharedPreferences, Gson gson) {
+    public BooksCache(SharedPreferences sharedPreferences, Gson gson) {
         this.prefs = sharedPreferences;
         this.gson = gson;
         this.defaultAge = 6;

@@ -1,0 +1,34 @@
+package app.testing;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/**
+ * Starts the stub server of stubs/ once per test JVM, on 127.0.0.1:443, and stops it when the JVM ends.
+ * The app's host names resolve to 127.0.0.1 and its certificate is trusted (surefire's argLine).
+ */
+public final class StubBackend {
+    private StubBackend() {}
+
+    public static synchronized void start() throws Exception {
+        if (System.getProperty("stub.started") != null) {
+            return;
+        }
+        File log = new File(new File(System.getProperty("stub.keystore")).getParentFile(), "server.log");
+        Process process = new ProcessBuilder(
+                Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+                "-cp", System.getProperty("stub.classpath"), System.getProperty("stub.server"),
+                "443", System.getProperty("stub.keystore"), "changeit", System.getProperty("stub.data"))
+                .redirectErrorStream(true).redirectOutput(log).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+        long deadline = System.currentTimeMillis() + 60_000;
+        while (!Files.readString(log.toPath()).contains("READY")) {
+            if (!process.isAlive() || System.currentTimeMillis() > deadline) {
+                throw new IllegalStateException("stub server did not start: " + Files.readString(log.toPath()));
+            }
+            Thread.sleep(100);
+        }
+        System.setProperty("stub.started", "true");
+    }
+}
