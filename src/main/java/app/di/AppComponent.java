@@ -13,81 +13,69 @@ import androidx.work.WorkManager;
 import app.books.api.BooksApi;
 import app.books.inject.network.NetworkInterceptor;
 import app.books.inject.android.AppModule;
-import app.core.di.modules.ProvideApplicationFactory;
-import app.core.di.modules.ProvideContextFactory;
-import app.core.di.modules.ProvideSharedPreferencesFactory;
+import app.books.inject.android.ApplicationFactory;
+import app.books.inject.android.ContextFactory;
+import app.books.inject.android.SharedPreferencesFactory;
 import books.repository.di.BooksRepositoryModule;
-import app.core.di.modules.billing.ProvideBillingRepositoryFactory;
+import books.repository.di.BooksRepositoryProvider;
 import app.books.inject.coroutines.CoroutineModule;
 import app.books.inject.coroutines.CoroutineScopeFactory;
 import app.books.inject.data.DataModule;
-import app.core.di.modules.data.ProvideAppPreferencesFactory;
-import app.core.di.modules.data.ProvideCardsRepositoryFactory;
-import app.core.di.modules.data.ProvideLicensesRepositoryFactory;
-import app.core.di.modules.data.ProvideUserRepositoryFactory;
+import app.books.inject.data.BooksCacheFactory;
+import app.books.inject.data.SyncRepositoryFactory;
+import app.books.inject.data.RemoteRepositoryFactory;
+import app.books.inject.data.CachedRepositoryFactory;
 import player.cache.di.CacheModule;
-import app.core.di.modules.player.ProvideCacheDataSourceFactoryFactory;
-import app.core.di.modules.player.ProvideCacheFactory;
-import app.core.di.modules.player.ProvideDatabaseProviderFactory;
-import app.core.di.modules.player.ProvideDownloadManagerFactory;
-import app.core.di.modules.player.ProvideHttpDataSourceFactoryFactory;
+import player.cache.di.CacheDataSourceFactoryProvider;
+import player.cache.di.SimpleCacheProvider;
+import player.cache.di.DatabaseProviderFactory;
+import player.cache.di.ExoPlayerProvider;
+import player.cache.di.HttpDataSourceFactoryProvider;
 import sensor.di.SensorManagerProvider;
 import sensor.di.SensorModule;
-import app.core.di.modules.services.ProvideBookDownloaderFactory;
-import app.core.di.modules.services.ProvideShakeDetectorFactory;
-import app.core.di.modules.services.ProvideSubscriptionStatusFactory;
+import viewmodel.di.CardsViewModelProvider;
+import viewmodel.di.ShakeViewModelProvider;
+import viewmodel.di.UserViewModelProvider;
 import viewmodel.di.ViewModelModule;
-import app.core.di.modules.sound.ProvideSoundEffectPlayerFactory;
+import app.books.inject.repository.BooksRepositoryFactory;
 import app.books.inject.repository.RepositoryModule;
-import app.core.di.modules.work.ChildWorkerFactory;
+import app.work.factory.WorkerCreator;
 import app.work.factory.MapWorkerFactory;
 import app.work.factory.WorkManagerModule;
 import app.work.factory.WorkManagerProvideFactory;
-import app.core.di.viewmodel.ViewModelFactory;
+import app.viewmodel.factory.ViewModelFactory;
 import app.viewmodel.factory.ViewModelFactoryProvideFactory;
-import app.core.storage.prefs.AppPreferences;
-import app.core.viewmodels.account.AccountViewModel;
-import app.core.viewmodels.account.AccountViewModel_Factory;
-import app.core.viewmodels.account.licenses.LicensesViewModel;
-import app.core.viewmodels.account.licenses.LicensesViewModel_Factory;
-import app.core.viewmodels.book.BookViewModel;
-import app.core.viewmodels.book.BookViewModel_Factory;
-import app.core.viewmodels.book.audio.AudioReaderViewModel;
-import app.core.viewmodels.book.audio.AudioReaderViewModel_Factory;
+import app.data.cache.BooksCache;
+import app.di.menu.MenuViewModelFactory;
+import app.di.menu.card.IntroViewModel;
+import app.di.menu.card.CardViewModelFactory;
+import app.vm.card.CardViewModel;
+import app.vm.cardstate.CardStateViewModel;
+import app.vm.cardstate.CardStateViewModelFactory;
 import app.vm.quiz.QuizViewModel;
-import app.core.viewmodels.book.quiz.QuizViewModel_Factory;
+import app.vm.quiz.QuizViewModelFactory;
 import app.bookreader.BookReaderViewModel;
-import app.core.viewmodels.book.reader.BookReaderViewModel_Factory;
+import app.bookreader.ImageViewModelFactory;
 import app.categories.ManageCategoryViewModel;
-import app.core.viewmodels.categories.ManageCategoryViewModel_Factory;
-import app.core.viewmodels.downloads.DownloadsViewModel;
-import app.core.viewmodels.downloads.DownloadsViewModel_Factory;
+import app.categories.ManageCategoryViewModelFactory;
+import app.backpack.BackpackViewModel;
 import app.di.home.HomeViewModel;
-import app.core.viewmodels.home.HomeViewModel_Factory;
+import app.di.home.HomeViewModelFactory;
 import app.features.child.create.CreateKidViewModel;
-import app.core.viewmodels.kids.create.CreateKidViewModel_Factory;
-import app.core.viewmodels.kids.manage.ManageKidViewModel;
-import app.core.viewmodels.kids.manage.ManageKidViewModel_Factory;
-import app.core.viewmodels.library.LibraryViewModel;
-import app.core.viewmodels.library.LibraryViewModel_Factory;
+import app.features.child.create.SyncViewModelFactory;
+import app.vm.kid.KidViewModel;
+import app.vm.kid.KidViewModelFactory;
 import app.di.setup.LoginViewModel;
-import app.core.viewmodels.login.LoginViewModel_Factory;
 import app.di.menu.OnboardingViewModel;
-import app.core.viewmodels.onboarding.OnboardingViewModel_Factory;
-import app.core.viewmodels.parent.ParentProfileViewModel;
-import app.core.viewmodels.parent.ParentProfileViewModel_Factory;
+import app.di.user.UserViewModel2;
+import app.di.user.UserViewModelFactory;
 import app.di.purchase.PurchaseViewModel;
-import app.core.viewmodels.purchase.PurchaseViewModel_Factory;
+import app.di.purchase.PurchaseViewModelFactory;
 import app.features.register.RegisterViewModel;
-import app.core.viewmodels.register.RegisterViewModel_Factory;
+import app.settings.viewmodel.SettingsViewModel;
 import app.search.viewmodel.SearchViewModel;
-import app.core.viewmodels.search.SearchViewModel_Factory;
-import app.core.viewmodels.subscribe.SubscribeViewModel;
-import app.core.viewmodels.subscribe.SubscribeViewModel_Factory;
-import app.di.ui.base.BaseActivity;
-import app.di.ui.base.BaseActivity_MembersInjector;
+import app.audio.ui.AudioPlayerActivity;
 import app.audio.ui.BaseFragment;
-import app.di.ui.base.BaseFragment_MembersInjector;
 
 import com.google.android.exoplayer2.database.ExoDatabaseProvider;
 import com.google.android.exoplayer2.offline.DownloadManager;
@@ -107,97 +95,93 @@ import javax.inject.Provider;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
-import net.lorsator.books.app.books_m_vm.dagger2.modules.network.ApiModule;
 import net.lorsator.books.app.books_m_vm.dagger2.modules.network.NetworkModule;
 import net.lorsator.books.app.books_m_vm.dagger2.modules.network.ProvideApiFactory;
 import net.lorsator.books.app.books_m_vm.dagger2.modules.network.ProvideAuthInterceptorFactory;
 import net.lorsator.books.app.books_m_vm.dagger2.modules.network.ProvideConnectivityManagerFactory;
 import net.lorsator.books.app.books_m_vm.dagger2.modules.network.ProvideGlideFactory;
 import net.lorsator.books.app.books_m_vm.dagger2.modules.network.ProvideGsonFactory;
-import net.lorsator.books.app.books_m_vm.dagger2.modules.network.ProvideHttpClientFactory;
-import net.lorsator.books.app.books_m_vm.dagger2.modules.network.ProvideNetworkInterceptorFactory;
+import net.lorsator.books.app.books_m_vm.dagger2.modules.network.ProvideRetrofitFactory;
+import net.lorsator.books.app.books_m_vm.dagger2.modules.network.ProvideBooksCacheFactory;
 import net.lorsator.books.app.books_m_vm.data.repositories.BillingRepository;
 import net.lorsator.books.app.books_m_vm.data.repositories.BookDownloadWorker;
-import net.lorsator.books.app.books_m_vm.data.repositories.BookDownloadWorkerFactory;
+import net.lorsator.books.app.books_m_vm.data.repositories.BookDownloadWorkerFactory_Factory;
 import net.lorsator.books.app.books_m_vm.data.repositories.CardsRepository;
 import net.lorsator.books.app.books_m_vm.data.repositories.LicensesRepository;
 import net.lorsator.books.app.books_m_vm.data.repositories.SoundEffectPlayer;
 import net.lorsator.books.app.books_m_vm.data.repositories.UserRepository;
 import net.lorsator.books.app.books_views.features.book.BookActivity;
-import net.lorsator.books.app.books_views.features.book.BookActivity_MembersInjector;
+import net.lorsator.books.app.books_views.features.book.BookActivityViewModelBinder;
 import net.lorsator.books.app.books_views.features.book.audioreader.AudioReaderFragment;
-import net.lorsator.books.app.books_views.features.book.audioreader.AudioReaderFragment_MembersInjector;
+import net.lorsator.books.app.books_views.features.book.audioreader.AudioReaderFragmentInjector;
 import net.lorsator.books.app.books_views.features.book.bookreader.BookReaderFragment;
-import net.lorsator.books.app.books_views.features.book.bookreader.BookReaderFragment_MembersInjector;
+import net.lorsator.books.app.books_views.features.book.bookreader.BookReaderFragmentInjector;
 import net.lorsator.books.app.books_views.features.book.quiz.QuizFragment;
+import net.lorsator.books.app.books_views.features.categories.GlideFieldSetter;
 import net.lorsator.books.app.books_views.features.categories.ManageCategoryFragment;
-import net.lorsator.books.app.books_views.features.categories.ManageCategoryFragment_MembersInjector;
 import net.lorsator.books.app.books_views.features.child.create.CreateKidFragment;
-import net.lorsator.books.app.books_views.features.child.create.CreateKidFragment_MembersInjector;
 import net.lorsator.books.app.books_views.features.child.manage.ManageKidFragment;
-import net.lorsator.books.app.books_views.features.child.manage.ManageKidFragment_MembersInjector;
 import net.lorsator.books.app.books_views.features.game.GamePlayerFragment;
-import net.lorsator.books.app.books_views.features.game.GamePlayerFragment_MembersInjector;
+import net.lorsator.books.app.books_views.features.game.GamePlayerFragmentInjector;
 import net.lorsator.books.app.books_views.features.home.HomeFragment;
-import net.lorsator.books.app.books_views.features.home.HomeFragment_MembersInjector;
+import net.lorsator.books.app.books_views.features.home.HomeFragmentInjector;
 import net.lorsator.books.app.books_views.features.main.MainActivity;
-import net.lorsator.books.app.books_views.features.main.MainActivity_MembersInjector;
+import net.lorsator.books.app.books_views.features.main.MainActivityInjector;
 import net.lorsator.books.app.books_views.features.onboarding.OnboardingActivity;
-import net.lorsator.books.app.books_views.features.onboarding.OnboardingActivity_MembersInjector;
+import net.lorsator.books.app.books_views.features.onboarding.OnboardingActivityInjector;
 import net.lorsator.books.app.books_views.features.onboarding.intro.IntroFragment;
-import net.lorsator.books.app.books_views.features.onboarding.intro.IntroFragment_MembersInjector;
+import net.lorsator.books.app.books_views.features.onboarding.intro.IntroFragmentInjector;
 import net.lorsator.books.app.books_views.features.onboarding.login.LoginFragment;
-import net.lorsator.books.app.books_views.features.onboarding.login.LoginFragment_MembersInjector;
 import net.lorsator.books.app.books_views.features.onboarding.register.RegisterFragment;
-import net.lorsator.books.app.books_views.features.onboarding.register.RegisterFragment_MembersInjector;
+import net.lorsator.books.app.books_views.features.onboarding.register.RegisterFragmentInjector;
 import net.lorsator.books.app.books_views.features.parent.ParentProfileActivity;
 import net.lorsator.books.app.books_views.features.parent.ParentProfileFragment;
-import net.lorsator.books.app.books_views.features.parent.ParentProfileFragment_MembersInjector;
+import net.lorsator.books.app.books_views.features.parent.ParentProfileFragmentInjector;
 import net.lorsator.books.app.books_views.features.search.SearchActivity;
 import net.lorsator.books.app.books_views.features.search.SearchFragment;
-import net.lorsator.books.app.books_views.features.search.SearchFragment_MembersInjector;
+import net.lorsator.books.app.books_views.features.search.SearchFragmentInjector;
 import net.lorsator.books.app.books_views.features.subscribe.SubscribeFragment;
 import net.lorsator.books.app.books_views.views.SqueezeAppCompatButton;
-import net.lorsator.books.app.books_views.views.SqueezeAppCompatButton_MembersInjector;
+import net.lorsator.books.app.books_views.views.SqueezeAppCompatButtonBinder;
 import net.lorsator.books.app.books_views.views.SqueezeAppCompatImageButton;
-import net.lorsator.books.app.books_views.views.SqueezeAppCompatImageButton_MembersInjector;
+import net.lorsator.books.app.books_views.views.SqueezeAppCompatImageButtonBinder;
 import net.lorsator.books.app.books_views.views.SqueezeProgressBarButton;
-import net.lorsator.books.app.books_views.views.SqueezeProgressBarButton_MembersInjector;
+import net.lorsator.books.app.books_views.views.SqueezeProgressBarButtonBinder;
 
 public final class AppComponent implements AppInjector {
-    private HomeViewModel_Factory homeViewModelFactory;
+    private HomeViewModelFactory homeViewModelFactory;
 
     private Provider<LicensesRepository> licensesRepositoryProvider;
 
-    private LicensesViewModel_Factory licensesViewModelFactory;
+    private CardViewModelFactory licensesViewModelFactory;
 
-    private LoginViewModel_Factory loginViewModelFactory;
+    private Provider<ViewModel> registerViewModelProvider;
 
-    private RegisterViewModel_Factory registerViewModelFactory;
+    private Provider<ViewModel> settingsViewModelProvider;
 
-    private CreateKidViewModel_Factory createKidViewModelFactory;
+    private SyncViewModelFactory createKidViewModelFactory;
 
-    private ParentProfileViewModel_Factory parentProfileViewModelFactory;
+    private UserViewModelFactory parentProfileViewModelFactory;
 
-    private ManageKidViewModel_Factory manageKidViewModelFactory;
+    private KidViewModelFactory manageKidViewModelFactory;
 
-    private AccountViewModel_Factory accountViewModelFactory;
+    private MenuViewModelFactory accountViewModelFactory;
 
-    private OnboardingViewModel_Factory onboardingViewModelFactory;
+    private app.di.setup.SetupViewModelFactory onboardingViewModelFactory;
 
-    private BookReaderViewModel_Factory bookReaderViewModelFactory;
+    private ImageViewModelFactory bookReaderViewModelFactory;
 
-    private BookViewModel_Factory bookViewModelFactory;
+    private app.vm.card.CardViewModelFactory bookViewModelFactory;
 
-    private LibraryViewModel_Factory libraryViewModelFactory;
+    private Provider<ViewModel> libraryViewModelProvider;
 
-    private SearchViewModel_Factory searchViewModelFactory;
+    private ManageCategoryViewModelFactory searchViewModelFactory;
 
-    private DownloadsViewModel_Factory downloadsViewModelFactory;
+    private app.backpack.SetupViewModelFactory downloadsViewModelFactory;
 
-    private ManageCategoryViewModel_Factory manageCategoryViewModelFactory;
+    private app.di.cache.BooksCacheFactory manageCategoryViewModelFactory;
 
-    private PurchaseViewModel_Factory purchaseViewModelFactory;
+    private PurchaseViewModelFactory purchaseViewModelFactory;
 
     private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelProvidersProvider;
 
@@ -205,7 +189,7 @@ public final class AppComponent implements AppInjector {
 
     private Provider<com.google.android.exoplayer2.upstream.DataSource.Factory> cacheDataSourceFactoryProvider;
 
-    private BookDownloadWorkerFactory bookDownloadWorkerFactoryProvider;
+    private BookDownloadWorkerFactory_Factory bookDownloadWorkerFactoryProvider;
 
     private Provider<Context> contextProvider;
 
@@ -213,7 +197,7 @@ public final class AppComponent implements AppInjector {
 
     private Provider<Gson> gsonProvider;
 
-    private Provider<AppPreferences> appPreferencesProvider;
+    private Provider<BooksCache> appPreferencesProvider;
 
     private Provider<SoundEffectPlayer> soundEffectPlayerProvider;
 
@@ -235,8 +219,6 @@ public final class AppComponent implements AppInjector {
 
     private Provider<BillingRepository> billingRepositoryProvider;
 
-    private SubscribeViewModel_Factory subscribeViewModelFactory;
-
     private Provider<WorkManager> workManagerProvider;
 
     private Provider<ExoDatabaseProvider> databaseProviderProvider;
@@ -249,13 +231,13 @@ public final class AppComponent implements AppInjector {
 
     private Provider<CardsRepository> cardsRepositoryProvider;
 
-    private ProvideSubscriptionStatusFactory subscriptionStatusProvider;
+    private UserViewModelProvider subscriptionStatusProvider;
 
-    private ProvideBookDownloaderFactory bookDownloaderProvider;
+    private CardsViewModelProvider bookDownloaderProvider;
 
     private Provider<SensorManager> sensorManagerProvider;
 
-    private ProvideShakeDetectorFactory shakeDetectorProvider;
+    private ShakeViewModelProvider shakeDetectorProvider;
 
     private Provider<ConnectivityManager> connectivityManagerProvider;
 
@@ -269,252 +251,250 @@ public final class AppComponent implements AppInjector {
         return new Builder();
     }
 
-    private Map<Class<? extends ListenableWorker>, Provider<ChildWorkerFactory>> downloadWorkerMap()
+    private Map<Class<? extends ListenableWorker>, Provider<WorkerCreator>> downloadWorkerMap()
     {
-        return ImmutableMap.of(BookDownloadWorker.class, this.bookDownloadWorkerFactoryProvider);
+        return ImmutableMap.of(BookDownloadWorker.class, (Provider) this.bookDownloadWorkerFactoryProvider);
     }
 
     private void initialize(Builder builder)
     {
-        contextProvider = DoubleCheck.provider(ProvideContextFactory.create(builder.appModule));
-        sharedPreferencesProvider = DoubleCheck.provider(ProvideSharedPreferencesFactory.create(builder.appModule, contextProvider));
+        contextProvider = DoubleCheck.provider(ContextFactory.create(builder.appModule));
+        sharedPreferencesProvider = DoubleCheck.provider(SharedPreferencesFactory.create(builder.appModule, contextProvider));
         gsonProvider = DoubleCheck.provider(ProvideGsonFactory.create(builder.networkModule));
-        appPreferencesProvider = DoubleCheck.provider(ProvideAppPreferencesFactory.create(builder.dataModule, sharedPreferencesProvider, gsonProvider));
-        soundEffectPlayerProvider = DoubleCheck.provider(ProvideSoundEffectPlayerFactory.create(builder.repositoryModule, appPreferencesProvider, contextProvider));
+        appPreferencesProvider = DoubleCheck.provider(BooksCacheFactory.create(builder.dataModule, sharedPreferencesProvider, gsonProvider));
+        soundEffectPlayerProvider = DoubleCheck.provider(BooksRepositoryFactory.create(builder.repositoryModule, appPreferencesProvider, contextProvider));
         glideProvider = DoubleCheck.provider(ProvideGlideFactory.create(builder.networkModule, contextProvider));
-        applicationProvider = DoubleCheck.provider(ProvideApplicationFactory.create(builder.appModule));
+        applicationProvider = DoubleCheck.provider(ApplicationFactory.create(builder.appModule));
         authInterceptorProvider = DoubleCheck.provider(ProvideAuthInterceptorFactory.create(builder.networkModule, appPreferencesProvider));
-        networkInterceptorProvider = DoubleCheck.provider(ProvideNetworkInterceptorFactory.create(builder.networkModule, contextProvider));
-        httpClientProvider = DoubleCheck.provider(ProvideHttpClientFactory.create(builder.apiModule, applicationProvider, authInterceptorProvider, networkInterceptorProvider));
+        networkInterceptorProvider = DoubleCheck.provider(ProvideBooksCacheFactory.create(builder.networkModule, contextProvider));
+        httpClientProvider = DoubleCheck.provider(ProvideRetrofitFactory.create(builder.apiModule, applicationProvider, authInterceptorProvider, networkInterceptorProvider));
         booksApiProvider = DoubleCheck.provider(ProvideApiFactory.create(builder.apiModule, gsonProvider, httpClientProvider));
-        userRepositoryProvider = DoubleCheck.provider(ProvideUserRepositoryFactory.create(builder.dataModule, booksApiProvider, appPreferencesProvider));
+        userRepositoryProvider = DoubleCheck.provider(CachedRepositoryFactory.create(builder.dataModule, booksApiProvider, appPreferencesProvider));
         coroutineScopeProvider = CoroutineScopeFactory.create(builder.coroutineModule);
-        billingRepositoryProvider = DoubleCheck.provider(ProvideBillingRepositoryFactory.create(builder.booksRepositoryModule, contextProvider, appPreferencesProvider, userRepositoryProvider, coroutineScopeProvider));
-        subscribeViewModelFactory = SubscribeViewModel_Factory.create(billingRepositoryProvider);
+        billingRepositoryProvider = DoubleCheck.provider(BooksRepositoryProvider.create(builder.booksRepositoryModule, contextProvider, appPreferencesProvider, userRepositoryProvider, coroutineScopeProvider));
         workManagerProvider = DoubleCheck.provider(WorkManagerProvideFactory.create(builder.workManagerModule, contextProvider));
-        databaseProviderProvider = DoubleCheck.provider(ProvideDatabaseProviderFactory.create(builder.cacheModule, contextProvider));
-        cacheProvider = DoubleCheck.provider(ProvideCacheFactory.create(builder.cacheModule, contextProvider, databaseProviderProvider));
-        httpDataSourceFactoryProvider = DoubleCheck.provider(ProvideHttpDataSourceFactoryFactory.create(builder.cacheModule));
-        downloadManagerProvider = DoubleCheck.provider(ProvideDownloadManagerFactory.create(builder.cacheModule, contextProvider, databaseProviderProvider, cacheProvider, httpDataSourceFactoryProvider));
-        cardsRepositoryProvider = DoubleCheck.provider(ProvideCardsRepositoryFactory.create(builder.dataModule, booksApiProvider, contextProvider, workManagerProvider, downloadManagerProvider, appPreferencesProvider, glideProvider, coroutineScopeProvider));
-        subscriptionStatusProvider = ProvideSubscriptionStatusFactory.create(builder.viewModelModule, appPreferencesProvider, billingRepositoryProvider);
-        bookDownloaderProvider = ProvideBookDownloaderFactory.create(builder.viewModelModule, cardsRepositoryProvider, subscriptionStatusProvider, workManagerProvider, appPreferencesProvider, coroutineScopeProvider);
+        databaseProviderProvider = DoubleCheck.provider(DatabaseProviderFactory.create(builder.cacheModule, contextProvider));
+        cacheProvider = DoubleCheck.provider(SimpleCacheProvider.create(builder.cacheModule, contextProvider, databaseProviderProvider));
+        httpDataSourceFactoryProvider = DoubleCheck.provider(HttpDataSourceFactoryProvider.create(builder.cacheModule));
+        downloadManagerProvider = DoubleCheck.provider(ExoPlayerProvider.create(builder.cacheModule, contextProvider, databaseProviderProvider, cacheProvider, httpDataSourceFactoryProvider));
+        cardsRepositoryProvider = DoubleCheck.provider(SyncRepositoryFactory.create(builder.dataModule, booksApiProvider, contextProvider, workManagerProvider, downloadManagerProvider, appPreferencesProvider, glideProvider, coroutineScopeProvider));
+        subscriptionStatusProvider = UserViewModelProvider.create(builder.viewModelModule, appPreferencesProvider, billingRepositoryProvider);
+        bookDownloaderProvider = CardsViewModelProvider.create(builder.viewModelModule, cardsRepositoryProvider, subscriptionStatusProvider, workManagerProvider, appPreferencesProvider, coroutineScopeProvider);
         sensorManagerProvider = DoubleCheck.provider(SensorManagerProvider.create(builder.sensorModule, contextProvider));
-        shakeDetectorProvider = ProvideShakeDetectorFactory.create(builder.viewModelModule, sensorManagerProvider);
+        shakeDetectorProvider = ShakeViewModelProvider.create(builder.viewModelModule, sensorManagerProvider);
         connectivityManagerProvider = DoubleCheck.provider(ProvideConnectivityManagerFactory.create(builder.apiModule, contextProvider));
-        homeViewModelFactory = HomeViewModel_Factory.create(bookDownloaderProvider, subscriptionStatusProvider, shakeDetectorProvider, cardsRepositoryProvider, appPreferencesProvider, connectivityManagerProvider, coroutineScopeProvider);
-        licensesRepositoryProvider = DoubleCheck.provider(ProvideLicensesRepositoryFactory.create(builder.dataModule, booksApiProvider));
-        licensesViewModelFactory = LicensesViewModel_Factory.create(subscriptionStatusProvider, licensesRepositoryProvider, coroutineScopeProvider);
-        loginViewModelFactory = LoginViewModel_Factory.create(applicationProvider, subscriptionStatusProvider, billingRepositoryProvider, userRepositoryProvider, coroutineScopeProvider);
-        registerViewModelFactory = RegisterViewModel_Factory.create(applicationProvider, subscriptionStatusProvider, appPreferencesProvider, userRepositoryProvider, coroutineScopeProvider);
-        createKidViewModelFactory = CreateKidViewModel_Factory.create(appPreferencesProvider, coroutineScopeProvider);
-        parentProfileViewModelFactory = ParentProfileViewModel_Factory.create(subscriptionStatusProvider, appPreferencesProvider);
-        manageKidViewModelFactory = ManageKidViewModel_Factory.create(appPreferencesProvider);
-        accountViewModelFactory = AccountViewModel_Factory.create(applicationProvider, subscriptionStatusProvider, billingRepositoryProvider, userRepositoryProvider, booksApiProvider, coroutineScopeProvider);
-        onboardingViewModelFactory = OnboardingViewModel_Factory.create(applicationProvider, subscriptionStatusProvider, billingRepositoryProvider, userRepositoryProvider, appPreferencesProvider, coroutineScopeProvider);
-        bookReaderViewModelFactory = BookReaderViewModel_Factory.create(glideProvider, appPreferencesProvider, coroutineScopeProvider);
-        bookViewModelFactory = BookViewModel_Factory.create(appPreferencesProvider);
-        libraryViewModelFactory = LibraryViewModel_Factory.create(bookDownloaderProvider, subscriptionStatusProvider, cardsRepositoryProvider, appPreferencesProvider, coroutineScopeProvider);
-        searchViewModelFactory = SearchViewModel_Factory.create(subscriptionStatusProvider, cardsRepositoryProvider, appPreferencesProvider, coroutineScopeProvider);
-        downloadsViewModelFactory = DownloadsViewModel_Factory.create(appPreferencesProvider, downloadManagerProvider, coroutineScopeProvider, workManagerProvider, applicationProvider);
-        manageCategoryViewModelFactory = ManageCategoryViewModel_Factory.create(appPreferencesProvider);
-        purchaseViewModelFactory = PurchaseViewModel_Factory.create(billingRepositoryProvider, subscriptionStatusProvider, coroutineScopeProvider);
-        MapProviderFactory.Builder mapBuilder = MapProviderFactory.builder(19);
-        mapBuilder.put(SubscribeViewModel.class, subscribeViewModelFactory);
+        homeViewModelFactory = HomeViewModelFactory.create(bookDownloaderProvider, subscriptionStatusProvider, shakeDetectorProvider, cardsRepositoryProvider, appPreferencesProvider, connectivityManagerProvider, coroutineScopeProvider);
+        licensesRepositoryProvider = DoubleCheck.provider(RemoteRepositoryFactory.create(builder.dataModule, booksApiProvider));
+        licensesViewModelFactory = CardViewModelFactory.create(subscriptionStatusProvider, licensesRepositoryProvider, coroutineScopeProvider);
+        registerViewModelProvider = () -> new RegisterViewModel(applicationProvider.get(), subscriptionStatusProvider.get(), billingRepositoryProvider.get(), userRepositoryProvider.get(), coroutineScopeProvider.get());
+        settingsViewModelProvider = () -> new SettingsViewModel(applicationProvider.get(), subscriptionStatusProvider.get(), appPreferencesProvider.get(), userRepositoryProvider.get(), coroutineScopeProvider.get());
+        createKidViewModelFactory = SyncViewModelFactory.create(appPreferencesProvider, coroutineScopeProvider);
+        parentProfileViewModelFactory = UserViewModelFactory.create(subscriptionStatusProvider, appPreferencesProvider);
+        manageKidViewModelFactory = KidViewModelFactory.create(appPreferencesProvider);
+        accountViewModelFactory = MenuViewModelFactory.create(applicationProvider, subscriptionStatusProvider, billingRepositoryProvider, userRepositoryProvider, booksApiProvider, coroutineScopeProvider);
+        onboardingViewModelFactory = app.di.setup.SetupViewModelFactory.create(applicationProvider, subscriptionStatusProvider, billingRepositoryProvider, userRepositoryProvider, appPreferencesProvider, coroutineScopeProvider);
+        bookReaderViewModelFactory = ImageViewModelFactory.create(glideProvider, appPreferencesProvider, coroutineScopeProvider);
+        bookViewModelFactory = app.vm.card.CardViewModelFactory.create(appPreferencesProvider);
+        libraryViewModelProvider = () -> new SearchViewModel(bookDownloaderProvider.get(), subscriptionStatusProvider.get(), cardsRepositoryProvider.get(), appPreferencesProvider.get(), coroutineScopeProvider.get());
+        searchViewModelFactory = ManageCategoryViewModelFactory.create(subscriptionStatusProvider, cardsRepositoryProvider, appPreferencesProvider, coroutineScopeProvider);
+        downloadsViewModelFactory = app.backpack.SetupViewModelFactory.create(appPreferencesProvider, downloadManagerProvider, coroutineScopeProvider, workManagerProvider, applicationProvider);
+        manageCategoryViewModelFactory = app.di.cache.BooksCacheFactory.create(appPreferencesProvider);
+        purchaseViewModelFactory = PurchaseViewModelFactory.create(billingRepositoryProvider, coroutineScopeProvider);
+        MapProviderFactory.Builder mapBuilder = MapProviderFactory.builder(18);
         mapBuilder.put(HomeViewModel.class, homeViewModelFactory);
-        mapBuilder.put(LicensesViewModel.class, licensesViewModelFactory);
-        mapBuilder.put(LoginViewModel.class, loginViewModelFactory);
-        mapBuilder.put(RegisterViewModel.class, registerViewModelFactory);
+        mapBuilder.put(IntroViewModel.class, licensesViewModelFactory);
+        mapBuilder.put(RegisterViewModel.class, registerViewModelProvider);
+        mapBuilder.put(SettingsViewModel.class, settingsViewModelProvider);
         mapBuilder.put(CreateKidViewModel.class, createKidViewModelFactory);
-        mapBuilder.put(ParentProfileViewModel.class, parentProfileViewModelFactory);
-        mapBuilder.put(ManageKidViewModel.class, manageKidViewModelFactory);
-        mapBuilder.put(AccountViewModel.class, accountViewModelFactory);
-        mapBuilder.put(OnboardingViewModel.class, onboardingViewModelFactory);
+        mapBuilder.put(UserViewModel2.class, parentProfileViewModelFactory);
+        mapBuilder.put(KidViewModel.class, manageKidViewModelFactory);
+        mapBuilder.put(OnboardingViewModel.class, accountViewModelFactory);
+        mapBuilder.put(LoginViewModel.class, onboardingViewModelFactory);
         mapBuilder.put(BookReaderViewModel.class, bookReaderViewModelFactory);
-        mapBuilder.put(QuizViewModel.class, QuizViewModel_Factory.create());
-        mapBuilder.put(BookViewModel.class, bookViewModelFactory);
-        mapBuilder.put(LibraryViewModel.class, libraryViewModelFactory);
-        mapBuilder.put(SearchViewModel.class, searchViewModelFactory);
-        mapBuilder.put(DownloadsViewModel.class, downloadsViewModelFactory);
-        mapBuilder.put(ManageCategoryViewModel.class, manageCategoryViewModelFactory);
-        mapBuilder.put(AudioReaderViewModel.class, AudioReaderViewModel_Factory.create());
+        mapBuilder.put(QuizViewModel.class, QuizViewModelFactory.getInstance());
+        mapBuilder.put(CardViewModel.class, bookViewModelFactory);
+        mapBuilder.put(SearchViewModel.class, libraryViewModelProvider);
+        mapBuilder.put(ManageCategoryViewModel.class, searchViewModelFactory);
+        mapBuilder.put(BackpackViewModel.class, downloadsViewModelFactory);
+        mapBuilder.put(app.di.cache.GameViewModel.class, manageCategoryViewModelFactory);
+        mapBuilder.put(CardStateViewModel.class, CardStateViewModelFactory.getInstance());
         mapBuilder.put(PurchaseViewModel.class, purchaseViewModelFactory);
         viewModelProvidersProvider = mapBuilder.build();
         viewModelFactoryProvider = DoubleCheck.provider(ViewModelFactoryProvideFactory.create(viewModelProvidersProvider));
-        cacheDataSourceFactoryProvider = DoubleCheck.provider(ProvideCacheDataSourceFactoryFactory.create(builder.cacheModule, cacheProvider, httpDataSourceFactoryProvider));
-        bookDownloadWorkerFactoryProvider = BookDownloadWorkerFactory.create(glideProvider, gsonProvider, appPreferencesProvider, downloadManagerProvider);
+        cacheDataSourceFactoryProvider = DoubleCheck.provider(CacheDataSourceFactoryProvider.create(builder.cacheModule, cacheProvider, httpDataSourceFactoryProvider));
+        bookDownloadWorkerFactoryProvider = BookDownloadWorkerFactory_Factory.create(glideProvider, gsonProvider, appPreferencesProvider, downloadManagerProvider);
     }
 
     private AudioReaderFragment injectAudioReaderFragment(AudioReaderFragment instance)
     {
-        BaseFragment_MembersInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
-        AudioReaderFragment_MembersInjector.injectGlide(instance, this.glideProvider.get());
-        AudioReaderFragment_MembersInjector.injectDataSourceFactory(instance, this.cacheDataSourceFactoryProvider.get());
+        instance.setViewModelFactory(this.viewModelFactoryProvider.get());
+        AudioReaderFragmentInjector.setGlide(instance, this.glideProvider.get());
+        AudioReaderFragmentInjector.setDataSourceFactory(instance, this.cacheDataSourceFactoryProvider.get());
         return instance;
     }
 
-    private BaseActivity injectBaseActivity(BaseActivity instance)
+    private AudioPlayerActivity injectBaseActivity(AudioPlayerActivity instance)
     {
-        BaseActivity_MembersInjector.injectSoundEffectPlayer(instance, this.soundEffectPlayerProvider.get());
+        instance.setAudioController(this.soundEffectPlayerProvider.get());
         return instance;
     }
 
     private BaseFragment injectBaseFragment(BaseFragment instance)
     {
-        BaseFragment_MembersInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
+        instance.setViewModelFactory(this.viewModelFactoryProvider.get());
         return instance;
     }
 
     private BookActivity injectBookActivity(BookActivity instance)
     {
-        BaseActivity_MembersInjector.injectSoundEffectPlayer(instance, this.soundEffectPlayerProvider.get());
-        BookActivity_MembersInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
+        instance.setAudioController(this.soundEffectPlayerProvider.get());
+        BookActivityViewModelBinder.setViewModelFactory(instance, this.viewModelFactoryProvider.get());
         return instance;
     }
 
     private BookReaderFragment injectBookReaderFragment(BookReaderFragment instance)
     {
-        BaseFragment_MembersInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
-        BookReaderFragment_MembersInjector.injectGlide(instance, this.glideProvider.get());
-        BookReaderFragment_MembersInjector.injectSoundEffectPlayer(instance, this.soundEffectPlayerProvider.get());
-        BookReaderFragment_MembersInjector.injectDataSourceFactory(instance, this.cacheDataSourceFactoryProvider.get());
+        instance.setViewModelFactory(this.viewModelFactoryProvider.get());
+        BookReaderFragmentInjector.setGlide(instance, this.glideProvider.get());
+        BookReaderFragmentInjector.setBookRepository(instance, this.soundEffectPlayerProvider.get());
+        BookReaderFragmentInjector.setDataSourceFactory(instance, this.cacheDataSourceFactoryProvider.get());
         return instance;
     }
 
     private BooksApp injectBooksApp(BooksApp instance)
     {
-        BooksApp_MembersInjector.injectPreferences(instance, this.appPreferencesProvider.get());
+        instance.setPreferences(this.appPreferencesProvider.get());
         return instance;
     }
 
     private CreateKidFragment injectCreateKidFragment(CreateKidFragment instance)
     {
-        BaseFragment_MembersInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
-        CreateKidFragment_MembersInjector.injectSoundEffectPlayer(instance, this.soundEffectPlayerProvider.get());
-        CreateKidFragment_MembersInjector.injectGlide(instance, this.glideProvider.get());
+        instance.setViewModelFactory(this.viewModelFactoryProvider.get());
+        instance.setAudioController(this.soundEffectPlayerProvider.get());
+        instance.setGlide(this.glideProvider.get());
         return instance;
     }
 
     private GamePlayerFragment injectGamePlayerFragment(GamePlayerFragment instance)
     {
-        BaseFragment_MembersInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
-        GamePlayerFragment_MembersInjector.injectSoundEffectPlayer(instance, this.soundEffectPlayerProvider.get());
+        instance.setViewModelFactory(this.viewModelFactoryProvider.get());
+        GamePlayerFragmentInjector.injectRepository(instance, this.soundEffectPlayerProvider.get());
         return instance;
     }
 
     private HomeFragment injectHomeFragment(HomeFragment instance)
     {
-        BaseFragment_MembersInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
-        HomeFragment_MembersInjector.injectSoundEffectPlayer(instance, this.soundEffectPlayerProvider.get());
-        HomeFragment_MembersInjector.injectGlide(instance, this.glideProvider.get());
+        instance.setViewModelFactory(this.viewModelFactoryProvider.get());
+        HomeFragmentInjector.injectRepository(instance, this.soundEffectPlayerProvider.get());
+        HomeFragmentInjector.injectRequestManager(instance, this.glideProvider.get());
         return instance;
     }
 
     private IntroFragment injectIntroFragment(IntroFragment instance)
     {
-        BaseFragment_MembersInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
-        IntroFragment_MembersInjector.injectGlide(instance, this.glideProvider.get());
+        instance.setViewModelFactory(this.viewModelFactoryProvider.get());
+        IntroFragmentInjector.setGlideRequests(instance, this.glideProvider.get());
         return instance;
     }
 
     private LoginFragment injectLoginFragment(LoginFragment instance)
     {
-        BaseFragment_MembersInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
-        LoginFragment_MembersInjector.injectSoundEffectPlayer(instance, this.soundEffectPlayerProvider.get());
+        instance.setViewModelFactory(this.viewModelFactoryProvider.get());
+        instance.setAudioController(this.soundEffectPlayerProvider.get());
         return instance;
     }
 
     private MainActivity injectMainActivity(MainActivity instance)
     {
-        BaseActivity_MembersInjector.injectSoundEffectPlayer(instance, this.soundEffectPlayerProvider.get());
-        MainActivity_MembersInjector.injectGlide(instance, this.glideProvider.get());
+        instance.setAudioController(this.soundEffectPlayerProvider.get());
+        MainActivityInjector.setGlideRequests(instance, this.glideProvider.get());
         return instance;
     }
 
     private ManageCategoryFragment injectManageCategoryFragment(ManageCategoryFragment instance)
     {
-        BaseFragment_MembersInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
-        ManageCategoryFragment_MembersInjector.injectGlide(instance, this.glideProvider.get());
+        instance.setViewModelFactory(this.viewModelFactoryProvider.get());
+        GlideFieldSetter.setGlide(instance, this.glideProvider.get());
         return instance;
     }
 
     private ManageKidFragment injectManageKidFragment(ManageKidFragment instance)
     {
-        BaseFragment_MembersInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
-        ManageKidFragment_MembersInjector.injectSoundEffectPlayer(instance, this.soundEffectPlayerProvider.get());
-        ManageKidFragment_MembersInjector.injectGlide(instance, this.glideProvider.get());
+        instance.setViewModelFactory(this.viewModelFactoryProvider.get());
+        instance.setAudioController(this.soundEffectPlayerProvider.get());
+        instance.setGlide(this.glideProvider.get());
         return instance;
     }
 
     private OnboardingActivity injectOnboardingActivity(OnboardingActivity instance)
     {
-        BaseActivity_MembersInjector.injectSoundEffectPlayer(instance, this.soundEffectPlayerProvider.get());
-        OnboardingActivity_MembersInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
+        instance.setAudioController(this.soundEffectPlayerProvider.get());
+        OnboardingActivityInjector.setViewModelFactory(instance, this.viewModelFactoryProvider.get());
         return instance;
     }
 
     private ParentProfileActivity injectParentProfileActivity(ParentProfileActivity instance)
     {
-        BaseActivity_MembersInjector.injectSoundEffectPlayer(instance, this.soundEffectPlayerProvider.get());
+        instance.setAudioController(this.soundEffectPlayerProvider.get());
         return instance;
     }
 
     private ParentProfileFragment injectParentProfileFragment(ParentProfileFragment instance)
     {
-        BaseFragment_MembersInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
-        ParentProfileFragment_MembersInjector.injectSoundEffectPlayer(instance, this.soundEffectPlayerProvider.get());
-        ParentProfileFragment_MembersInjector.injectGlide(instance, this.glideProvider.get());
+        instance.setViewModelFactory(this.viewModelFactoryProvider.get());
+        ParentProfileFragmentInjector.injectRepository(instance, this.soundEffectPlayerProvider.get());
+        ParentProfileFragmentInjector.injectRequestManager(instance, this.glideProvider.get());
         return instance;
     }
 
     private QuizFragment injectQuizFragment(QuizFragment instance)
     {
-        BaseFragment_MembersInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
+        instance.setViewModelFactory(this.viewModelFactoryProvider.get());
         return instance;
     }
 
     private RegisterFragment injectRegisterFragment(RegisterFragment instance)
     {
-        BaseFragment_MembersInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
-        RegisterFragment_MembersInjector.injectSoundEffectPlayer(instance, this.soundEffectPlayerProvider.get());
+        instance.setViewModelFactory(this.viewModelFactoryProvider.get());
+        RegisterFragmentInjector.setAudioController(instance, this.soundEffectPlayerProvider.get());
         return instance;
     }
 
     private SearchActivity injectSearchActivity(SearchActivity instance)
     {
-        BaseActivity_MembersInjector.injectSoundEffectPlayer(instance, this.soundEffectPlayerProvider.get());
+        instance.setAudioController(this.soundEffectPlayerProvider.get());
         return instance;
     }
 
     private SearchFragment injectSearchFragment(SearchFragment instance)
     {
-        BaseFragment_MembersInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
-        SearchFragment_MembersInjector.injectGlide(instance, this.glideProvider.get());
-        SearchFragment_MembersInjector.injectSoundEffectPlayer(instance, this.soundEffectPlayerProvider.get());
+        instance.setViewModelFactory(this.viewModelFactoryProvider.get());
+        SearchFragmentInjector.injectRequestManager(instance, this.glideProvider.get());
+        SearchFragmentInjector.injectRepository(instance, this.soundEffectPlayerProvider.get());
         return instance;
     }
 
     private SqueezeAppCompatButton injectSqueezeAppCompatButton(SqueezeAppCompatButton instance)
     {
-        SqueezeAppCompatButton_MembersInjector.injectSoundEffectPlayer(instance, this.soundEffectPlayerProvider.get());
+        SqueezeAppCompatButtonBinder.bindRepository(instance, this.soundEffectPlayerProvider.get());
         return instance;
     }
 
     private SqueezeAppCompatImageButton injectSqueezeAppCompatImageButton(SqueezeAppCompatImageButton instance)
     {
-        SqueezeAppCompatImageButton_MembersInjector.injectSoundEffectPlayer(instance, this.soundEffectPlayerProvider.get());
+        SqueezeAppCompatImageButtonBinder.bindRepository(instance, this.soundEffectPlayerProvider.get());
         return instance;
     }
 
     private SqueezeProgressBarButton injectSqueezeProgressBarButton(SqueezeProgressBarButton instance)
     {
-        SqueezeProgressBarButton_MembersInjector.injectSoundEffectPlayer(instance, this.soundEffectPlayerProvider.get());
+        SqueezeProgressBarButtonBinder.bindRepository(instance, this.soundEffectPlayerProvider.get());
         return instance;
     }
 
     private SubscribeFragment injectSubscribeFragment(SubscribeFragment instance)
     {
-        BaseFragment_MembersInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
+        instance.setViewModelFactory(this.viewModelFactoryProvider.get());
         return instance;
     }
 
@@ -603,7 +583,7 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void inject(BaseActivity baseActivity)
+    public void inject(AudioPlayerActivity baseActivity)
     {
         injectBaseActivity(baseActivity);
     }
@@ -683,7 +663,7 @@ public final class AppComponent implements AppInjector {
 
         private RepositoryModule repositoryModule;
 
-        private ApiModule apiModule;
+        private net.lorsator.books.app.books_m_vm.dagger2.modules.network.AppModule apiModule;
 
         private CoroutineModule coroutineModule;
 
@@ -701,7 +681,7 @@ public final class AppComponent implements AppInjector {
         {
         }
 
-        public AppInjector build()
+        public AppComponent build()
         {
             if (appModule == null) {
                 throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
@@ -716,7 +696,7 @@ public final class AppComponent implements AppInjector {
                     repositoryModule = new RepositoryModule();
                 }
                 if (apiModule == null) {
-                    apiModule = new ApiModule();
+                    apiModule = new net.lorsator.books.app.books_m_vm.dagger2.modules.network.AppModule();
                 }
                 if (coroutineModule == null) {
                     coroutineModule = new CoroutineModule();

@@ -25,7 +25,7 @@ import java.util.HashMap;
 
 import net.lorsator.books.app.R;
 
-import debug.log.Logger;
+import timber.log.Timber;
 
 public final class ParentGateDialog extends BaseDialogFragment implements View.OnClickListener {
 
@@ -215,13 +215,13 @@ public final class ParentGateDialog extends BaseDialogFragment implements View.O
 
             if (mature) {
                 if (listener != null) {
-                    listener.onParentGateResult(requestCode, true);
+                    listener.onResult(requestCode, true);
                 }
             } else {
                 ageState = 1;
                 ageTextEnter.setBackgroundResource(R.drawable.bg_incorrect_answer);
                 if (listener != null) {
-                    listener.onParentGateResult(requestCode, false);
+                    listener.onResult(requestCode, false);
                 }
             }
 
@@ -245,7 +245,7 @@ public final class ParentGateDialog extends BaseDialogFragment implements View.O
 
     public interface ParentGateListener {
 
-        void onParentGateResult(int requestCode, boolean success);
+        void onResult(int requestCode, boolean success);
     }
 
     @Override
@@ -335,7 +335,7 @@ public final class ParentGateDialog extends BaseDialogFragment implements View.O
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        Logger.log("onConfigurationChanged");
+        Timber.d("onConfigurationChanged");
     }
 
     @Override

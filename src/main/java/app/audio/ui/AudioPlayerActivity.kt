@@ -80,7 +80,7 @@ open class AudioPlayerActivity : AppCompatActivity(), RootTaskAware {
             hideSystemUi()
         }
         super.onCreate(savedInstanceState)
-        (applicationContext as BooksApp).handheldAppComponent.inject(this)
+        (applicationContext as BooksApp).appComponent.inject(this)
         Timber.d("onCreate savedInstanceState $savedInstanceState")
     }
 
@@ -106,7 +106,7 @@ open class AudioPlayerActivity : AppCompatActivity(), RootTaskAware {
         super.onStart()
         Timber.d("onStart")
         if (resumeAudioOnStart) {
-            audioController.resume()
+            audioController.start()
         }
         rootTask = true
     }

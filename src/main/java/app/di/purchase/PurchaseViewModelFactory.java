@@ -4,25 +4,29 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import net.lorsator.books.app.books_m_vm.data.repositories.BillingRepository;
 
 public final class PurchaseViewModelFactory implements Factory<PurchaseViewModel> {
   private final Provider<BillingRepository> purchaseRepositoryProvider;
+  private final Provider<CoroutineScope> scopeProvider;
 
-  public PurchaseViewModelFactory(Provider<BillingRepository> purchaseRepositoryProvider) {
+  public PurchaseViewModelFactory(Provider<BillingRepository> purchaseRepositoryProvider, Provider<CoroutineScope> scopeProvider) {
     this.purchaseRepositoryProvider = purchaseRepositoryProvider;
+    this.scopeProvider = scopeProvider;
   }
 
-  public static PurchaseViewModelFactory create(Provider<BillingRepository> purchaseRepositoryProvider) {
-    return new PurchaseViewModelFactory(purchaseRepositoryProvider);
+  public static PurchaseViewModelFactory create(Provider<BillingRepository> purchaseRepositoryProvider, Provider<CoroutineScope> scopeProvider) {
+    return new PurchaseViewModelFactory(purchaseRepositoryProvider, scopeProvider);
   }
 
-  public static PurchaseViewModel newInstance(Provider<BillingRepository> purchaseRepositoryProvider) {
-    return new PurchaseViewModel(purchaseRepositoryProvider.get());
+  public static PurchaseViewModel newInstance(Provider<BillingRepository> purchaseRepositoryProvider, Provider<CoroutineScope> scopeProvider) {
+    return new PurchaseViewModel(purchaseRepositoryProvider.get(), scopeProvider.get());
   }
 
   @Override
   public PurchaseViewModel get() {
-    return newInstance(purchaseRepositoryProvider);
+    return newInstance(purchaseRepositoryProvider, scopeProvider);
   }
 }

@@ -67,7 +67,7 @@ public final class UserViewModel2 extends ViewModel implements IUserViewModel {
     }
   }
 
-  public final void setCacheEnabled(boolean b) {
+  public final void setDialogShowing(boolean b) {
     booksCache.setShouldRequestFeedback(b);
   }
 

@@ -3,6 +3,7 @@ package net.lorsator.books.app.playstore;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
+import app.di.AppComponent;
 import app.di.BooksApp;
 import app.books.inject.android.AppModule;
 
@@ -28,12 +29,12 @@ public final class PlaystoreBooksMobileApp extends BooksApp {
 
     @Override
     public void initDependencies() {
-        PlayStoreComponentImpl.Builder builder = PlayStoreComponentImpl.builder();
+        AppComponent.Builder builder = AppComponent.builder();
         builder.appModule(new AppModule(this));
         setComponent(builder.build());
-        component().inject(this);
+        getAppComponent().inject(this);
         Configuration.Builder configurationBuilder = new Configuration.Builder();
-        configurationBuilder.setWorkerFactory(component().workerFactory());
+        configurationBuilder.setWorkerFactory(getAppComponent().workerFactory());
         Configuration configuration = configurationBuilder.build();
         WorkManager.initialize(this, configuration);
     }

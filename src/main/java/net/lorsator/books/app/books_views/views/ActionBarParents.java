@@ -17,8 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import timber.log.Timber;
 
-import app.di.IdRes;
-import app.di.Layout;
+import net.lorsator.books.app.R;
 
 public final class ActionBarParents extends ConstraintLayout {
     public FrameLayout flCast;
@@ -144,8 +143,8 @@ public final class ActionBarParents extends ConstraintLayout {
     }
 
     private void initViews(final Context context, AttributeSet attrs) {
-        inflate(context, Layout.action_bar_parents, this);
-        View found = this.findViewById(IdRes.iv_abp_bg);
+        inflate(context, R.layout.action_bar_parents, this);
+        View found = this.findViewById(R.id.iv_abp_bg);
         Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.iv_abp_bg)");
         this.ivBg = (AppCompatImageView)found;
         AppCompatImageView bg = this.ivBg;
@@ -154,25 +153,25 @@ public final class ActionBarParents extends ConstraintLayout {
             throw null;
         }
         bg.setClipToOutline(true);
-        found = this.findViewById(IdRes.iv_abp_parent);
+        found = this.findViewById(R.id.iv_abp_parent);
         Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.iv_abp_parent)");
         this.ivParents = (ImageView)found;
-        found = this.findViewById(IdRes.iv_abp_toggle);
+        found = this.findViewById(R.id.iv_abp_toggle);
         Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.iv_abp_toggle)");
         this.ivToggle = (ImageView)found;
-        found = this.findViewById(IdRes.iv_abp_search);
+        found = this.findViewById(R.id.iv_abp_search);
         Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.iv_abp_search)");
         this.ivSearch = (ImageView)found;
-        found = this.findViewById(IdRes.fl_cast);
+        found = this.findViewById(R.id.fl_cast);
         Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.fl_cast)");
         this.flCast = (FrameLayout)found;
-        found = this.findViewById(IdRes.mrb_abp);
+        found = this.findViewById(R.id.mrb_abp);
         Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.mrb_abp)");
         this.mrb = (androidx.mediarouter.app.MediaRouteButton)found;
-        found = this.findViewById(IdRes.iv_abp_cast);
+        found = this.findViewById(R.id.iv_abp_cast);
         Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.iv_abp_cast)");
         this.ivCast = (AppCompatImageView)found;
-        found = this.findViewById(IdRes.tv_abp_title);
+        found = this.findViewById(R.id.tv_abp_title);
         Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.tv_abp_title)");
         this.tvTitle = (TextView)found;
         this.setupCastButton();

@@ -14,11 +14,7 @@ import androidx.transition.TransitionManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.di.Dimen;
-import app.di.Drawable2;
-import app.di.IdRes;
-import app.di.Layout;
-import app.di.StringIds2;
+import net.lorsator.books.app.R;
 
 public final class ActionBarReader extends ConstraintLayout {
     public ImageView ivReader;
@@ -53,11 +49,11 @@ public final class ActionBarReader extends ConstraintLayout {
     }
 
     private void initViews(final Context context, AttributeSet attrs) {
-        inflate(context, Layout.action_bar_reader, this);
-        View found = this.findViewById(IdRes.iv_abr);
+        inflate(context, R.layout.action_bar_reader, this);
+        View found = this.findViewById(R.id.iv_abr);
         Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.iv_abr)");
         this.ivReader = (ImageView)found;
-        found = this.findViewById(IdRes.tv_abr);
+        found = this.findViewById(R.id.tv_abr);
         Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.tv_abr)");
         this.tvReader = (TextView)found;
         ViewCompat.setElevation(this, 8.0F);
@@ -77,56 +73,56 @@ public final class ActionBarReader extends ConstraintLayout {
         int titleId;
         int iconId;
         if (toReader) {
-            this.setBackground(androidx.core.content.ContextCompat.getDrawable(this.getContext(), Drawable2.bg_action_bar_reader_on));
+            this.setBackground(androidx.core.content.ContextCompat.getDrawable(this.getContext(), R.drawable.bg_action_bar_reader_on));
             TextView title = this.tvReader;
             if (title == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("tvActionBarReader");
                 throw null;
             }
-            title.setText(StringIds2.action_bar_reader_on);
+            title.setText(R.string.action_bar_reader_on);
             ImageView icon = this.ivReader;
             if (icon == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ivActionBarReader");
                 throw null;
             }
-            icon.setImageResource(Drawable2.ic_action_bar_reader_on);
-            titleId = IdRes.tv_abr;
-            iconId = IdRes.iv_abr;
+            icon.setImageResource(R.drawable.ic_action_bar_reader_on);
+            titleId = R.id.tv_abr;
+            iconId = R.id.iv_abr;
             // text below the icon
             constraintSet.connect(titleId, 3, iconId, 4);
             constraintSet.connect(titleId, 4, 0, 4);
             constraintSet.connect(iconId, 3, 0, 3);
             constraintSet.connect(iconId, 4, titleId, 3);
-            constraintSet.setMargin(iconId, 3, this.getResources().getDimensionPixelSize(Dimen.action_bar_reader_icon_margin));
+            constraintSet.setMargin(iconId, 3, this.getResources().getDimensionPixelSize(R.dimen.action_bar_reader_icon_margin));
             constraintSet.setMargin(iconId, 4, 0);
-            constraintSet.setMargin(titleId, 3, this.getResources().getDimensionPixelSize(Dimen.action_bar_reader_text_icon_margin));
-            constraintSet.setMargin(titleId, 4, this.getResources().getDimensionPixelSize(Dimen.action_bar_reader_text_margin));
+            constraintSet.setMargin(titleId, 3, this.getResources().getDimensionPixelSize(R.dimen.action_bar_reader_text_icon_margin));
+            constraintSet.setMargin(titleId, 4, this.getResources().getDimensionPixelSize(R.dimen.action_bar_reader_text_margin));
             constraintSet.applyTo(this);
         } else {
-            this.setBackground(androidx.core.content.ContextCompat.getDrawable(this.getContext(), Drawable2.bg_action_bar_reader_off));
+            this.setBackground(androidx.core.content.ContextCompat.getDrawable(this.getContext(), R.drawable.bg_action_bar_reader_off));
             TextView title = this.tvReader;
             if (title == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("tvActionBarReader");
                 throw null;
             }
-            title.setText(StringIds2.action_bar_reader_off);
+            title.setText(R.string.action_bar_reader_off);
             ImageView icon = this.ivReader;
             if (icon == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ivActionBarReader");
                 throw null;
             }
-            icon.setImageResource(Drawable2.ic_action_bar_reader_off);
-            titleId = IdRes.tv_abr;
-            iconId = IdRes.iv_abr;
+            icon.setImageResource(R.drawable.ic_action_bar_reader_off);
+            titleId = R.id.tv_abr;
+            iconId = R.id.iv_abr;
             // text above the icon
             constraintSet.connect(titleId, 3, 0, 3);
             constraintSet.connect(titleId, 4, iconId, 3);
             constraintSet.connect(iconId, 3, titleId, 4);
             constraintSet.connect(iconId, 4, 0, 4);
             constraintSet.setMargin(iconId, 3, 0);
-            constraintSet.setMargin(iconId, 4, this.getResources().getDimensionPixelSize(Dimen.action_bar_reader_icon_margin));
-            constraintSet.setMargin(titleId, 3, this.getResources().getDimensionPixelSize(Dimen.action_bar_reader_text_margin));
-            constraintSet.setMargin(titleId, 4, this.getResources().getDimensionPixelSize(Dimen.action_bar_reader_text_icon_margin));
+            constraintSet.setMargin(iconId, 4, this.getResources().getDimensionPixelSize(R.dimen.action_bar_reader_icon_margin));
+            constraintSet.setMargin(titleId, 3, this.getResources().getDimensionPixelSize(R.dimen.action_bar_reader_text_margin));
+            constraintSet.setMargin(titleId, 4, this.getResources().getDimensionPixelSize(R.dimen.action_bar_reader_text_icon_margin));
             constraintSet.applyTo(this);
         }
     }

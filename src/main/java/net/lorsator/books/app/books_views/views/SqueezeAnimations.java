@@ -53,6 +53,14 @@ public final class SqueezeAnimations {
         animateSqueeze(view, animatorListener, duration, scale, elevation);
     }
 
+    public static void animateScale(View view) {
+        animateScaleWithDefaults$default(view, null, 0, 0.0f, 0.0f, 30, null);
+    }
+
+    public static void animateSqueeze(View view, Animator.AnimatorListener animatorListener) {
+        animateSqueezeWithDefaults$default(view, animatorListener, 0, 0.0f, 0.0f, 28, null);
+    }
+
     // An elevation of -255 means the elevation is not animated
     public static final void animateScale(View view, Animator.AnimatorListener animatorListener, long duration, float scale, float elevation) {
         ObjectAnimator objectAnimator;

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.animation.OvershootInterpolator
 import androidx.appcompat.widget.AppCompatButton
 import net.lorsator.books.app.books_m_vm.data.repositories.SoundEffectPlayer
-import net.lorsator.books.app.books_views.BooksApp
+import app.di.BooksApp
 import net.lorsator.books.app.R
 
 open class SqueezeAppCompatButton : AppCompatButton, View.OnTouchListener, Animator.AnimatorListener {
@@ -32,13 +32,13 @@ open class SqueezeAppCompatButton : AppCompatButton, View.OnTouchListener, Anima
 
         // Inject
         val appsComp = context.applicationContext as BooksApp
-        appsComp.appComponent().injectButton(this)
+        appsComp.appComponent.inject(this)
 
         // Get sound
         val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.SqueezeAppCompatButton, 0, 0)
         val soundId = typedArray.getInt(R.styleable.SqueezeAppCompatButton_soundEffect, 0)
         typedArray.recycle()
-        soundEffect = SoundEffectPlayer.SoundEffect.fromValue(soundId)
+        soundEffect = SoundEffectPlayer.SoundEffect.Companion.fromCode(soundId)
         isSoundEffectsEnabled = false
     }
 

@@ -8,7 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageButton
 import net.lorsator.books.app.books_m_vm.data.repositories.SoundEffectPlayer
-import net.lorsator.books.app.books_views.BooksApp
+import app.di.BooksApp
 import net.lorsator.books.app.R
 
 open class SqueezeAppCompatImageButton : AppCompatImageButton, View.OnTouchListener, Animator.AnimatorListener {
@@ -28,13 +28,13 @@ open class SqueezeAppCompatImageButton : AppCompatImageButton, View.OnTouchListe
 
         // Inject
         val appsComp = context.applicationContext as BooksApp
-        appsComp.appComponent().injectImageButton(this)
+        appsComp.appComponent.inject(this)
 
         // Get sound
         val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.SqueezeAppCompatButton, 0, 0)
         val soundId = typedArray.getInt(R.styleable.SqueezeAppCompatButton_soundEffect, 0)
         typedArray.recycle()
-        soundEffect = SoundEffectPlayer.SoundEffect.fromValue(soundId)
+        soundEffect = SoundEffectPlayer.SoundEffect.Companion.fromCode(soundId)
         isSoundEffectsEnabled = false
     }
 

@@ -9,8 +9,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.ProgressBar
 import javax.inject.Inject
-import net.lorsator.books.app.books_views.BooksApp
-import app.di.StyleableIds
+import app.di.BooksApp
+import net.lorsator.books.app.R
 import net.lorsator.books.app.books_m_vm.data.repositories.SoundEffectPlayer
 import net.lorsator.books.app.books_m_vm.data.repositories.SoundEffectPlayer.SoundEffect
 
@@ -40,18 +40,18 @@ class SqueezeProgressBarButton(context: Context, attrs: AttributeSet?) : Progres
         setOnTouchListener(this)
 
         // Get SoundEffects
-        (context.applicationContext as BooksApp).appComponent().inject(this)
+        (context.applicationContext as BooksApp).appComponent.inject(this)
 
         // Load attributes
         val attributes: TypedArray = context.theme.obtainStyledAttributes(
             attrs,
-            StyleableIds.styleableArrayO,
+            R.styleable.SqueezeAppCompatButton,
             0, 0
         )
-        val soundCode: Int = attributes.getInt(StyleableIds.styleableZeroAlt2, 0)
+        val soundCode: Int = attributes.getInt(R.styleable.SqueezeAppCompatButton_soundEffect, 0)
         attributes.recycle()
 
-        soundEffect = SoundEffect.fromValue(soundCode)
+        soundEffect = SoundEffect.Companion.fromCode(soundCode)
 
         // ----------------------------------------------- Disable built-in SFX
         this.isSoundEffectsEnabled = false
@@ -64,7 +64,7 @@ class SqueezeProgressBarButton(context: Context, attrs: AttributeSet?) : Progres
         animationEnded = true
         if (releasePending) {
             releasePending = false
-            animateSqueeze(this)
+            SqueezeAnimations.animateScale(this)
         }
     }
 
@@ -83,7 +83,7 @@ class SqueezeProgressBarButton(context: Context, attrs: AttributeSet?) : Progres
             animationEnded = false
             releasePending = false
             // Animate touch
-            animateScale(this, this)
+            SqueezeAnimations.animateSqueeze(this, this)
         } else if (null != event && event.action == MotionEvent.ACTION_UP || null != event
                    && event.action == MotionEvent.ACTION_CANCEL
         ) {
@@ -95,7 +95,7 @@ class SqueezeProgressBarButton(context: Context, attrs: AttributeSet?) : Progres
                 releasePending = true
             } else {
                 releasePending = false
-                animateSqueeze(this)
+                SqueezeAnimations.animateScale(this)
             }
         }
         return false

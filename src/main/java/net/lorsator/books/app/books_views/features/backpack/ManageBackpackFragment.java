@@ -17,9 +17,7 @@ import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.backpack.BackpackViewModel;
-import app.books.client.core.ui.Ids;
-import app.books.client.core.ui.Layouts;
-import app.books.client.core.ui.Strings;
+import net.lorsator.books.app.R;
 import app.audio.ui.BaseFragment;
 
 import kotlin.jvm.functions.Function0;
@@ -79,7 +77,7 @@ public final class ManageBackpackFragment extends BaseFragment {
 
     // setup listeners
     private final void setupListeners() {
-        ((Toolbar)findCachedViewById(Ids.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
+        ((Toolbar)findCachedViewById(R.id.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ComponentActivity activity = ManageBackpackFragment.this.getActivity();
@@ -88,8 +86,8 @@ public final class ManageBackpackFragment extends BaseFragment {
                 }
             }
         });
-        ((SettingsItemSwitch)findCachedViewById(Ids.backpack_enabled_switch)).getSwitch().setChecked(getViewModel().isBackpackAvailable());
-        ((SettingsItemSwitch)findCachedViewById(Ids.backpack_enabled_switch)).getSwitch().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        ((SettingsItemSwitch)findCachedViewById(R.id.backpack_enabled_switch)).getSwitch().setChecked(getViewModel().isBackpackAvailable());
+        ((SettingsItemSwitch)findCachedViewById(R.id.backpack_enabled_switch)).getSwitch().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 ManageBackpackFragment.this.getViewModel().setCacheEnabled(isChecked);
@@ -97,17 +95,17 @@ public final class ManageBackpackFragment extends BaseFragment {
         });
         final Context c;
         if((c = getContext()) != null) {
-            ((SettingsItem)findCachedViewById(Ids.backpack_size_item)).setTitleEnd(BackpackSize.Companion.GetShortTitle(getViewModel().getBackpackSize(), (Context)c));
+            ((SettingsItem)findCachedViewById(R.id.backpack_size_item)).setTitleEnd(BackpackSize.Companion.GetShortTitle(getViewModel().getBackpackSize(), (Context)c));
         }
 
 
-        ((SettingsItem)findCachedViewById(Ids.backpack_size_item)).setOnClickListener(new View.OnClickListener() {
+        ((SettingsItem)findCachedViewById(R.id.backpack_size_item)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ManageBackpackFragment.this.showSizeDialog();
             }
         });
-        ((SettingsItem)findCachedViewById(Ids.clear_backpack_item)).setOnClickListener(new View.OnClickListener() {
+        ((SettingsItem)findCachedViewById(R.id.clear_backpack_item)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ManageBackpackFragment.this.showClearConfirmDialog();
@@ -120,9 +118,9 @@ public final class ManageBackpackFragment extends BaseFragment {
         final Context c;
         if((c = getContext()) != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(c);
-            builder.setMessage(Strings.clear_backpack_confirm);
-            builder.setNegativeButton(Strings.clear_backpack_no, NegativeNoOpListener.INSTANCE);
-            builder.setPositiveButton(Strings.clear_backpack_yes, new DialogInterface.OnClickListener() {
+            builder.setMessage(R.string.clear_backpack_confirm);
+            builder.setNegativeButton(R.string.clear_backpack_no, NegativeNoOpListener.INSTANCE);
+            builder.setPositiveButton(R.string.clear_backpack_yes, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int i) {
                     ManageBackpackFragment.this.getViewModel().clearBackpack();
@@ -149,8 +147,8 @@ public final class ManageBackpackFragment extends BaseFragment {
                 Intrinsics.checkNotNullExpressionValue(c, "context");
                 items[i] = companion.GetTitlePlusFromIndex(i, (Context)c);
             }
-            AlertDialog.Builder builder = new AlertDialog.Builder(c).setTitle(c.getString(Strings.backpack_size_title));
-            builder.setNeutralButton(c.getString(Strings.backpack_size_close), NeutralNoOpListener.INSTANCE);
+            AlertDialog.Builder builder = new AlertDialog.Builder(c).setTitle(c.getString(R.string.backpack_size_title));
+            builder.setNeutralButton(c.getString(R.string.backpack_size_close), NeutralNoOpListener.INSTANCE);
             builder.setSingleChoiceItems(items, backpackSize.getRaw(), new SizeSelectedListener(backpackSize, c, this));
             Dialog create = builder.create();
             Intrinsics.checkNotNullExpressionValue(create, "AlertDialog.Builder(cont…                .create()");
@@ -191,7 +189,7 @@ public final class ManageBackpackFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        View inflate = layoutInflater.inflate(Layouts.fragment_manage_backpack, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_manage_backpack, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou…ckpack, container, false)");
         Timber.d("onCreateView");
         return inflate;

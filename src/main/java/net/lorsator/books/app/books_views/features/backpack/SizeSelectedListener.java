@@ -3,7 +3,7 @@ package net.lorsator.books.app.books_views.features.backpack;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import app.books.client.core.ui.Ids;
+import net.lorsator.books.app.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,7 +30,7 @@ final class SizeSelectedListener implements DialogInterface.OnClickListener {
             BackpackSize.Companion companion = BackpackSize.Companion;
             BackpackSize fromRaw = companion.FromRaw(i);
             ManageBackpackFragment.viewModelOf(fragment).setBackpackSize(fromRaw);
-            SettingsItem settingsItem = (SettingsItem)fragment.findCachedViewById(Ids.backpack_size_item);
+            SettingsItem settingsItem = (SettingsItem)fragment.findCachedViewById(R.id.backpack_size_item);
             BackpackSize backpackSize = ManageBackpackFragment.viewModelOf(fragment).getBackpackSize();
             Context c = context;
             Intrinsics.checkNotNullExpressionValue(c, "context");

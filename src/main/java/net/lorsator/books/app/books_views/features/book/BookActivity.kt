@@ -11,7 +11,7 @@ import javax.inject.Inject
 import net.lorsator.books.app.books_m_vm.data.models.data.Card
 import net.lorsator.books.app.books_m_vm.data.models.data.Question
 import app.vm.card.CardViewModel
-import net.lorsator.books.app.books_views.BooksApp
+import app.di.BooksApp
 import net.lorsator.books.app.R
 import app.audio.ui.AudioPlayerActivity
 
@@ -23,7 +23,7 @@ class BookActivity : AudioPlayerActivity(), BookActionListener {
     private val viewModel: CardViewModel by viewModels { viewModelFactory }
 
     private fun initFromIntent() {
-        val folder = viewModel.selectedCard
+        val folder = viewModel.loadCard()
         require(folder != null && folder.cardType == Card.CardType.FOLDER) { "Card must be of type Folder" }
 
         viewModel.card = folder
@@ -84,7 +84,7 @@ class BookActivity : AudioPlayerActivity(), BookActionListener {
 
         (applicationContext as BooksApp).appComponent
             .inject(this)
-        setResumeAudioOnStart(false)
+        resumeAudioOnStart = false
 
         if (savedInstanceState == null) {
             initFromIntent()

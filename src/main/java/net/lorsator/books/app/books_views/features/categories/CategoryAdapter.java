@@ -21,8 +21,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import app.di.IdRes;
-import app.di.Layout;
+import net.lorsator.books.app.R;
 
 import net.lorsator.books.app.books_m_vm.data.models.data.Card;
 import net.lorsator.books.app.books_m_vm.data.models.data.Kid;
@@ -60,7 +59,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
 
     @Override
     public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View layout = LayoutInflater.from(parent.getContext()).inflate(Layout.itemManageCategory, parent, false);
+        View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.itemManageCategory, parent, false);
         return new CategoryViewHolder(layout);
     }
 
@@ -103,21 +102,21 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
         public final void bind() {
             View view = this.itemView;
             // Detach the listener so restoring the state below does not report a toggle.
-            ((SwitchCompat) view.findViewById(IdRes.switchManageCategory)).setOnCheckedChangeListener(null);
+            ((SwitchCompat) view.findViewById(R.id.switchManageCategory)).setOnCheckedChangeListener(null);
 
             if (getLayoutPosition() >= 0 && getLayoutPosition() <= (books.size() - 1)) {
                 boolean isBookDisabled = false;
                 Card payload = books.get(getLayoutPosition());
 
                 View view2 = this.itemView;
-                ((AppCompatImageView) view2.findViewById(IdRes.coverImage)).setImageDrawable(null);
+                ((AppCompatImageView) view2.findViewById(R.id.coverImage)).setImageDrawable(null);
 
                 RequestBuilder<Drawable> requestBuilder = glide.load(payload.getCoverImageUrl()).timeout(10000);
                 View view3 = this.itemView;
-                requestBuilder.into((AppCompatImageView) view3.findViewById(IdRes.coverImage));
+                requestBuilder.into((AppCompatImageView) view3.findViewById(R.id.coverImage));
 
                 View view4 = this.itemView;
-                AppCompatTextView tvManageCategory = (AppCompatTextView) view4.findViewById(IdRes.tvManageCategory);
+                AppCompatTextView tvManageCategory = (AppCompatTextView) view4.findViewById(R.id.tvManageCategory);
                 tvManageCategory.setText(payload.getTitle());
 
                 if (kid != null) {
@@ -126,11 +125,11 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
                 }
 
                 View view5 = this.itemView;
-                SwitchCompat switchManageCategory = (SwitchCompat) view5.findViewById(IdRes.switchManageCategory);
+                SwitchCompat switchManageCategory = (SwitchCompat) view5.findViewById(R.id.switchManageCategory);
                 switchManageCategory.setChecked(!isBookDisabled);
                 Timber.d("isBookDisabled " + isBookDisabled);
                 View view6 = this.itemView;
-                ((SwitchCompat) view6.findViewById(IdRes.switchManageCategory)).setOnCheckedChangeListener(checkListener);
+                ((SwitchCompat) view6.findViewById(R.id.switchManageCategory)).setOnCheckedChangeListener(checkListener);
             }
         }
     }

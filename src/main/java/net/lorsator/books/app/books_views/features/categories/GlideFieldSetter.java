@@ -7,6 +7,6 @@ public final class GlideFieldSetter {
 
     public static void setGlide(ManageCategoryFragment fragment,
                                 RequestManager value) {
-        fragment.glideManager = value;
+        fragment.glide = value;
     }
 }

@@ -11,9 +11,7 @@ import androidx.navigation.NavDestination;
 import androidx.navigation.NavGraph;
 
 import app.di.ColorIds;
-import app.di.IdRes;
-import app.di.Layout;
-import app.books.main.core.common.NavIds;
+import net.lorsator.books.app.R;
 import app.audio.ui.AudioPlayerActivity;
 
 public final class ManageCategoryActivity extends AudioPlayerActivity {
@@ -28,7 +26,7 @@ public final class ManageCategoryActivity extends AudioPlayerActivity {
 
     private void navigateToCategory() {
         NavController navController = null;
-        Fragment navHostFragment = getSupportFragmentManager().findFragmentById(IdRes.fragmentContainer);
+        Fragment navHostFragment = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         if (navHostFragment != null) {
             navController = androidx.navigation.fragment.NavHostFragment.findNavController(navHostFragment);
         }
@@ -53,11 +51,11 @@ public final class ManageCategoryActivity extends AudioPlayerActivity {
 
         NavGraph graph = (navController != null) ? navController.getGraph() : null;
         if (graph != null) {
-            manageCategoryDestination = graph.findNode(NavIds.manageCategory);
+            manageCategoryDestination = graph.findNode(R.id.manageCategory);
         }
 
         if (manageCategoryDestination != null) {
-            graph.setStartDestination(NavIds.manageCategory);
+            graph.setStartDestination(R.id.manageCategory);
             navController.setGraph(graph, bundle);
         }
     }
@@ -74,7 +72,7 @@ public final class ManageCategoryActivity extends AudioPlayerActivity {
         super.onCreate(savedInstanceState);
         lockOrientation();
 
-        setContentView(Layout.activityManageCategory);
+        setContentView(R.layout.activityManageCategory);
 
         navigateToCategory();
     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.categories.ManageCategoryViewModel
 import net.lorsator.books.app.R
 import app.audio.ui.BaseFragment
-import app.core.common.shared.ui.base.fragments.HostActivity
+import app.audio.ui.RootTaskAware
 import com.bumptech.glide.RequestManager
 import net.lorsator.books.app.books_m_vm.data.models.data.Category
 import net.lorsator.books.app.books_m_vm.data.models.data.Status
@@ -23,7 +23,7 @@ import timber.log.Timber
 
 class ManageCategoryFragment : BaseFragment() {
     lateinit var glide: RequestManager
-    private val viewModel: ManageCategoryViewModel by viewModels { viewModelFactory() }
+    private val viewModel: ManageCategoryViewModel by viewModels { viewModelFactory }
     private var viewCache: HashMap<Int, View?>? = null
     var adapter: CategoryAdapter? = null
         private set
@@ -62,19 +62,19 @@ class ManageCategoryFragment : BaseFragment() {
             if (categoryId.isNullOrEmpty()) {
                 throw IllegalArgumentException("KEY_CATEGORY_ID can't be null or empty")
             }
-            val category = Category.getCategoryFromId(categoryId)
+            val category = Category.Companion.getCategoryFromId(categoryId)
             if (category == null) {
                 throw IllegalArgumentException("KEY_CATEGORY_ID contains invalid category id")
             }
-            viewModel.categoryId = categoryId
-            viewModel.category = category
+            viewModel.setCategoryId(categoryId)
+            viewModel.setCategory(category)
         } ?: run {
             throw IllegalArgumentException("Arguments cant be null")
         }
     }
 
     private fun observeCards() {
-        viewModel.searchResults.observe(viewLifecycleOwner, { resource ->
+        viewModel.getSearchResults().observe(viewLifecycleOwner, { resource ->
             Timber.d("onChanged %s", resource.status.name)
             when (resource.status) {
                 Status.LOADING -> {
@@ -97,14 +97,14 @@ class ManageCategoryFragment : BaseFragment() {
         findToolbar().setNavigationOnClickListener {
             activity?.onBackPressed()
         }
-        (findView(R.id.switchItemWidget) as SettingsItemSwitch).switch.isChecked = viewModel.kid?.disabledCategories?.contains(viewModel.category!!)!!
+        (findView(R.id.switchItemWidget) as SettingsItemSwitch).switch.isChecked = viewModel.getKid()?.disabledCategories?.contains(viewModel.getCategory()!!)!!
         val switchListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
             activity?.setResult(Activity.RESULT_OK)
             viewModel.setBooksDisabled(isChecked)
             adapter?.notifyDataSetChanged()
         }
         (findView(R.id.switchItemWidget) as SettingsItemSwitch).switch.setOnCheckedChangeListener(switchListener)
-        adapter = CategoryAdapter(glide, kid = viewModel.kid, listener = object : CategoryAdapter.BookToggleListener {
+        adapter = CategoryAdapter(glide, arrayListOf(), viewModel.getKid(), object : CategoryAdapter.BookToggleListener {
             override fun onBookEnabled(id: String) {
                 viewModel.enableBook(id)
                 // Uncheck the category switch without triggering its listener
@@ -120,7 +120,7 @@ class ManageCategoryFragment : BaseFragment() {
             }
         })
         (findView(R.id.rv_manage_category) as RecyclerView).adapter = adapter
-        val category = Category.values().filter { it.id == viewModel.categoryId }
+        val category = Category.values().filter { it.id == viewModel.getCategoryId() }
         if (category.isNotEmpty() && context != null) {
             findToolbar().title = context?.getString(category.first().titleRes)
         }
@@ -131,17 +131,17 @@ class ManageCategoryFragment : BaseFragment() {
     private fun showCards(response: CardsSearchResponse?) {
         if (response != null) {
             adapter?.let {
-                it.books = response.subcards.toTypedArray()
+                it.setBooks(response.subcards.toTypedArray())
             }
         }
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (context !is HostActivity) {
+        if (context !is RootTaskAware) {
             throw RuntimeException("Activity must implement ILorsatorActivity")
         }
-        appComponent().inject(this)
+        appComponent.inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

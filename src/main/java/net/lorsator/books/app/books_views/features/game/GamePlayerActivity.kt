@@ -7,7 +7,7 @@ import androidx.navigation.fragment.findNavController
 import com.google.gson.Gson
 import net.lorsator.books.app.books_m_vm.data.models.data.Card
 import net.lorsator.books.app.books_m_vm.data.models.exceptions.GameNullException
-import net.lorsator.books.app.books_views.BooksApp
+import app.di.BooksApp
 import net.lorsator.books.app.R
 import app.audio.ui.AudioPlayerActivity
 
@@ -52,8 +52,8 @@ class GamePlayerActivity : AudioPlayerActivity() {
         setContentView(R.layout.game_player_activity)
 
         // Inject dependencies
-        (applicationContext as BooksApp).appComponent.injectGamePlayerActivity(this)
-        setResumeAudioOnStart(false)
+        (applicationContext as BooksApp).appComponent.inject(this)
+        resumeAudioOnStart = false
 
         openGame()
     }

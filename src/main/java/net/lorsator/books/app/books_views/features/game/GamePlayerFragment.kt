@@ -25,7 +25,7 @@ import app.audio.ui.BaseFragment
 import timber.log.Timber
 
 class GamePlayerFragment : BaseFragment() {
-    private val viewModel: GameViewModel by viewModels { viewModelFactory() }
+    private val viewModel: GameViewModel by viewModels { viewModelFactory }
     @Inject lateinit var audioController: SoundEffectPlayer
 
     /**
@@ -110,7 +110,7 @@ class GamePlayerFragment : BaseFragment() {
         super.onAttach(context)
 
         // Inject dependencies
-        appComponent().injectGamePlayerFragment(this)
+        appComponent.inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -8,8 +8,7 @@ import android.view.ViewGroup;
 
 import java.util.HashMap;
 
-import app.books.core.ui.common.Ids;
-import app.books.core.ui.common.Layouts;
+import net.lorsator.books.app.R;
 import app.audio.ui.BaseFragment;
 
 import net.lorsator.books.app.books_views.features.main.IMainActivity;
@@ -59,12 +58,12 @@ public final class ChooseModeFragment extends BaseFragment {
             throw new RuntimeException("Activity must implement IMainActivity");
         }
 
-        getFragmentComponent().inject(this);
+        getAppComponent().inject(this);
     }
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        View fragmentContainer = inflater.inflate(Layouts.fragment_choose_mode, container, false);
+        View fragmentContainer = inflater.inflate(R.layout.fragment_choose_mode, container, false);
         Timber.d("onCreateView savedInstanceState " + savedInstanceState);
 
         return fragmentContainer;
@@ -84,7 +83,7 @@ public final class ChooseModeFragment extends BaseFragment {
     // endregion
 
     private void setupClickListeners() {
-        ((SqueezeAppCompatButton) findCachedViewById(Ids.first_mode_button)).setOnClickListener(new View.OnClickListener() {
+        ((SqueezeAppCompatButton) findCachedViewById(R.id.first_mode_button)).setOnClickListener(new View.OnClickListener() {
             /**
              * Called when a view has been clicked.
              *
@@ -97,7 +96,7 @@ public final class ChooseModeFragment extends BaseFragment {
                     activity.onModeChosen(true);
             }
         });
-        ((SqueezeAppCompatButton) findCachedViewById(Ids.second_mode_button)).setOnClickListener(new View.OnClickListener() {
+        ((SqueezeAppCompatButton) findCachedViewById(R.id.second_mode_button)).setOnClickListener(new View.OnClickListener() {
             /**
              * Called when a view has been clicked.
              *
@@ -108,7 +107,7 @@ public final class ChooseModeFragment extends BaseFragment {
                 IMainActivity activity = mainActivity;
                 if (activity != null) {
                     // Calls onModeChosen with its default argument
-                    IMainActivity.DefaultImpls.onModeChosen$default(activity, false, 1, null);
+                    activity.onModeChosen(false);
                 }
             }
         });

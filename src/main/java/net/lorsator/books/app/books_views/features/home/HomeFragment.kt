@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.NetworkUtils
 import app.di.home.HomeViewModel
 import net.lorsator.books.app.R
-import books.reader.app.modules.views.ui.base.ActivityCallback
+import app.audio.ui.RootTaskAware
 import app.audio.ui.BaseFragment
 import books.reader.app.modules.views.ui.dialogs.ChildDialog
 import books.reader.app.modules.views.ui.dialogs.ConfirmDialog
@@ -65,7 +65,7 @@ class HomeFragment : BaseFragment(), ParentGateDialog.ParentGateListener,
     @Inject
     lateinit var glide: RequestManager
 
-    private var activityCallback: ActivityCallback? = null
+    private var activityCallback: RootTaskAware? = null
     private var mainAdapter: CardAdapter? = null
     private var backPackAdapter: CardAdapter? = null
 
@@ -92,9 +92,9 @@ class HomeFragment : BaseFragment(), ParentGateDialog.ParentGateListener,
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        activityCallback = context as? ActivityCallback
+        activityCallback = context as? RootTaskAware
                 ?: throw RuntimeException("Activity must implement ILorsatorActivity")
-        fragmentRegistry.register(this)
+        appComponent.inject(this)
         if (NetworkUtils.isCastAvailable(context)) {
             val castContext = CastContext.getSharedInstance()
             castContext?.sessionManager?.addSessionManagerListener(castListener, CastSession::class.java)
@@ -149,12 +149,12 @@ class HomeFragment : BaseFragment(), ParentGateDialog.ParentGateListener,
             val mainHandler = Handler(mainLooper)
             mainAdapter = CardAdapter(
                     audioController = audioController,
-                    glide = glide,
-                    uiHandler = mainHandler,
+                    glideRequestManager = glide,
+                    handler = mainHandler,
                     context = this,
                     isBackpack = false,
-                    isUserPremium = viewModel.isUserPremium,
-                    cardActionListener = object : CardActionListener {
+                    isPremium = viewModel.isUserPremium,
+                    listener = object : CardActionListener {
 
                         override fun onRefresh() {
                             if (viewModel.isUserPremium) {
@@ -191,7 +191,7 @@ class HomeFragment : BaseFragment(), ParentGateDialog.ParentGateListener,
 
                         override fun onPositionSelected(position: Int) {
                             Timber.d("fetchCards offset $position")
-                            viewModel.fetchCards(offset = position)
+                            viewModel.fetchCards(position)
                         }
                     }
             )
@@ -235,12 +235,12 @@ class HomeFragment : BaseFragment(), ParentGateDialog.ParentGateListener,
             val mainHandler = Handler(mainLooper)
             backPackAdapter = CardAdapter(
                     audioController = audioController,
-                    glide = glide,
-                    uiHandler = mainHandler,
+                    glideRequestManager = glide,
+                    handler = mainHandler,
                     context = this,
                     isBackpack = true,
-                    isUserPremium = viewModel.isUserPremium,
-                    cardActionListener = object : CardActionListener {
+                    isPremium = viewModel.isUserPremium,
+                    listener = object : CardActionListener {
 
                         override fun onRefresh() {
 
@@ -323,8 +323,8 @@ class HomeFragment : BaseFragment(), ParentGateDialog.ParentGateListener,
 
         viewModel.backpackProgressLiveData.observe(viewLifecycleOwner, { progressList ->
             Timber.d("backpackLiveData $progressList")
-            mainAdapter?.updateProgress(progressList)
-            backPackAdapter?.updateProgress(progressList)
+            mainAdapter?.updateCardStates(progressList)
+            backPackAdapter?.updateCardStates(progressList)
         })
 
         viewModel.backpackFullLiveData.observe(viewLifecycleOwner, {
@@ -494,22 +494,22 @@ class HomeFragment : BaseFragment(), ParentGateDialog.ParentGateListener,
 
     private fun openParentProfile() {
         activity?.let {
-            activityCallback?.setReaderMenuEnabled(false)
+            activityCallback?.rootTask = false
             startActivityForResult(ParentProfileActivity.createIntent(it), REQUEST_PROFILE)
         }
     }
 
     private fun openSearch() {
         activity?.let {
-            activityCallback?.setReaderMenuEnabled(false)
+            activityCallback?.rootTask = false
             startActivity(SearchActivity.createIntent(it, viewModel.isAudioReaderSelected))
         }
     }
 
     private fun openSubscribe() {
         activity?.let {
-            activityCallback?.setReaderMenuEnabled(false)
-            startActivity(SubscribeActivity.createIntent(it))
+            activityCallback?.rootTask = false
+            startActivity(SubscribeActivity.Companion.createIntent(it))
         }
     }
 
@@ -531,7 +531,7 @@ class HomeFragment : BaseFragment(), ParentGateDialog.ParentGateListener,
 
     private fun openGame(card: Card, topOfChain: Boolean = false) {
         context?.let {
-            startActivity(GamePlayerActivity.LAUNCHER.createIntent(it, card, topOfChain))
+            startActivity(GamePlayerActivity.createIntent(it, card, topOfChain))
         }
     }
 
@@ -572,7 +572,7 @@ class HomeFragment : BaseFragment(), ParentGateDialog.ParentGateListener,
     }
 
     private fun onBackpackButtonClicked() {
-        if (viewModel.isNetworkConnectedAsync || !viewModel.loadingRandom) {
+        if (viewModel.isNetworkConnectedAsync() || !viewModel.loadingRandom) {
             if (!layoutReady) {
                 return
             }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Bundle
-import net.lorsator.books.app.books_views.BooksApp
+import app.di.BooksApp
 import net.lorsator.books.app.R
 import app.audio.ui.AudioPlayerActivity
 
@@ -21,7 +21,7 @@ class ParentProfileActivity : AudioPlayerActivity() {
         super.onCreate(savedInstanceState)
         applyScreenOrientation()
         setContentView(R.layout.activity_parent_profile)
-        (applicationContext as BooksApp).appComponent().inject(this)
+        (applicationContext as BooksApp).appComponent.inject(this)
     }
 
     override fun shouldPauseOnStop(): Boolean {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.RequestManager
 import kotlin.math.abs
-import net.lorsator.books.app.books_m_vm.data.models.annotations.getColorFromIndex
+import net.lorsator.books.app.books_m_vm.data.models.annotations.CardColorIdKt.getColorFromIndex
 import net.lorsator.books.app.books_m_vm.data.models.data.BackPackProgress
 import net.lorsator.books.app.books_m_vm.data.models.data.Card
 import net.lorsator.books.app.R
@@ -80,7 +80,7 @@ class CardListAdapter(
         val actionIndex = e.actionIndex
         val isActionMove = action == MotionEvent.ACTION_MOVE
         if (activePointerId >= e.pointerCount) {
-            activeHolder?.cancelDrag()
+            activeHolder?.clearPressState()
             activePointerId = -1
             activeHolder = null
         }
@@ -91,7 +91,7 @@ class CardListAdapter(
             val y = e.getY(activePointerId).toInt()
             val result = if (isActionMove && abs(touchDownX - x) + abs(touchDownY - y) > touchSlop) {
                 Timber.d("if")
-                activeHolder?.cancelDrag()
+                activeHolder?.clearPressState()
                 1
             } else if (actionIndex == activePointerId) {
                 Timber.d("else if")
@@ -115,7 +115,7 @@ class CardListAdapter(
             touchDownX = dx.toInt()
             touchDownY = dy.toInt()
             activePointerId = actionIndex
-            activeHolder?.cancelDrag()
+            activeHolder?.clearPressState()
             activeHolder = null
             val child = rv.findChildViewUnder(dx, dy) ?: return false
             val holder = rv.findContainingViewHolder(child) as? BaseCellViewHolder
@@ -129,8 +129,8 @@ class CardListAdapter(
     }
 
     private fun openFolder(holder: BaseCellViewHolder) {
-        val pageAfter = holder.currentPosition()
-        holder.reset()
+        val pageAfter = holder.bindingPosition
+        holder.resetState()
         if (pageAfter >= cards.size) {
             return
         }
@@ -162,7 +162,7 @@ class CardListAdapter(
             for (i in 0 until cards.size) {
                 val card = cards[i]
                 if (card.cardType == Card.CardType.BOOK && card.id == book.bookId) {
-                    (recyclerView?.findViewHolderForAdapterPosition(i) as? CardViewHolder)?.updateProgress(book)
+                    (recyclerView?.findViewHolderForAdapterPosition(i) as? CardViewHolder)?.updateBackPackProgress(book)
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
-import net.lorsator.books.app.books_views.BooksApp
+import app.di.BooksApp
 import net.lorsator.books.app.R
 import app.audio.ui.AudioPlayerActivity
 
@@ -31,7 +31,7 @@ class SearchActivity : AudioPlayerActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_search)
-        (applicationContext as BooksApp).appComponent().inject(this)
+        (applicationContext as BooksApp).appComponent.inject(this)
         openSearchDestination()
     }
 

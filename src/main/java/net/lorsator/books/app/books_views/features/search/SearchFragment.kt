@@ -22,8 +22,8 @@ import timber.log.Timber
 import app.search.viewmodel.SearchViewModel
 import net.lorsator.books.app.R
 import app.audio.ui.BaseFragment
-import app.audio.ui.LorsatorActivity
-import app.lorsator.books.core.ui.utils.KeyboardUtils
+import app.audio.ui.RootTaskAware
+import app.books.client.core.ui.helpers.KeyboardUtils
 import net.lorsator.books.app.books_m_vm.data.models.data.Card
 import net.lorsator.books.app.books_m_vm.data.models.data.Status
 import net.lorsator.books.app.books_m_vm.data.models.responses.CardsSearchResponse
@@ -40,7 +40,7 @@ class SearchFragment : BaseFragment() {
     private lateinit var searchAdapter: CardListAdapter
     private var textWatcher: TextWatcher? = null
 
-    private val viewModel by viewModels<SearchViewModel> { viewModelFactory() }
+    private val viewModel by viewModels<SearchViewModel> { viewModelFactory }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,7 +53,7 @@ class SearchFragment : BaseFragment() {
         Timber.d("isAudioReader ${viewModel.isAudioReaderSelected()}")
     }
 
-    private var lorsatorActivity: LorsatorActivity? = null
+    private var lorsatorActivity: RootTaskAware? = null
 
     private fun observeViewModel() {
         viewModel.searchResults.observe(viewLifecycleOwner) { result ->
@@ -178,7 +178,7 @@ class SearchFragment : BaseFragment() {
         }
     }
 
-    private fun onQueryChanged(query: Editable?) {
+    private fun onQueryChanged(query: Editable) {
         viewModel.searchBooks(query)
     }
 
@@ -313,8 +313,8 @@ class SearchFragment : BaseFragment() {
 
     private fun openSubscribe() {
         activity?.let {
-            lorsatorActivity?.setRootTask(false)
-            val intent = SubscribeActivity.createIntent(it)
+            lorsatorActivity?.rootTask = false
+            val intent = SubscribeActivity.Companion.createIntent(it)
             startActivity(intent)
         }
     }
@@ -333,10 +333,10 @@ class SearchFragment : BaseFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         lorsatorActivity = when (context) {
-            is LorsatorActivity -> context
+            is RootTaskAware -> context
             else -> throw RuntimeException("Activity must implement ILorsatorActivity")
         }
-        component().inject(this)
+        appComponent.inject(this)
     }
 
     override fun onCreateView(

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import app.di.IdRes;
+import net.lorsator.books.app.R;
 
 import net.lorsator.books.app.books_m_vm.data.models.data.Language;
 import net.lorsator.books.app.books_views.views.SettingsItem;
@@ -27,7 +27,7 @@ final class LanguageDialogClickListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         if (!Intrinsics.areEqual(language, (Language) languages.get(which))) {
             SettingsFragment.getViewModel(fragment).setSelectedLanguage((Language) languages.get(which));
-            ((SettingsItem) fragment.findCachedView(IdRes.si_settings_language)).setTitleEnd(((Language) languages.get(which)).getName());
+            ((SettingsItem) fragment.findCachedView(R.id.si_settings_language)).setTitleEnd(((Language) languages.get(which)).getName());
             Activity activity = fragment.getActivity();
             if (activity != null) {
                 activity.setResult(-1);

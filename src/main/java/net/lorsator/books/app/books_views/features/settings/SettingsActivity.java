@@ -11,9 +11,7 @@ import androidx.navigation.NavController;
 import app.audio.ui.AudioPlayerActivity;
 
 import app.di.ColorIds;
-import app.di.IdRes;
-import app.di.Layout;
-import common.books.core.app.main.NavIds;
+import net.lorsator.books.app.R;
 
 public final class SettingsActivity extends AudioPlayerActivity {
 
@@ -26,7 +24,7 @@ public final class SettingsActivity extends AudioPlayerActivity {
     }
 
     private final void navigateToSettingsDestination() {
-        Fragment navHostFragment = getSupportFragmentManager().findFragmentById(IdRes.navHostFragment);
+        Fragment navHostFragment = getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
         NavController navController = navHostFragment != null ? androidx.navigation.fragment.NavHostFragment.findNavController(navHostFragment) : null;
         Bundle args = new Bundle();
         Intent intent = getIntent();
@@ -35,7 +33,7 @@ public final class SettingsActivity extends AudioPlayerActivity {
                 extras != null ? extras.getBoolean("KEY_SETTINGS_SHOW_CREATE_KID") : false);
 
         if (navController != null)
-            navController.setGraph(NavIds.settings, args);
+            navController.setGraph(R.navigation.settings, args);
     }
 
     @Override
@@ -47,7 +45,7 @@ public final class SettingsActivity extends AudioPlayerActivity {
     protected void onCreate(Bundle bundle) {
         setImmersiveEnabled(false);
         super.onCreate(bundle);
-        setContentView(Layout.activitySettings);
+        setContentView(R.layout.activitySettings);
         configureOrientation();
         navigateToSettingsDestination();
     }

@@ -12,10 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.di.Drawable2;
-import app.di.IdRes;
-import app.di.Layout;
-import app.di.StringIds2;
+import net.lorsator.books.app.R;
 
 import net.lorsator.books.app.books_m_vm.data.models.data.Kid;
 import net.lorsator.books.app.books_views.views.SettingsItem;
@@ -48,7 +45,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public final void setKids(List<Kid> kids) {
         items.clear();
-        items.add(new SettingsAdapterItem(StringIds2.settings_kids_header, TYPE_HEADER));
+        items.add(new SettingsAdapterItem(R.string.settings_kids_header, TYPE_HEADER));
         if (kids != null) {
             Iterator<Kid> it = kids.iterator();
             while (it.hasNext()) {
@@ -57,7 +54,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         // The add entry is only offered while fewer than four rows are listed
         if (items.size() < 4) {
-            items.add(new SettingsAdapterItem(StringIds2.settings_add_kid, TYPE_ADD));
+            items.add(new SettingsAdapterItem(R.string.settings_add_kid, TYPE_ADD));
         }
         notifyDataSetChanged();
     }
@@ -98,15 +95,15 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         Intrinsics.checkNotNullParameter(parent, "parent");
         RecyclerView.ViewHolder viewHolder;
         if (viewType == TYPE_HEADER) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(Layout.item_settings_kid_section_header, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_settings_kid_section_header, parent, false);
             Intrinsics.checkNotNullExpressionValue(view, "view");
             viewHolder = new SectionHeaderViewHolder(view);
         } else if (viewType == TYPE_ADD) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(Layout.item_settings_kid, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_settings_kid, parent, false);
             Intrinsics.checkNotNullExpressionValue(view, "view");
             viewHolder = new ButtonViewHolder(view);
         } else {
-            View view = LayoutInflater.from(parent.getContext()).inflate(Layout.item_settings_kid, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_settings_kid, parent, false);
             Intrinsics.checkNotNullExpressionValue(view, "view");
             viewHolder = new KidViewHolder(view);
         }
@@ -158,7 +155,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public KidViewHolder(View itemView) {
             super(itemView);
             Intrinsics.checkNotNullParameter(itemView, "itemView");
-            View view = itemView.findViewById(IdRes.si_item_settings_kid);
+            View view = itemView.findViewById(R.id.si_item_settings_kid);
             Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.si_item_settings_kid)");
             kidItem = (SettingsItem) view;
             kidItem.setOnClickListener(new View.OnClickListener() {
@@ -179,7 +176,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                 }
             });
-            kidItem.getTvTitle().setCompoundDrawablesWithIntrinsicBounds(Drawable2.ic_kid, 0, 0, 0);
+            kidItem.getTvTitle().setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_kid, 0, 0, 0);
         }
 
         public final void bindKid() {
@@ -200,7 +197,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         public final void bindSectionHeader() {
-            View view = itemView.findViewById(IdRes.si_item_settings_kid_section_header);
+            View view = itemView.findViewById(R.id.si_item_settings_kid_section_header);
             Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.\u2026tings_kid_section_header)");
             SettingsItemSectionHeader header = (SettingsItemSectionHeader) view;
             Number number = ((SettingsAdapterItem) SettingsAdapter.getItems(SettingsAdapter.this).get(getAdapterPosition())).getTitleRes();
@@ -217,7 +214,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public ButtonViewHolder(View itemView) {
             super(itemView);
             Intrinsics.checkNotNullParameter(itemView, "itemView");
-            View view = itemView.findViewById(IdRes.si_item_settings_kid);
+            View view = itemView.findViewById(R.id.si_item_settings_kid);
             Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.si_item_settings_kid)");
             settingsItem = (SettingsItem) view;
             settingsItem.setOnClickListener(new View.OnClickListener() {
@@ -232,7 +229,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                 }
             });
-            settingsItem.getTvTitle().setCompoundDrawablesWithIntrinsicBounds(Drawable2.ic_add, 0, 0, 0);
+            settingsItem.getTvTitle().setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_add, 0, 0, 0);
             settingsItem.getViewDividerFullWidth().setVisibility(0);
         }
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.di.Layout;
+import net.lorsator.books.app.R;
 import app.audio.ui.AudioPlayerActivity;
 
 public final class SubscribeActivity extends AudioPlayerActivity {
@@ -16,7 +16,7 @@ public final class SubscribeActivity extends AudioPlayerActivity {
         private Companion() {
         }
 
-        public final Intent createIntent(Context context) {
+        public static Intent createIntent(Context context) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intent intent = new Intent(context, SubscribeActivity.class);
             // Brings an existing instance to the front instead of stacking a new one
@@ -33,6 +33,6 @@ public final class SubscribeActivity extends AudioPlayerActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layout.activity_subscribe);
+        setContentView(R.layout.activity_subscribe);
     }
 }

@@ -24,15 +24,12 @@ import kotlin.Lazy;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import app.books.shared.core.models.AppStrings;
 import app.util.NetworkUtils;
-import app.books.shared.core.models.viewmodels.subscribe.SubscribeViewModel;
+import app.di.purchase.PurchaseViewModel;
 import app.di.BooksApp;
-import app.di.IdRes;
-import app.di.Layout;
-import app.di.StringIds2;
+import net.lorsator.books.app.R;
 import app.audio.ui.BaseFragment;
-import app.books.shared.core.views.ui.base.HostActivity;
+import app.audio.ui.RootTaskAware;
 import app.dialogs.ParentGateDialog;
 
 import net.lorsator.books.app.books_m_vm.data.models.data.LorsatorPurchase;
@@ -45,7 +42,7 @@ import net.lorsator.books.app.books_views.views.SqueezeAppCompatImageButton;
 import timber.log.Timber;
 
 public final class SubscribeFragment extends BaseFragment implements ParentGateDialog.ParentGateListener {
-    private HostActivity listener;
+    private RootTaskAware listener;
     private HashMap viewCache;
     private final int privacyRequestCode;
     private final int purchaseRequestCode;
@@ -69,7 +66,7 @@ public final class SubscribeFragment extends BaseFragment implements ParentGateD
         }
         kotlin.jvm.functions.Function0 viewModelFactoryProvider = new ViewModelFactoryProvider();
         kotlin.jvm.functions.Function0 fragmentProvider = new FragmentProvider(this);
-        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SubscribeViewModel.class), new ViewModelStoreProvider(fragmentProvider), viewModelFactoryProvider);
+        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(PurchaseViewModel.class), new ViewModelStoreProvider(fragmentProvider), viewModelFactoryProvider);
     }
 
     public static final int getPrivacyRequestCode(SubscribeFragment fragment) {
@@ -85,7 +82,7 @@ public final class SubscribeFragment extends BaseFragment implements ParentGateD
     }
 
     public static final ViewModelProvider.Factory getViewModelFactory(SubscribeFragment fragment) {
-        return fragment.getViewModelProviderFactory();
+        return fragment.getViewModelFactory();
     }
 
     public static final void handleResource(SubscribeFragment fragment, Resource resource) {
@@ -96,8 +93,8 @@ public final class SubscribeFragment extends BaseFragment implements ParentGateD
         fragment.openOnboarding();
     }
 
-    private final SubscribeViewModel getViewModel() {
-        return (SubscribeViewModel) viewModel.getValue();
+    private final PurchaseViewModel getViewModel() {
+        return (PurchaseViewModel) viewModel.getValue();
     }
 
     private final void handleSubscribeResource(Resource<Boolean> resource) {
@@ -105,12 +102,12 @@ public final class SubscribeFragment extends BaseFragment implements ParentGateD
         Status status = resource.getStatus();
         switch (status) {
             case LOADING:
-                FrameLayout layout = (FrameLayout) findCachedView(IdRes.fl_loading);
+                FrameLayout layout = (FrameLayout) findCachedView(R.id.fl_loading);
                 Intrinsics.checkNotNullExpressionValue(layout, "fl_loading");
                 layout.setVisibility(0);
                 break;
             case SUCCESS:
-                FrameLayout layout2 = (FrameLayout) findCachedView(IdRes.fl_loading);
+                FrameLayout layout2 = (FrameLayout) findCachedView(R.id.fl_loading);
                 Intrinsics.checkNotNullExpressionValue(layout2, "fl_loading");
                 layout2.setVisibility(8);
                 ComponentActivity activity = getActivity();
@@ -119,24 +116,24 @@ public final class SubscribeFragment extends BaseFragment implements ParentGateD
                 }
                 break;
             case ERROR:
-                FrameLayout layout3 = (FrameLayout) findCachedView(IdRes.fl_loading);
+                FrameLayout layout3 = (FrameLayout) findCachedView(R.id.fl_loading);
                 Intrinsics.checkNotNullExpressionValue(layout3, "fl_loading");
                 layout3.setVisibility(8);
                 CharSequence message = resource.getMessage();
                 if ((message == null || message.length() == 0 ? 1 : zero) == 0) {
                     String message2 = resource.getMessage();
                     if (message2 == null) {
-                        message2 = getString(AppStrings.api_default_error);
+                        message2 = getString(R.string.api_default_error);
                         Intrinsics.checkNotNullExpressionValue(message2, "getString(net.lorsator.book\u2026string.api_default_error)");
                     }
-                    BaseFragment.showMessage(this, message2, null, null, null, null, false, 62, null);
+                    showDialog(message2);
                 }
                 break;
         }
     }
 
     private final void setupButtons() {
-        int id = IdRes.btn_subscribe_login;
+        int id = R.id.btn_subscribe_login;
         TextView textView = (AppCompatTextView) findCachedView(id);
         Intrinsics.checkNotNullExpressionValue(textView, "btn_subscribe_login");
         TextView textView2 = (AppCompatTextView) findCachedView(id);
@@ -149,7 +146,7 @@ public final class SubscribeFragment extends BaseFragment implements ParentGateD
                 SubscribeFragment.onLoginClicked(SubscribeFragment.this);
             }
         });
-        int i = IdRes.btn_subscribe;
+        int i = R.id.btn_subscribe;
         ((SqueezeAppCompatButton) findCachedView(i)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -158,7 +155,7 @@ public final class SubscribeFragment extends BaseFragment implements ParentGateD
             }
         });
         ((SqueezeAppCompatButton) findCachedView(i)).startPulse();
-        ((SqueezeAppCompatImageButton) findCachedView(IdRes.btn_subscribe_close)).setOnClickListener(new View.OnClickListener() {
+        ((SqueezeAppCompatImageButton) findCachedView(R.id.btn_subscribe_close)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ComponentActivity activity = SubscribeFragment.this.getActivity();
@@ -167,13 +164,13 @@ public final class SubscribeFragment extends BaseFragment implements ParentGateD
                 }
             }
         });
-        int tcid = IdRes.btn_subscribe_tc;
+        int tcid = R.id.btn_subscribe_tc;
         TextView textView3 = (AppCompatTextView) findCachedView(tcid);
         Intrinsics.checkNotNullExpressionValue(textView3, "btn_subscribe_tc");
         TextView textView4 = (AppCompatTextView) findCachedView(tcid);
         Intrinsics.checkNotNullExpressionValue(textView4, "btn_subscribe_tc");
         textView3.setPaintFlags(textView4.getPaintFlags() | 8);
-        int ppid = IdRes.btn_subscribe_pp;
+        int ppid = R.id.btn_subscribe_pp;
         TextView textView5 = (AppCompatTextView) findCachedView(ppid);
         Intrinsics.checkNotNullExpressionValue(textView5, "btn_subscribe_pp");
         TextView textView6 = (AppCompatTextView) findCachedView(ppid);
@@ -211,13 +208,13 @@ public final class SubscribeFragment extends BaseFragment implements ParentGateD
     private final void openOnboarding() {
         androidx.fragment.app.FragmentActivity activity = getActivity();
         if (activity != null) {
-            HostActivity it = listener;
+            RootTaskAware it = listener;
             if (it != null) {
                 it.setRootTask(false);
             }
             OnboardingActivity.Companion companion = OnboardingActivity.Companion;
             Intrinsics.checkNotNullExpressionValue(activity, "it");
-            startActivity(OnboardingActivity.Companion.start(companion, activity, true, false, 4, null));
+            startActivity(OnboardingActivity.Companion.start(activity, true));
         }
     }
 
@@ -227,7 +224,7 @@ public final class SubscribeFragment extends BaseFragment implements ParentGateD
             Intrinsics.checkNotNullExpressionValue(activity, "activity ?: return");
             if (!purchaseStarted) {
                 purchaseStarted = true;
-                FrameLayout layout = (FrameLayout) findCachedView(IdRes.fl_loading);
+                FrameLayout layout = (FrameLayout) findCachedView(R.id.fl_loading);
                 if (layout != null) {
                     layout.setVisibility(0);
                 }
@@ -238,16 +235,16 @@ public final class SubscribeFragment extends BaseFragment implements ParentGateD
 
     private final void setupHeader() {
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        String p1 = getString(StringIds2.tv_intro_header_part_1);
+        String p1 = getString(R.string.tv_intro_header_part_1);
         Intrinsics.checkNotNullExpressionValue(p1, "getString(R.string.tv_intro_header_part_1)");
-        String p2b = getString(StringIds2.tv_header_part_2_colored_bolded);
+        String p2b = getString(R.string.tv_header_part_2_colored_bolded);
         Intrinsics.checkNotNullExpressionValue(p2b, "getString(R.string.tv_bo\u2026er_part_2_colored_bolded)");
-        String p3 = getString(StringIds2.tv_intro_header_part_3);
+        String p3 = getString(R.string.tv_intro_header_part_3);
         Intrinsics.checkNotNullExpressionValue(p3, "getString(R.string.tv_intro_header_part_3)");
         builder.append(p1);
         builder.append(p2b);
         builder.append(p3);
-        TextView textView = (AppCompatTextView) findCachedView(IdRes.tv_subscribe_header);
+        TextView textView = (AppCompatTextView) findCachedView(R.id.tv_subscribe_header);
         Intrinsics.checkNotNullExpressionValue(textView, "tv_subscribe_header");
         textView.setText(builder);
     }
@@ -265,13 +262,13 @@ public final class SubscribeFragment extends BaseFragment implements ParentGateD
         }
         // This flavor hides the price sub-header entirely
         if (flavor != null && flavor.hashCode() == -1008851410 && flavor.equals("orange")) {
-            FrameLayout layout = (FrameLayout) findCachedView(IdRes.fl_subscribe_sub_header);
+            FrameLayout layout = (FrameLayout) findCachedView(R.id.fl_subscribe_sub_header);
             Intrinsics.checkNotNullExpressionValue(layout, "fl_subscribe_sub_header");
             layout.setVisibility(8);
         } else {
-            TextView textView = (AppCompatTextView) findCachedView(IdRes.tv_subscribe_sub_header);
+            TextView textView = (AppCompatTextView) findCachedView(R.id.tv_subscribe_sub_header);
             Intrinsics.checkNotNullExpressionValue(textView, "tv_subscribe_sub_header");
-            String p1 = getString(StringIds2.tv_register_sub_header);
+            String p1 = getString(R.string.tv_register_sub_header);
             Intrinsics.checkNotNullExpressionValue(p1, "getString(R.string.tv_register_sub_header)");
             // Default price shown until the store price is known
             String originalPrice = String.format(p1, Arrays.copyOf(new Object[]{"4,99€"}, 1));
@@ -281,7 +278,7 @@ public final class SubscribeFragment extends BaseFragment implements ParentGateD
             if (purchase != null) {
                 CharSequence price = purchase.getPrice();
                 if (!(price == null || price.length() == 0)) {
-                    String p1a = getString(StringIds2.tv_register_sub_header);
+                    String p1a = getString(R.string.tv_register_sub_header);
                     Intrinsics.checkNotNullExpressionValue(p1a, "getString(R.string.tv_register_sub_header)");
                     String freeTrialPeriod = purchase.getFreeTrialPeriod();
                     if (freeTrialPeriod == null) {
@@ -296,7 +293,7 @@ public final class SubscribeFragment extends BaseFragment implements ParentGateD
                     args[0] = displayPrice;
                     String p1c = String.format(p1b, Arrays.copyOf(args, 1));
                     Intrinsics.checkNotNullExpressionValue(p1c, "java.lang.String.format(this, *args)");
-                    TextView textView2 = (AppCompatTextView) findCachedView(IdRes.tv_subscribe_sub_header);
+                    TextView textView2 = (AppCompatTextView) findCachedView(R.id.tv_subscribe_sub_header);
                     Intrinsics.checkNotNullExpressionValue(textView2, "tv_subscribe_sub_header");
                     textView2.setText(p1c);
                 }
@@ -311,7 +308,7 @@ public final class SubscribeFragment extends BaseFragment implements ParentGateD
     }
 
     private final void openPrivacy() {
-        String url = getString(StringIds2.general_privacy_url);
+        String url = getString(R.string.general_privacy_url);
         Intrinsics.checkNotNullExpressionValue(url, "getString(R.string.general_privacy_url)");
         Context context = getContext();
         if (context != null) {
@@ -320,7 +317,7 @@ public final class SubscribeFragment extends BaseFragment implements ParentGateD
     }
 
     private final void openTerms() {
-        String url = getString(StringIds2.general_terms_url);
+        String url = getString(R.string.general_terms_url);
         Intrinsics.checkNotNullExpressionValue(url, "getString(R.string.general_terms_url)");
         Context context = getContext();
         if (context != null) {
@@ -364,7 +361,7 @@ public final class SubscribeFragment extends BaseFragment implements ParentGateD
                 startPurchase();
             }
         } else {
-            dismissParentGate();
+            onParentGateFailed();
         }
     }
 
@@ -372,9 +369,8 @@ public final class SubscribeFragment extends BaseFragment implements ParentGateD
     public void onAttach(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
-        if (context instanceof HostActivity) {
-            listener = (HostActivity) context;
-            getParentGate().setListener(this);
+        if (context instanceof RootTaskAware) {
+            listener = (RootTaskAware) context;
             return;
         }
         throw new RuntimeException("Activity must implement ILorsatorActivity");
@@ -383,7 +379,7 @@ public final class SubscribeFragment extends BaseFragment implements ParentGateD
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        View view = inflater.inflate(Layout.fragment_subscribe, container, false);
+        View view = inflater.inflate(R.layout.fragment_subscribe, container, false);
         Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou\u2026scribe, container, false)");
         Timber.d("onCreateView");
         return view;
@@ -392,7 +388,7 @@ public final class SubscribeFragment extends BaseFragment implements ParentGateD
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        clearFindViewByIdCache();
+        clearViewCache();
     }
 
     @Override
@@ -402,7 +398,7 @@ public final class SubscribeFragment extends BaseFragment implements ParentGateD
     }
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();

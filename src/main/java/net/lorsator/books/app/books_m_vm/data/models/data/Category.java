@@ -36,7 +36,7 @@ public enum Category {
     public final static class Companion {
         private Companion() {}
 
-        public final Category getCategoryFromId(String id) {
+        public static Category getCategoryFromId(String id) {
             Category[] categories = Category.values();
             List<Category> matches = new ArrayList<>();
             for (Category category : categories) {

@@ -146,7 +146,7 @@ class AudioReaderFragment : BaseFragment() {
     private fun loadArguments() {
         val arguments = arguments ?: throw IllegalArgumentException("Arguments cant be null")
 
-        cardStateViewModel.visible = arguments.getBoolean(KEY_USE_CACHE)
+        cardStateViewModel.isVisible = arguments.getBoolean(KEY_USE_CACHE)
 
         // Check for a BOOK
         if (arguments.containsKey(KEY_BOOK)) {
@@ -191,7 +191,7 @@ class AudioReaderFragment : BaseFragment() {
             })
         }
 
-        localPlayer = if (cardStateViewModel.visible) {
+        localPlayer = if (cardStateViewModel.isVisible) {
             SimpleExoPlayer.Builder(viewContext).apply {
                 setMediaSourceFactory(DefaultMediaSourceFactory(cacheDataSourceFactory))
             }.build()
@@ -438,7 +438,7 @@ class AudioReaderFragment : BaseFragment() {
             throw RuntimeException("Activity must implement IBookActivity")
 
         bookListener = context
-        component.inject(this)
+        appComponent.inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

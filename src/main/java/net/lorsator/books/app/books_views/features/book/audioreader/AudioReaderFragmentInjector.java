@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.upstream.DataSource;
 public final class AudioReaderFragmentInjector {
 
     public static void setDataSourceFactory(AudioReaderFragment instance, DataSource.Factory dataSourceFactory) {
-        instance.dataSourceFactory = dataSourceFactory;
+        instance.cacheDataSourceFactory = dataSourceFactory;
     }
 
     public static void setGlide(AudioReaderFragment instance, RequestManager glide) {

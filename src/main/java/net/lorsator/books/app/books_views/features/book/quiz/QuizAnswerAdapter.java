@@ -12,10 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.di.Dimen;
-import app.di.Drawable2;
-import app.di.IdRes;
-import app.di.Layout;
+import net.lorsator.books.app.R;
 
 import net.lorsator.books.app.books_m_vm.data.models.data.QuizAnswer;
 import net.lorsator.books.app.books_views.utils.StringIdMap;
@@ -54,7 +51,7 @@ extends RecyclerView.Adapter<QuizAnswerAdapter.QuizAnswerViewHolder> {
 
     @Override
     public QuizAnswerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(Layout.item_quiz_answer, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_quiz_answer, viewGroup, false);
         return new QuizAnswerViewHolder(view);
     }
 
@@ -91,11 +88,11 @@ extends RecyclerView.Adapter<QuizAnswerAdapter.QuizAnswerViewHolder> {
 
         public QuizAnswerViewHolder(View view) {
             super(view);
-            View view2 = view.findViewById(IdRes.tv_question);
+            View view2 = view.findViewById(R.id.tv_question);
             this.textView = (AppCompatTextView)view2;
-            View view3 = view.findViewById(IdRes.iv_quiz);
+            View view3 = view.findViewById(R.id.iv_quiz);
             this.imageView = (ImageView)view3;
-            View view4 = view.findViewById(IdRes.view_cl_quiz_dim);
+            View view4 = view.findViewById(R.id.view_cl_quiz_dim);
             this.dimOverlay = view4;
             view.setOnClickListener(new View.OnClickListener(){
                 @Override
@@ -106,9 +103,9 @@ extends RecyclerView.Adapter<QuizAnswerAdapter.QuizAnswerViewHolder> {
                 }
             });
             Context context = view.getContext();
-            int imageWidth = context.getResources().getDimensionPixelSize(Dimen.quiz_answer_image_width);
+            int imageWidth = context.getResources().getDimensionPixelSize(R.dimen.quiz_answer_image_width);
             Context context2 = view.getContext();
-            int imageHeight = context2.getResources().getDimensionPixelSize(Dimen.quiz_answer_image_height_third);
+            int imageHeight = context2.getResources().getDimensionPixelSize(R.dimen.quiz_answer_image_height_third);
             this.imageView.getLayoutParams().width = imageWidth;
             this.imageView.getLayoutParams().height = imageHeight;
         }
@@ -137,7 +134,7 @@ extends RecyclerView.Adapter<QuizAnswerAdapter.QuizAnswerViewHolder> {
 
         public final void bind() {
             Context context = this.itemView.getContext();
-            int spacing = context.getResources().getDimensionPixelSize(Dimen.quiz_item_spacing);
+            int spacing = context.getResources().getDimensionPixelSize(R.dimen.quiz_item_spacing);
             if (this.getLayoutPosition() == 0) {
                 this.itemView.setPadding(spacing, 0, spacing / 2, 0);
             } else if (this.getLayoutPosition() > 0 && answers.size() > 0 && this.getLayoutPosition() == answers.size() - 1) {
@@ -159,23 +156,23 @@ extends RecyclerView.Adapter<QuizAnswerAdapter.QuizAnswerViewHolder> {
             // Answer images cycle through three drawables; the text is offset by the image height
             switch (this.getLayoutPosition() % 3) {
                 case 0: {
-                    this.imageView.setImageResource(Drawable2.quiz_answer_image_first);
+                    this.imageView.setImageResource(R.drawable.quiz_answer_image_first);
                     Context context2 = this.itemView.getContext();
-                    int imageHeight = context2.getResources().getDimensionPixelSize(Dimen.quiz_answer_image_height_first);
+                    int imageHeight = context2.getResources().getDimensionPixelSize(R.dimen.quiz_answer_image_height_first);
                     this.textView.setPadding(0, (int)((float)imageHeight * 0.6f), 0, 0);
                     break;
                 }
                 case 1: {
-                    this.imageView.setImageResource(Drawable2.quiz_answer_image_second);
+                    this.imageView.setImageResource(R.drawable.quiz_answer_image_second);
                     Context context2 = this.itemView.getContext();
-                    int imageHeight = context2.getResources().getDimensionPixelSize(Dimen.quiz_answer_image_height_second);
+                    int imageHeight = context2.getResources().getDimensionPixelSize(R.dimen.quiz_answer_image_height_second);
                     this.textView.setPadding(0, (int)((float)imageHeight * 0.6f), 0, 0);
                     break;
                 }
                 default: {
-                    this.imageView.setImageResource(Drawable2.quiz_answer_image_third);
+                    this.imageView.setImageResource(R.drawable.quiz_answer_image_third);
                     Context context2 = this.itemView.getContext();
-                    int imageHeight = context2.getResources().getDimensionPixelSize(Dimen.quiz_answer_image_height_third);
+                    int imageHeight = context2.getResources().getDimensionPixelSize(R.dimen.quiz_answer_image_height_third);
                     this.textView.setPadding(0, (int)((float)imageHeight * 0.6f), 0, 0);
                 }
             }

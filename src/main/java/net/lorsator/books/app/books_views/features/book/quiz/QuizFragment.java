@@ -275,7 +275,7 @@ public final class QuizFragment extends BaseFragment {
             throw new RuntimeException("Activity must implement IBookActivity");
         } else {
             this.activityCallback = (BookActionListener)context;
-            getInjector().inject(this);
+            getAppComponent().inject(this);
         }
     }
 
@@ -295,7 +295,7 @@ public final class QuizFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        clearFindViewByIdCache();
+        clearViewCache();
     }
 
     @Override
@@ -307,7 +307,7 @@ public final class QuizFragment extends BaseFragment {
     }
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap cache = _$_findViewCache;
         if (cache != null) {
             cache.clear();

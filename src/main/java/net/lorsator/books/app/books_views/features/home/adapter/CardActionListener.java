@@ -5,7 +5,7 @@ import net.lorsator.books.app.books_m_vm.data.models.data.Card;
 public interface CardActionListener {
 
     void onPositionSelected(int position);
-    void onCardClicked(Card card);
+    default void onCardClicked(Card card) {}
     void onCardMoved(Card card, int toPosition);
     void onCardSelectionChanged(Card card, boolean isSelected);
 

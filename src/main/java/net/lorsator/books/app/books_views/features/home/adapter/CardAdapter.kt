@@ -161,8 +161,8 @@ class CardAdapter(
 
     private var openFolderPosition = -1
 
-    override val anchorPosition: Int
-        get() = openFolderPosition
+    override fun getAnchorPosition(): Int =
+        openFolderPosition
 
     override fun getSavedOffset(position: Int): Int {
         return savedOffset
@@ -238,7 +238,7 @@ class CardAdapter(
                 var newOpenFolderPosition = pos
                 val hasCollapsed = pos == openFolderPosition
                 if (hasCollapsed) {
-                    audioController.playEffect(SoundEffectPlayer.SoundEffect.CARD_FOLDER_OPEN)
+                    audioController.playEffect(SoundEffectPlayer.SoundEffect.CARD_FOLDER_CLOSE)
 
                     itemAnimator.setCollapsingFolder(true)
                     itemAnimator.setExpandingFolder(false)
@@ -248,7 +248,7 @@ class CardAdapter(
                     collapseFolder(item, pos)
                     openFolderPosition = -1
                 } else {
-                    audioController.playEffect(SoundEffectPlayer.SoundEffect.CARD_FOLDER_CLOSE)
+                    audioController.playEffect(SoundEffectPlayer.SoundEffect.CARD_FOLDER_OPEN)
 
                     itemAnimator.setCollapsingFolder(false)
                     itemAnimator.setExpandingFolder(true)
@@ -300,10 +300,10 @@ class CardAdapter(
             }
             Card.CardType.SOUND -> audioController.playEffect(card.soundEffect)
             Card.CardType.BENEFITS -> audioController.playEffect(SoundEffectPlayer.SoundEffect.CARD_BENEFITS)
-            Card.CardType.PROFILE -> {
+            Card.CardType.WELCOME -> {
                 audioController.playEffect(SoundEffectPlayer.SoundEffect.CARD_PROFILE)
                 recyclerView?.run {
-                    val positions = this@CardAdapter.layoutManager.positions
+                    val positions = this@CardAdapter.layoutManager.getPositions()
                     for (i in positions.indices) {
                         val holder = findViewHolderForAdapterPosition(positions[i]) as? BaseCellViewHolder
                         holder?.refreshState()
@@ -341,9 +341,9 @@ class CardAdapter(
     }
 
     override fun getAnimationInformation(i: Int): CardAnimationInformation? {
-        return if (openFolderPosition in 0..items.size) {
-            null
-        } else items[i].card
+        return if (i in items.indices) {
+            items[i].card
+        } else null
     }
 
     override fun getTopOffset(i: Int): Int {
@@ -418,7 +418,7 @@ class CardAdapter(
             return PROFILE
 
         return when (items[i].card.cardType) {
-            Card.CardType.PROFILE -> PROFILE
+            Card.CardType.WELCOME -> PROFILE
             Card.CardType.FOLDER -> FOLDER
             Card.CardType.BOOK -> BOOK
             Card.CardType.BENEFITS -> BENEFITS
@@ -445,8 +445,8 @@ class CardAdapter(
         layoutManager.setRecyclerView(recyclerView)
     }
 
-    override fun getOpenFolderSubcardCount(): Int {
-        return if (openFolderPosition >= 0 && openFolderPosition <= items.size) items[openFolderPosition].card.subcards?.size ?: 0 else 0
+    override fun getWindowSize(): Int {
+        return if (openFolderPosition >= 0 && openFolderPosition < items.size) items[openFolderPosition].card.subcards?.size ?: 0 else 0
     }
 
     override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {
@@ -538,7 +538,7 @@ class CardAdapter(
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                if (items.size > 0 && layoutManager.isNearEnd && !isLoading) {
+                if (items.size > 0 && layoutManager.isNearEnd() && !isLoading) {
                     isLoading = true
                     handler.post(loadMoreCallback)
                 }

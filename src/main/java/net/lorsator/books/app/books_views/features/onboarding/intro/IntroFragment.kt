@@ -20,12 +20,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.di.menu.card.IntroViewModel
 import net.lorsator.books.app.R
 import app.audio.ui.BaseFragment
-import app.books.main.modules.views.utils.KeyboardUtils
+import app.books.client.core.ui.helpers.KeyboardUtils
 import com.bumptech.glide.RequestManager
 import javax.inject.Inject
 import net.lorsator.books.app.books_m_vm.data.models.data.Status
 import net.lorsator.books.app.books_m_vm.data.models.responses.LicensesResponse
-import net.lorsator.books.app.books_views.views.CustomTypefaceSpan
+import net.lorsator.books.app.books_views.views.TypefaceSpan
 import net.lorsator.books.app.books_views.views.SqueezeAppCompatButton
 import timber.log.Timber
 
@@ -76,7 +76,7 @@ class IntroFragment : BaseFragment() {
     private fun loadLicenses() = viewModel.fetchLicense()
 
     private fun observeLicenses() {
-        viewModel.licenses.observe(viewLifecycleOwner) { resource ->
+        viewModel.licensesData.observe(viewLifecycleOwner) { resource ->
             Timber.d("onChanged %s", resource.status.name)
             when (resource.status) {
                 Status.SUCCESS -> onLicensesReceived(resource.data)
@@ -116,15 +116,15 @@ class IntroFragment : BaseFragment() {
             val regular = ResourcesCompat.getFont(ctx, R.font.nunito_regular)!!
             val extraBold = ResourcesCompat.getFont(ctx, R.font.nunito_extra_bold)!!
 
-            val spanRegular = CustomTypefaceSpan(regular)
-            val spanExtraBold = CustomTypefaceSpan(extraBold)
+            val spanRegular = TypefaceSpan(regular)
+            val spanExtraBold = TypefaceSpan(extraBold)
 
             sb.append(part1)
             sb.setSpan(spanRegular, sb.length - part1.length, part1.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             sb.append(part2)
             sb.setSpan(spanExtraBold, sb.length - part2.length, sb.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             sb.append(part3)
-            sb.setSpan(CustomTypefaceSpan(regular), sb.length - part3.length, sb.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            sb.setSpan(TypefaceSpan(regular), sb.length - part3.length, sb.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         } else {
             sb.append(part1); sb.append(part2); sb.append(part3)
         }
@@ -134,11 +134,11 @@ class IntroFragment : BaseFragment() {
 
 
     private fun setupRecyclerViews() {
-        adapter1 = IntroAdapter(glide)
+        adapter1 = IntroAdapter(glide, arrayListOf())
         val rv1 = requireView().findViewById<RecyclerView>(R.id.rv_intro_1)
         rv1.adapter = adapter1
 
-        adapter2 = IntroAdapter(glide)
+        adapter2 = IntroAdapter(glide, arrayListOf())
         val rv2 = requireView().findViewById<RecyclerView>(R.id.rv_intro_2)
         rv2.adapter = adapter2
         val layout2Manager = rv2.layoutManager as LinearLayoutManager

@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 import net.lorsator.books.app.R;
 import app.audio.ui.BaseFragment;
-import books.app.core.common.ui.utils.KeyboardUtils;
+import app.books.client.core.ui.helpers.KeyboardUtils;
 
 import net.lorsator.books.app.books_views.views.SqueezeAppCompatButton;
 import net.lorsator.books.app.books_views.views.TypefaceSpan;
@@ -88,11 +88,11 @@ public final class IntroLinkAccount extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        clearFindViewByIdCache();
+        clearViewCache();
     }
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();

@@ -24,18 +24,14 @@ import androidx.lifecycle.ViewModelProvider;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import app.books.client.core.data.DataStrings;
 import app.util.NetworkUtils;
 import app.util.StringUtils;
 import app.features.register.RegisterViewModel;
 import app.di.BooksApp;
-import app.books.client.core.ui.ColorIds;
-import app.di.IdRes;
-import app.di.Layout;
-import app.di.StringIds2;
+import net.lorsator.books.app.R;
 import app.books.client.core.ui.helpers.InputFilters;
 import app.books.client.core.ui.helpers.KeyboardUtils;
-import app.books.client.core.ui.screens.base.AppActivity;
+import app.audio.ui.RootTaskAware;
 import app.audio.ui.BaseFragment;
 import app.dialogs.ParentGateDialog;
 import kotlin.Lazy;
@@ -62,7 +58,7 @@ public final class RegisterFragment extends BaseFragment implements ParentGateDi
 
     public SoundEffectPlayer audioController;
 
-    private AppActivity hostActivity;
+    private RootTaskAware hostActivity;
     private OnboardingView onboardingActivity;
 
     private HashMap viewCache;
@@ -90,13 +86,13 @@ public final class RegisterFragment extends BaseFragment implements ParentGateDi
         Status status = resource.getStatus();
         switch (status) {
             case LOADING: {
-                FrameLayout frameLayout = (FrameLayout) findCachedView(IdRes.fl_register_loading);
+                FrameLayout frameLayout = (FrameLayout) findCachedView(R.id.fl_register_loading);
                 Intrinsics.checkNotNullExpressionValue(frameLayout, "fl_register_loading");
                 frameLayout.setVisibility(0);
                 break;
             }
             case SUCCESS: {
-                FrameLayout frameLayout = (FrameLayout) findCachedView(IdRes.fl_register_loading);
+                FrameLayout frameLayout = (FrameLayout) findCachedView(R.id.fl_register_loading);
                 Intrinsics.checkNotNullExpressionValue(frameLayout, "fl_register_loading");
                 frameLayout.setVisibility(8);
                 OnboardingView onboardingView = this.onboardingActivity;
@@ -106,17 +102,17 @@ public final class RegisterFragment extends BaseFragment implements ParentGateDi
                 break;
             }
             case ERROR: {
-                FrameLayout frameLayout = (FrameLayout) findCachedView(IdRes.fl_register_loading);
+                FrameLayout frameLayout = (FrameLayout) findCachedView(R.id.fl_register_loading);
                 Intrinsics.checkNotNullExpressionValue(frameLayout, "fl_register_loading");
                 frameLayout.setVisibility(8);
                 CharSequence message = resource.getMessage();
                 if (!(message == null || message.length() == 0)) {
                     String message2 = resource.getMessage();
                     if (message2 == null) {
-                        message2 = getString(DataStrings.api_default_error);
+                        message2 = getString(R.string.api_default_error);
                         Intrinsics.checkNotNullExpressionValue(message2, "getString(net.lorsator.book\u2026string.api_default_error)");
                     }
-                    BaseFragment.showMessage$default(this, message2, null, null, null, null, false, 62, null);
+                    showDialog(message2);
                 }
                 break;
             }
@@ -126,14 +122,14 @@ public final class RegisterFragment extends BaseFragment implements ParentGateDi
     }
 
     private final void setupButtonClicks() {
-        ((SqueezeAppCompatButton) findCachedView(IdRes.btn_register)).setOnClickListener(new View.OnClickListener() {
+        ((SqueezeAppCompatButton) findCachedView(R.id.btn_register)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                RegisterFragment.this.getAudioController().play(SoundEffectPlayer.SoundEffect.GENERAL_BUTTON);
+                RegisterFragment.this.getAudioController().playEffect(SoundEffectPlayer.SoundEffect.GENERAL_BUTTON);
                 RegisterFragment.this.attemptRegister();
             }
         });
-        ((AppCompatImageView) findCachedView(IdRes.btn_register_back)).setOnClickListener(new View.OnClickListener() {
+        ((AppCompatImageView) findCachedView(R.id.btn_register_back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 View rootView = RegisterFragment.this.getView();
@@ -146,24 +142,24 @@ public final class RegisterFragment extends BaseFragment implements ParentGateDi
                 }
             }
         });
-        AppCompatTextView termsView = (AppCompatTextView) findCachedView(IdRes.btn_register_tcs);
+        AppCompatTextView termsView = (AppCompatTextView) findCachedView(R.id.btn_register_tcs);
         Intrinsics.checkNotNullExpressionValue(termsView, "btn_register_tcs");
-        AppCompatTextView termsView2 = (AppCompatTextView) findCachedView(IdRes.btn_register_tcs);
+        AppCompatTextView termsView2 = (AppCompatTextView) findCachedView(R.id.btn_register_tcs);
         Intrinsics.checkNotNullExpressionValue(termsView2, "btn_register_tcs");
         termsView.setPaintFlags(termsView2.getPaintFlags() | 8);
-        AppCompatTextView privacyView = (AppCompatTextView) findCachedView(IdRes.btn_register_pp);
+        AppCompatTextView privacyView = (AppCompatTextView) findCachedView(R.id.btn_register_pp);
         Intrinsics.checkNotNullExpressionValue(privacyView, "btn_register_pp");
-        AppCompatTextView privacyView2 = (AppCompatTextView) findCachedView(IdRes.btn_register_pp);
+        AppCompatTextView privacyView2 = (AppCompatTextView) findCachedView(R.id.btn_register_pp);
         Intrinsics.checkNotNullExpressionValue(privacyView2, "btn_register_pp");
         privacyView.setPaintFlags(privacyView2.getPaintFlags() | 8);
-        ((AppCompatTextView) findCachedView(IdRes.btn_register_tcs)).setOnClickListener(new View.OnClickListener() {
+        ((AppCompatTextView) findCachedView(R.id.btn_register_tcs)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 RegisterFragment registerFragment = RegisterFragment.this;
                 registerFragment.showParentGate(registerFragment.termsRequestCode);
             }
         });
-        ((AppCompatTextView) findCachedView(IdRes.btn_register_pp)).setOnClickListener(new View.OnClickListener() {
+        ((AppCompatTextView) findCachedView(R.id.btn_register_pp)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 RegisterFragment registerFragment = RegisterFragment.this;
@@ -177,9 +173,9 @@ public final class RegisterFragment extends BaseFragment implements ParentGateDi
             @Override
             public void afterTextChanged(Editable editable) {
                 if (RegisterFragment.this.validateForm(false)) {
-                    ((SqueezeAppCompatButton) RegisterFragment.this.findCachedView(IdRes.btn_register)).startPulse();
+                    ((SqueezeAppCompatButton) RegisterFragment.this.findCachedView(R.id.btn_register)).startPulse();
                 } else {
-                    ((SqueezeAppCompatButton) RegisterFragment.this.findCachedView(IdRes.btn_register)).stopPulse();
+                    ((SqueezeAppCompatButton) RegisterFragment.this.findCachedView(R.id.btn_register)).stopPulse();
                 }
             }
 
@@ -191,12 +187,12 @@ public final class RegisterFragment extends BaseFragment implements ParentGateDi
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
         };
-        ((AppCompatEditText) findCachedView(IdRes.et_register_name)).addTextChangedListener(watcher);
-        AppCompatEditText nameInput = (AppCompatEditText) findCachedView(IdRes.et_register_name);
+        ((AppCompatEditText) findCachedView(R.id.et_register_name)).addTextChangedListener(watcher);
+        AppCompatEditText nameInput = (AppCompatEditText) findCachedView(R.id.et_register_name);
         Intrinsics.checkNotNullExpressionValue(nameInput, "et_register_name");
         nameInput.setFilters(new InputFilter[]{InputFilters.Companion.nameFilter()});
-        ((AppCompatEditText) findCachedView(IdRes.et_register_email)).addTextChangedListener(watcher);
-        ((AppCompatEditText) findCachedView(IdRes.et_register_password)).addTextChangedListener(watcher);
+        ((AppCompatEditText) findCachedView(R.id.et_register_email)).addTextChangedListener(watcher);
+        ((AppCompatEditText) findCachedView(R.id.et_register_password)).addTextChangedListener(watcher);
     }
 
     private final void observeRegisterState() {
@@ -209,13 +205,13 @@ public final class RegisterFragment extends BaseFragment implements ParentGateDi
     }
 
     private final void submitRegistration() {
-        AppCompatEditText emailInput = (AppCompatEditText) findCachedView(IdRes.et_register_email);
+        AppCompatEditText emailInput = (AppCompatEditText) findCachedView(R.id.et_register_email);
         Intrinsics.checkNotNullExpressionValue(emailInput, "et_register_email");
         String email = String.valueOf(emailInput.getText());
-        AppCompatEditText nameInput = (AppCompatEditText) findCachedView(IdRes.et_register_name);
+        AppCompatEditText nameInput = (AppCompatEditText) findCachedView(R.id.et_register_name);
         Intrinsics.checkNotNullExpressionValue(nameInput, "et_register_name");
         String name = String.valueOf(nameInput.getText());
-        AppCompatEditText passwordInput = (AppCompatEditText) findCachedView(IdRes.et_register_password);
+        AppCompatEditText passwordInput = (AppCompatEditText) findCachedView(R.id.et_register_password);
         Intrinsics.checkNotNullExpressionValue(passwordInput, "et_register_password");
         String password = String.valueOf(passwordInput.getText());
         FragmentActivity activity = getActivity();
@@ -232,18 +228,18 @@ public final class RegisterFragment extends BaseFragment implements ParentGateDi
         Context applicationContext = context != null ? context.getApplicationContext() : null;
         BooksApp booksApp = (BooksApp) (!(applicationContext instanceof BooksApp) ? null : applicationContext);
         if (booksApp != null) {
-            partner = booksApp.getPartner();
+            partner = booksApp.getFlavor();
         } else {
             partner = null;
         }
         // The sub header is hidden for the "orange" partner
         if (partner == null || partner.hashCode() != -1008851410 || !partner.equals("orange")) {
             if (getViewModel().isPurchaseReady()) {
-                ((AppCompatTextView) findCachedView(IdRes.tv_register_sub_header)).setText(StringIds2.tv_register_sub_header_ready);
+                ((AppCompatTextView) findCachedView(R.id.tv_register_sub_header)).setText(R.string.tv_register_sub_header_ready);
             } else {
-                AppCompatTextView subHeaderView = (AppCompatTextView) findCachedView(IdRes.tv_register_sub_header);
+                AppCompatTextView subHeaderView = (AppCompatTextView) findCachedView(R.id.tv_register_sub_header);
                 Intrinsics.checkNotNullExpressionValue(subHeaderView, "tv_register_sub_header");
-                String template = getString(StringIds2.tv_register_sub_header);
+                String template = getString(R.string.tv_register_sub_header);
                 Intrinsics.checkNotNullExpressionValue(template, "getString(R.string.tv_register_sub_header)");
                 String format = String.format(template, Arrays.copyOf(new Object[]{"4,99€"}, 1));
                 Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(this, *args)");
@@ -252,22 +248,22 @@ public final class RegisterFragment extends BaseFragment implements ParentGateDi
                 if (purchase != null) {
                     CharSequence price = purchase.getPrice();
                     if (!(price == null || price.length() == 0)) {
-                        String priceText = getString(StringIds2.register_price_text, purchase.getPrice());
+                        String priceText = getString(R.string.register_price_text, purchase.getPrice());
                         Intrinsics.checkNotNullExpressionValue(priceText, "getString(\n             …                        )");
-                        String trialText = getString(StringIds2.register_free_trial_text, purchase.getFreeTrialPeriod());
+                        String trialText = getString(R.string.register_free_trial_text, purchase.getFreeTrialPeriod());
                         Intrinsics.checkNotNullExpressionValue(trialText, "getString(\n             …                        )");
                         StringBuilder builder = new StringBuilder();
                         builder.append(priceText);
                         builder.append(trialText);
                         String subHeader = builder.toString();
-                        AppCompatTextView subHeaderView2 = (AppCompatTextView) findCachedView(IdRes.tv_register_sub_header);
+                        AppCompatTextView subHeaderView2 = (AppCompatTextView) findCachedView(R.id.tv_register_sub_header);
                         Intrinsics.checkNotNullExpressionValue(subHeaderView2, "tv_register_sub_header");
                         subHeaderView2.setText(subHeader);
                     }
                 }
             }
         } else {
-            AppCompatTextView subHeaderView3 = (AppCompatTextView) findCachedView(IdRes.tv_register_sub_header);
+            AppCompatTextView subHeaderView3 = (AppCompatTextView) findCachedView(R.id.tv_register_sub_header);
             Intrinsics.checkNotNullExpressionValue(subHeaderView3, "tv_register_sub_header");
             subHeaderView3.setVisibility(8);
         }
@@ -277,12 +273,12 @@ public final class RegisterFragment extends BaseFragment implements ParentGateDi
         if (savedUserEmail == null) {
             savedUserEmail = "";
         }
-        ((AppCompatEditText) findCachedView(IdRes.et_register_email)).setText(savedUserEmail);
+        ((AppCompatEditText) findCachedView(R.id.et_register_email)).setText(savedUserEmail);
         validateForm(false);
     }
 
     private final void openPrivacyPolicy() {
-        String url = getString(StringIds2.general_privacy_url);
+        String url = getString(R.string.general_privacy_url);
         Intrinsics.checkNotNullExpressionValue(url, "getString(R.string.general_privacy_url)");
         Context context = getContext();
         if (context != null) {
@@ -291,7 +287,7 @@ public final class RegisterFragment extends BaseFragment implements ParentGateDi
     }
 
     private final void openTermsOfService() {
-        String url = getString(StringIds2.general_terms_url);
+        String url = getString(R.string.general_terms_url);
         Intrinsics.checkNotNullExpressionValue(url, "getString(R.string.general_terms_url)");
         Context context = getContext();
         if (context != null) {
@@ -306,54 +302,54 @@ public final class RegisterFragment extends BaseFragment implements ParentGateDi
     }
 
     private final boolean validateForm(boolean showErrorSnack) {
-        AppCompatEditText emailInput = (AppCompatEditText) findCachedView(IdRes.et_register_email);
+        AppCompatEditText emailInput = (AppCompatEditText) findCachedView(R.id.et_register_email);
         Intrinsics.checkNotNullExpressionValue(emailInput, "et_register_email");
         boolean isFormValid = true;
-        boolean isEmailValid = StringUtils.isValidEmail(String.valueOf(((AppCompatEditText) findCachedView(IdRes.et_register_email)).getText()));
-        AppCompatEditText nameInput = (AppCompatEditText) findCachedView(IdRes.et_register_name);
+        boolean isEmailValid = StringUtils.isValidEmail(String.valueOf(((AppCompatEditText) findCachedView(R.id.et_register_email)).getText()));
+        AppCompatEditText nameInput = (AppCompatEditText) findCachedView(R.id.et_register_name);
         Intrinsics.checkNotNullExpressionValue(nameInput, "et_register_name");
-        boolean isNameValid = String.valueOf(((AppCompatEditText) findCachedView(IdRes.et_register_name)).getText()).length() >= 2;
-        AppCompatEditText passwordInput = (AppCompatEditText) findCachedView(IdRes.et_register_password);
+        boolean isNameValid = String.valueOf(((AppCompatEditText) findCachedView(R.id.et_register_name)).getText()).length() >= 2;
+        AppCompatEditText passwordInput = (AppCompatEditText) findCachedView(R.id.et_register_password);
         Intrinsics.checkNotNullExpressionValue(passwordInput, "et_register_password");
-        boolean isPasswordValid = String.valueOf(((AppCompatEditText) findCachedView(IdRes.et_register_password)).getText()).length() >= 2;
+        boolean isPasswordValid = String.valueOf(((AppCompatEditText) findCachedView(R.id.et_register_password)).getText()).length() >= 2;
         if (!isEmailValid || !isNameValid || !isPasswordValid) {
             isFormValid = false;
         }
         // Invalid fields are shown in red
         if (isNameValid) {
-            EditText editText = (AppCompatEditText) findCachedView(IdRes.et_register_name);
-            EditText editText2 = (AppCompatEditText) findCachedView(IdRes.et_register_name);
+            EditText editText = (AppCompatEditText) findCachedView(R.id.et_register_name);
+            EditText editText2 = (AppCompatEditText) findCachedView(R.id.et_register_name);
             Intrinsics.checkNotNullExpressionValue(editText2, "et_register_name");
-            editText.setTextColor(androidx.core.content.ContextCompat.getColor(editText2.getContext(), ColorIds.text_valid));
+            editText.setTextColor(androidx.core.content.ContextCompat.getColor(editText2.getContext(), R.color.text_valid));
         } else {
-            ((AppCompatEditText) findCachedView(IdRes.et_register_name)).setTextColor(-65536);
+            ((AppCompatEditText) findCachedView(R.id.et_register_name)).setTextColor(-65536);
         }
         if (isEmailValid) {
-            EditText editText3 = (AppCompatEditText) findCachedView(IdRes.et_register_email);
-            EditText editText4 = (AppCompatEditText) findCachedView(IdRes.et_register_email);
+            EditText editText3 = (AppCompatEditText) findCachedView(R.id.et_register_email);
+            EditText editText4 = (AppCompatEditText) findCachedView(R.id.et_register_email);
             Intrinsics.checkNotNullExpressionValue(editText4, "et_register_email");
-            editText3.setTextColor(androidx.core.content.ContextCompat.getColor(editText4.getContext(), ColorIds.text_valid));
+            editText3.setTextColor(androidx.core.content.ContextCompat.getColor(editText4.getContext(), R.color.text_valid));
         } else {
-            ((AppCompatEditText) findCachedView(IdRes.et_register_email)).setTextColor(-65536);
+            ((AppCompatEditText) findCachedView(R.id.et_register_email)).setTextColor(-65536);
         }
-        ((AppCompatEditText) findCachedView(IdRes.et_register_password)).setTextColor(isPasswordValid ? androidx.core.content.ContextCompat.getColor(((AppCompatEditText) findCachedView(IdRes.et_register_password)).getContext(), ColorIds.text_valid) : -65536);
+        ((AppCompatEditText) findCachedView(R.id.et_register_password)).setTextColor(isPasswordValid ? androidx.core.content.ContextCompat.getColor(((AppCompatEditText) findCachedView(R.id.et_register_password)).getContext(), R.color.text_valid) : -65536);
         if (showErrorSnack) {
             String title;
             int messageId;
             if (!isNameValid) {
-                title = getString(StringIds2.register_error_title);
-                messageId = StringIds2.register_error_name;
+                title = getString(R.string.register_error_title);
+                messageId = R.string.register_error_name;
             } else if (!isEmailValid) {
-                title = getString(StringIds2.register_error_title);
-                messageId = StringIds2.register_error_email;
+                title = getString(R.string.register_error_title);
+                messageId = R.string.register_error_email;
             } else {
                 if (isPasswordValid) {
                     return isFormValid;
                 }
-                title = getString(StringIds2.register_error_title);
-                messageId = StringIds2.register_error_password;
+                title = getString(R.string.register_error_title);
+                messageId = R.string.register_error_password;
             }
-            BaseFragment.showMessage$default(this, title, getString(messageId), null, null, null, false, 60, null);
+            showDialog(title, getString(messageId));
             return false;
         }
         return isFormValid;
@@ -420,8 +416,8 @@ public final class RegisterFragment extends BaseFragment implements ParentGateDi
     public void onAttach(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
-        if ((context instanceof AppActivity) && (context instanceof OnboardingView)) {
-            this.hostActivity = (AppActivity) context;
+        if ((context instanceof RootTaskAware) && (context instanceof OnboardingView)) {
+            this.hostActivity = (RootTaskAware) context;
             this.onboardingActivity = (OnboardingView) context;
             getAppComponent().inject(this);
             return;
@@ -432,7 +428,7 @@ public final class RegisterFragment extends BaseFragment implements ParentGateDi
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        View inflate = layoutInflater.inflate(Layout.fragment_register, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_register, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou…gister, container, false)");
         Timber.d("onCreateView");
         return inflate;

@@ -14,9 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.HashMap;
 
-import app.di.AttrIds;
-import app.di.IdRes;
-import app.di.Layout;
+import net.lorsator.books.app.R;
 import app.audio.ui.BaseFragment;
 
 import net.lorsator.books.app.books_views.features.book.BookActionListener;
@@ -39,7 +37,7 @@ extends BaseFragment {
     }
 
     private final Animation createAnimation(final boolean isEnter) {
-        Animation animation = AnimationUtils.loadAnimation(this.getContext(), isEnter ? AttrIds.quiz_result_enter : AttrIds.quiz_result_exit);
+        Animation animation = AnimationUtils.loadAnimation(this.getContext(), isEnter ? R.anim.quiz_result_enter : R.anim.quiz_result_exit);
         if (animation != null) {
             animation.setAnimationListener(new Animation.AnimationListener(){
 
@@ -68,14 +66,14 @@ extends BaseFragment {
     }
 
     private final void hideButtons() {
-        SqueezeAppCompatImageButton squeezeAppCompatImageButton = (SqueezeAppCompatImageButton)this.findCachedView(IdRes.btn_quiz_result_replay);
+        SqueezeAppCompatImageButton squeezeAppCompatImageButton = (SqueezeAppCompatImageButton)this.findCachedView(R.id.btn_quiz_result_replay);
         squeezeAppCompatImageButton.setVisibility(4);
-        SqueezeAppCompatImageButton squeezeAppCompatImageButton2 = (SqueezeAppCompatImageButton)this.findCachedView(IdRes.btn_quiz_result_next);
+        SqueezeAppCompatImageButton squeezeAppCompatImageButton2 = (SqueezeAppCompatImageButton)this.findCachedView(R.id.btn_quiz_result_next);
         squeezeAppCompatImageButton2.setVisibility(4);
     }
 
     private final void setupViews(View view) {
-        ((SqueezeAppCompatImageButton)this.findCachedView(IdRes.btn_quiz_result_close)).setOnClickListener(new View.OnClickListener(){
+        ((SqueezeAppCompatImageButton)this.findCachedView(R.id.btn_quiz_result_close)).setOnClickListener(new View.OnClickListener(){
 
             @Override
             public final void onClick(View view) {
@@ -85,7 +83,7 @@ extends BaseFragment {
                 }
             }
         });
-        ((SqueezeAppCompatImageButton)this.findCachedView(IdRes.btn_quiz_result_replay)).setOnClickListener(new View.OnClickListener(){
+        ((SqueezeAppCompatImageButton)this.findCachedView(R.id.btn_quiz_result_replay)).setOnClickListener(new View.OnClickListener(){
 
             @Override
             public final void onClick(View view) {
@@ -95,7 +93,7 @@ extends BaseFragment {
                 }
             }
         });
-        ((SqueezeAppCompatImageButton)this.findCachedView(IdRes.btn_quiz_result_next)).setOnClickListener(new View.OnClickListener(){
+        ((SqueezeAppCompatImageButton)this.findCachedView(R.id.btn_quiz_result_next)).setOnClickListener(new View.OnClickListener(){
 
             @Override
             public final void onClick(View view) {
@@ -108,11 +106,11 @@ extends BaseFragment {
         SpanningLinearLayoutManager layoutManager = new SpanningLinearLayoutManager(this.getContext());
         layoutManager.spanCount = 5;
         layoutManager.setOrientation(0);
-        RecyclerView recyclerView = (RecyclerView)this.findCachedView(IdRes.rv_quiz_result);
+        RecyclerView recyclerView = (RecyclerView)this.findCachedView(R.id.rv_quiz_result);
         recyclerView.setLayoutManager(layoutManager);
-        RecyclerView recyclerView2 = (RecyclerView)this.findCachedView(IdRes.rv_quiz_result);
+        RecyclerView recyclerView2 = (RecyclerView)this.findCachedView(R.id.rv_quiz_result);
         recyclerView2.setItemAnimator(new ScaleItemAnimator());
-        RecyclerView recyclerView3 = (RecyclerView)this.findCachedView(IdRes.rv_quiz_result);
+        RecyclerView recyclerView3 = (RecyclerView)this.findCachedView(R.id.rv_quiz_result);
         RecyclerView.ItemAnimator itemAnimator = recyclerView3.getItemAnimator();
         if (itemAnimator != null) {
             itemAnimator.setAddDuration(400L);
@@ -120,7 +118,7 @@ extends BaseFragment {
             itemAnimator.setMoveDuration(0L);
             itemAnimator.setChangeDuration(0L);
         }
-        RecyclerView recyclerView4 = (RecyclerView)this.findCachedView(IdRes.rv_quiz_result);
+        RecyclerView recyclerView4 = (RecyclerView)this.findCachedView(R.id.rv_quiz_result);
         recyclerView4.setAdapter(this.starAdapter);
     }
 
@@ -128,8 +126,8 @@ extends BaseFragment {
         this.starAdapter.setCorrectCount(this.getCorrectAnswers());
         Animation animation = this.fadeAnimation;
         if (animation != null) {
-            ((SqueezeAppCompatImageButton)this.findCachedView(IdRes.btn_quiz_result_next)).startAnimation(animation);
-            ((SqueezeAppCompatImageButton)this.findCachedView(IdRes.btn_quiz_result_replay)).startAnimation(animation);
+            ((SqueezeAppCompatImageButton)this.findCachedView(R.id.btn_quiz_result_next)).startAnimation(animation);
+            ((SqueezeAppCompatImageButton)this.findCachedView(R.id.btn_quiz_result_replay)).startAnimation(animation);
         }
     }
 
@@ -167,9 +165,9 @@ extends BaseFragment {
 
                 @Override
                 public void onAnimationStart(Animation animation) {
-                    SqueezeAppCompatImageButton squeezeAppCompatImageButton = (SqueezeAppCompatImageButton)QuizResultFragment.this.findCachedView(IdRes.btn_quiz_result_replay);
+                    SqueezeAppCompatImageButton squeezeAppCompatImageButton = (SqueezeAppCompatImageButton)QuizResultFragment.this.findCachedView(R.id.btn_quiz_result_replay);
                     squeezeAppCompatImageButton.setVisibility(0);
-                    SqueezeAppCompatImageButton squeezeAppCompatImageButton2 = (SqueezeAppCompatImageButton)QuizResultFragment.this.findCachedView(IdRes.btn_quiz_result_next);
+                    SqueezeAppCompatImageButton squeezeAppCompatImageButton2 = (SqueezeAppCompatImageButton)QuizResultFragment.this.findCachedView(R.id.btn_quiz_result_next);
                     squeezeAppCompatImageButton2.setVisibility(0);
                 }
             });
@@ -184,7 +182,7 @@ extends BaseFragment {
             throw new RuntimeException("Activity must implement IBookActivity");
         }
         this.host = (BookActionListener)context;
-        this.getComponent().inject(this);
+        this.getAppComponent().inject(this);
     }
 
     @Override
@@ -195,15 +193,15 @@ extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View view = layoutInflater.inflate(Layout.fragment_quiz_result, viewGroup, false);
-        this.fadeAnimation = AnimationUtils.loadAnimation(this.getContext(), AttrIds.quiz_result_buttons_in);
+        View view = layoutInflater.inflate(R.layout.fragment_quiz_result, viewGroup, false);
+        this.fadeAnimation = AnimationUtils.loadAnimation(this.getContext(), R.anim.quiz_result_buttons_in);
         return view;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        this.clearFindViewByIdCache();
+        this.clearViewCache();
     }
 
     @Override
@@ -213,7 +211,7 @@ extends BaseFragment {
     }
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearViewCache() {
         if (this._$_findViewCache != null) {
             this._$_findViewCache.clear();
         }

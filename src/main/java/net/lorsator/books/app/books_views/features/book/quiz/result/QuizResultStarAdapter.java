@@ -11,10 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.di.Dimen;
-import app.di.Drawable2;
-import app.di.IdRes;
-import app.di.Layout;
+import net.lorsator.books.app.R;
 
 public final class QuizResultStarAdapter
 extends RecyclerView.Adapter<QuizResultStarAdapter.StarViewHolder> {
@@ -28,7 +25,7 @@ extends RecyclerView.Adapter<QuizResultStarAdapter.StarViewHolder> {
 
     @Override
     public StarViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(Layout.item_quiz_result_star, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_quiz_result_star, viewGroup, false);
         return new StarViewHolder(view);
     }
 
@@ -51,13 +48,13 @@ extends RecyclerView.Adapter<QuizResultStarAdapter.StarViewHolder> {
 
         public StarViewHolder(View view) {
             super(view);
-            View view2 = view.findViewById(IdRes.iv_item_quiz_result_star);
+            View view2 = view.findViewById(R.id.iv_item_quiz_result_star);
             this.starImage = (ImageView)view2;
         }
 
         public final void bind() {
             Context context = this.itemView.getContext();
-            int spacing = context.getResources().getDimensionPixelSize(Dimen.quiz_item_spacing);
+            int spacing = context.getResources().getDimensionPixelSize(R.dimen.quiz_item_spacing);
             if (this.getLayoutPosition() == 0) {
                 this.itemView.setPadding(spacing, spacing * 2, spacing / 2, spacing * 2);
             } else if (this.getLayoutPosition() > 0 && this.getLayoutPosition() == 4) {
@@ -67,9 +64,9 @@ extends RecyclerView.Adapter<QuizResultStarAdapter.StarViewHolder> {
             }
             // One filled star per correct answer
             if (this.getLayoutPosition() < correctCount) {
-                this.starImage.setImageResource(Drawable2.star_filled);
+                this.starImage.setImageResource(R.drawable.star_filled);
             } else {
-                this.starImage.setImageResource(Drawable2.star_empty);
+                this.starImage.setImageResource(R.drawable.star_empty);
             }
         }
     }

@@ -1,0 +1,38 @@
+package net.lorsator.books.app.books_views.features.book.bookreader.viewpager
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.util.AttributeSet
+import android.view.MotionEvent
+import android.view.ScaleGestureDetector
+import androidx.appcompat.widget.AppCompatImageView
+
+/**
+ * A page picture that zooms with two fingers.
+ */
+class TouchImageView(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs) {
+    private var zoom = 1f
+
+    private val scaleDetector = ScaleGestureDetector(context, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
+        override fun onScale(detector: ScaleGestureDetector): Boolean {
+            setZoom(zoom * detector.scaleFactor)
+            return true
+        }
+    })
+
+    fun setZoom(scale: Float) {
+        zoom = scale.coerceIn(1f, MAX_ZOOM)
+        scaleX = zoom
+        scaleY = zoom
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        scaleDetector.onTouchEvent(event)
+        return zoom > 1f || event.pointerCount > 1 || super.onTouchEvent(event)
+    }
+
+    private companion object {
+        const val MAX_ZOOM = 3f
+    }
+}
