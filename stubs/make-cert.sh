@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Makes, once, in <dir>: the stub server's TLS key (keystore.p12, for the four host names the app
 # calls), a trust store holding its certificate (trust.p12) for the app's JVM, and a hosts file that
-# resolves those names to 127.0.0.1 (for -Djdk.net.hosts.file). Nothing of this is committed.
+# resolves those names to a loopback address of this build (for -Djdk.net.hosts.file), so that two
+# checkouts can run their tests at once. Nothing of this is committed.
 # Usage: make-cert.sh <dir>
 set -euo pipefail
 DIR=$1; mkdir -p "$DIR"
@@ -13,4 +14,6 @@ keytool -genkeypair -alias stub -keyalg RSA -keysize 2048 -validity 3650 -storet
 keytool -exportcert -alias stub -keystore "$DIR/keystore.p12" -storepass changeit -rfc -file "$DIR/stub.crt"
 keytool -importcert -noprompt -alias stub -file "$DIR/stub.crt" -keystore "$DIR/trust.p12" \
   -storetype PKCS12 -storepass changeit
-printf '127.0.0.1 %s\n' $HOSTS > "$DIR/hosts"
+SUM=$(printf '%s' "$(cd "$DIR" && pwd)" | cksum | cut -d' ' -f1)
+ADDRESS=127.$((SUM % 250 + 1)).$((SUM / 250 % 250 + 1)).1
+for h in $HOSTS; do echo "$ADDRESS $h"; done > "$DIR/hosts"

@@ -10,7 +10,7 @@
  *   dmvzjemssqhml.cloudfront.net  sounds       (1 s silent WAVs for the audio paths named in the catalogue)
  * Requests are routed by path. A request that names one of these hosts must also use the right host.
  *
- * Usage: java -cp gson-2.8.9.jar StubServer.java <port> <keystore.p12> <storepass> <data-dir>
+ * Usage: java -cp gson-2.8.9.jar StubServer.java <port> <keystore.p12> <storepass> <data-dir> [<loopback address>]
  * It reads <data-dir>/catalogue.json, prints "READY <port>" once listening, logs one line per request,
  * and stops on SIGTERM.
  */
@@ -103,8 +103,8 @@ public class StubServer {
     }
 
     public static void main(String[] args) throws Exception {
-        if (args.length != 4) {
-            System.err.println("usage: java -cp gson.jar StubServer.java <port> <keystore.p12> <storepass> <data-dir>");
+        if (args.length < 4) {
+            System.err.println("usage: java -cp gson.jar StubServer.java <port> <keystore.p12> <storepass> <data-dir> [<loopback address>]");
             System.exit(2);
         }
         System.setProperty("java.awt.headless", "true");
@@ -125,7 +125,7 @@ public class StubServer {
         }
         StubServer stub = new StubServer(catalogue);
 
-        HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 50);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(args.length > 4 ? args[4] : "127.0.0.1"), port), 50);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         ExecutorService pool = Executors.newFixedThreadPool(16);
         server.setExecutor(pool);

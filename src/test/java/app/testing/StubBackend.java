@@ -5,8 +5,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * Starts the stub server of stubs/ once per test JVM, on 127.0.0.1:443, and stops it when the JVM ends.
- * The app's host names resolve to 127.0.0.1 and its certificate is trusted (surefire's argLine).
+ * Starts the stub server of stubs/ once per test JVM, on port 443 of the loopback address that the app's
+ * host names resolve to (the hosts file of surefire's argLine), and stops it when the JVM ends. Its
+ * certificate is trusted (surefire's argLine).
  */
 public final class StubBackend {
     private StubBackend() {}
@@ -15,11 +16,13 @@ public final class StubBackend {
         if (System.getProperty("stub.started") != null) {
             return;
         }
-        File log = new File(new File(System.getProperty("stub.keystore")).getParentFile(), "server.log");
+        File dir = new File(System.getProperty("stub.keystore")).getParentFile();
+        File log = new File(dir, "server.log");
+        String address = Files.readString(new File(dir, "hosts").toPath()).split(" ")[0];
         Process process = new ProcessBuilder(
                 Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
                 "-cp", System.getProperty("stub.classpath"), System.getProperty("stub.server"),
-                "443", System.getProperty("stub.keystore"), "changeit", System.getProperty("stub.data"))
+                "443", System.getProperty("stub.keystore"), "changeit", System.getProperty("stub.data"), address)
                 .redirectErrorStream(true).redirectOutput(log).start();
         Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
         long deadline = System.currentTimeMillis() + 60_000;
