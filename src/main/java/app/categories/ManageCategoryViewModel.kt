@@ -47,12 +47,13 @@ class ManageCategoryViewModel(
                 country = userViewModel.getCountryCode(),
                 categoryId = categoryId!!,
                 age = kid?.age,
-                allowExplicitContent = true,
+                allowExplicitContent = false,
                 minAudioTime = 60,
                 maxAudioTime = 60
             )
             if (response.success) {
                 (response.body as? CardsSearchResponse)?.subcards?.let {
+                    books.clear()
                     books.addAll(it)
                 }
                 mutableSearchResults.postValue(

@@ -127,6 +127,9 @@ public final class KidViewModel extends ViewModel {
             String uuid = UUID.randomUUID().toString();
             Intrinsics.checkNotNullExpressionValue(uuid, "UUID.randomUUID().toString()");
             this.selectedKid = new Kid(uuid, this.kidName, this.age, this.pendingImagePath);
+        } else {
+            this.selectedKid.setName(this.kidName);
+            this.selectedKid.setAge(this.age);
         }
         Kid kid = this.selectedKid;
         if (kid != null) {

@@ -14,11 +14,10 @@ class CreateKidViewModel(
     var kidAvatar: String = ""
     var age: Int = 4
 
-    fun createKid(kid:Kid){
+    fun createKid(kid:Kid) =
         coroutineScope.launch {
             booksCache.createOrUpdateKid(kid)
             booksCache.saveSelectedKid(kid)
         }
-    }
 
 }

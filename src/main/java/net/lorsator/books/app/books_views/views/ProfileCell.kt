@@ -40,7 +40,7 @@ class ProfileCell(context: Context?, attributeSet: AttributeSet?) : LinearLayout
         val label = typedArray.getString(R.styleable.ProfileCell_text)
 
         val textSize = typedArray.getDimensionPixelSize(R.styleable.ProfileCell_textSize, 14)
-        val imagePadding = typedArray.getDimensionPixelSize(R.styleable.ProfileCell_textSize, 22)
+        val imagePadding = typedArray.getDimensionPixelSize(R.styleable.ProfileCell_imagePadding, 22)
 
         typedArray.recycle()
 

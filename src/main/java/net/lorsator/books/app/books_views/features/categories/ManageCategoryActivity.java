@@ -81,7 +81,7 @@ public final class ManageCategoryActivity extends AudioPlayerActivity {
         private Companion() {
         }
 
-        public final Intent createIntent(Context context, String categoryId) {
+        public static Intent createIntent(Context context, String categoryId) {
             Intent intent = new Intent(context, ManageCategoryActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             intent.putExtra("KEY_CATEGORY_ID", categoryId);
