@@ -72,7 +72,7 @@ open class PlaystorePurchasesRepository(
                 }
 
                 purchaseItem(0, false) { value, result ->
-                    purchaseCallback?.invoke(true, 7)
+                    purchaseCallback?.invoke(result == 1, result)
                     purchaseCallback = null
                 }
 
@@ -372,7 +372,7 @@ open class PlaystorePurchasesRepository(
         if (purchase.isAutoRenewing) return true
 
         // Find the SKU details for this purchase
-        val matchingSku = skuDetailsList.first { it.sku == purchase.skus.firstOrNull() }
+        val matchingSku = skuDetailsList.firstOrNull { it.sku == purchase.skus.firstOrNull() } ?: return false
 
         return isWithinTrial(matchingSku, purchase.purchaseTime)
     }

@@ -98,7 +98,6 @@ public final class SubscribeFragment extends BaseFragment implements ParentGateD
     }
 
     private final void handleSubscribeResource(Resource<Boolean> resource) {
-        int zero = 0;
         Status status = resource.getStatus();
         switch (status) {
             case LOADING:
@@ -119,15 +118,13 @@ public final class SubscribeFragment extends BaseFragment implements ParentGateD
                 FrameLayout layout3 = (FrameLayout) findCachedView(R.id.fl_loading);
                 Intrinsics.checkNotNullExpressionValue(layout3, "fl_loading");
                 layout3.setVisibility(8);
-                CharSequence message = resource.getMessage();
-                if ((message == null || message.length() == 0 ? 1 : zero) == 0) {
-                    String message2 = resource.getMessage();
-                    if (message2 == null) {
-                        message2 = getString(R.string.api_default_error);
-                        Intrinsics.checkNotNullExpressionValue(message2, "getString(net.lorsator.book\u2026string.api_default_error)");
-                    }
-                    showDialog(message2);
+                purchaseStarted = false;
+                String message2 = resource.getMessage();
+                if (message2 == null || message2.length() == 0) {
+                    message2 = getString(R.string.api_default_error);
+                    Intrinsics.checkNotNullExpressionValue(message2, "getString(net.lorsator.book\u2026string.api_default_error)");
                 }
+                showDialog(message2);
                 break;
         }
     }
