@@ -17,7 +17,7 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     class Lifecycle : DefaultTestLifecycle() {
         override fun beforeTest(method: Method) {
             StubBackend.start()
-            ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(200, 0) }
+            ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3_600_000, 0) }
             super.beforeTest(method)
         }
 
