@@ -196,7 +196,7 @@ public final class ParentGateDialog extends BaseDialogFragment implements View.O
 
         // Highlight the part of the text that has already been entered
         if (digit4 != -1) {
-            spannable.setSpan(whiteTextColor, 0, 6, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            spannable.setSpan(whiteTextColor, 0, 7, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         } else if (digit3 != -1) {
             spannable.setSpan(whiteTextColor, 0, 5, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         } else if (digit2 != -1) {

@@ -20,6 +20,9 @@ class OnboardingViewModel(application: Application, private val userViewModel: I
 
 	private var currentUser: User? = null
 
+	// The app's version code, from its manifest
+	private val appVersion = application.packageManager.getPackageInfo(application.packageName, 0).versionCode
+
 	private val userEvent = SingleLiveEvent<Resource<User>>()
 	val userData: LiveData<Resource<User>> = userEvent
 
@@ -31,7 +34,7 @@ class OnboardingViewModel(application: Application, private val userViewModel: I
 		coroutineScope.launch {
 			versionEvent.postValue(Resource.loading())
 			// The app's version code is sent as a string
-			val result = ApiResponse(BooksApi.DefaultImpls.checkVersion(booksApi, null, null, module, 240.toString(), 3, null))
+			val result = ApiResponse(BooksApi.DefaultImpls.checkVersion(booksApi, null, null, module, appVersion.toString(), 3, null))
 			versionEvent.postValue(Resource.success(result.body))
 		}
 	}

@@ -9,12 +9,14 @@ import androidx.navigation.fragment.NavHostFragment
 import app.audio.ui.AudioPlayerActivity
 import app.di.BooksApp
 import app.di.menu.OnboardingViewModel
+import app.dialogs.UpdateAppDialog
+import app.util.NetworkUtils
 import net.lorsator.books.app.R
 
 /**
  * Onboarding: the intro, then log in, or link an account and register.
  */
-class OnboardingActivity : AudioPlayerActivity(), OnboardingView {
+class OnboardingActivity : AudioPlayerActivity(), OnboardingView, UpdateAppDialog.UpdateAppListener {
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private val viewModel: OnboardingViewModel by viewModels { viewModelFactory }
@@ -31,6 +33,29 @@ class OnboardingActivity : AudioPlayerActivity(), OnboardingView {
             graph.startDestination = R.id.introLinkAccount
         }
         navController.graph = graph
+        viewModel.versionData.observe(this) { resource ->
+            val version = resource.data ?: return@observe
+            if (version.forceUpdate) {
+                showUpdateApp(true)
+            } else if (!version.upToDate && viewModel.shouldShowSuggestUpdate()) {
+                showUpdateApp(false)
+            }
+        }
+        if (savedInstanceState == null) {
+            viewModel.checkVersion((application as BooksApp).flavor)
+        }
+    }
+
+    private fun showUpdateApp(forceUpdate: Boolean) {
+        UpdateAppDialog.FACTORY.newInstance(forceUpdate).show(supportFragmentManager, TAG_UPDATE_APP)
+    }
+
+    override fun onUpdate() {
+        NetworkUtils.openUrl(this, (application as BooksApp).marketUrl)
+    }
+
+    override fun onSkip() {
+        viewModel.setLastShownSuggestUpdateMillis(System.currentTimeMillis())
     }
 
     override fun showLoading() {}
@@ -45,6 +70,7 @@ class OnboardingActivity : AudioPlayerActivity(), OnboardingView {
     companion object {
         private const val KEY_LOGIN = "KEY_LOGIN"
         private const val KEY_LINK_ACCOUNT = "KEY_LINK_ACCOUNT"
+        private const val TAG_UPDATE_APP = "TAG_UPDATE_APP"
 
         @JvmStatic
         fun createIntent(context: Context): Intent = start(context, false)

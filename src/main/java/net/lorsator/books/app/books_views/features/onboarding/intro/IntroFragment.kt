@@ -151,7 +151,7 @@ class IntroFragment : BaseFragment() {
             override fun run() {
                 requireView().findViewById<RecyclerView>(R.id.rv_intro_1).scrollBy(deltaPx, 0)
                 requireView().findViewById<RecyclerView>(R.id.rv_intro_2).scrollBy(-deltaPx, 0)
-                mainHandler.postDelayed(this, 0)
+                mainHandler.postDelayed(this, 16)
             }
         }
         mainHandler.postDelayed(r, 0)
