@@ -200,6 +200,7 @@ public final class QuizFragment extends BaseFragment {
 
             if (answers != null) {
                 answerAdapter.setQuestions(answers);
+                timer.cancel();
                 timer.start();
             }
 
@@ -335,7 +336,7 @@ public final class QuizFragment extends BaseFragment {
         public final void onFinish() {
             SeekBar seekBar = (AppCompatSeekBar) QuizFragment.this.findCachedView(R.id.sb_quiz_timer);
             if (seekBar != null) {
-                seekBar.setProgress(100);
+                seekBar.setProgress(1000);
             }
             handler.postDelayed(timeoutRunnable, 1000);
         }

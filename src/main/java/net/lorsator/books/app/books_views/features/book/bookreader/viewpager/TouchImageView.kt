@@ -8,10 +8,12 @@ import android.view.ScaleGestureDetector
 import androidx.appcompat.widget.AppCompatImageView
 
 /**
- * A page picture that zooms with two fingers.
+ * A page picture that zooms with two fingers. Like the library's TouchImageView, a touch listener set on it
+ * watches its touches and does not replace its own handling (taps still click).
  */
 class TouchImageView(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs) {
     private var zoom = 1f
+    private var touchListener: OnTouchListener? = null
 
     private val scaleDetector = ScaleGestureDetector(context, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
         override fun onScale(detector: ScaleGestureDetector): Boolean {
@@ -26,8 +28,13 @@ class TouchImageView(context: Context, attrs: AttributeSet?) : AppCompatImageVie
         scaleY = zoom
     }
 
+    override fun setOnTouchListener(listener: OnTouchListener?) {
+        touchListener = listener
+    }
+
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
+        touchListener?.onTouch(this, event)
         scaleDetector.onTouchEvent(event)
         return zoom > 1f || event.pointerCount > 1 || super.onTouchEvent(event)
     }
