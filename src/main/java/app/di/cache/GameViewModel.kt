@@ -168,7 +168,7 @@ class GameViewModel(
      * Saves the game state string keyed by the built URL.
      */
     fun saveGame(saveString: String) {
-        val keyPref = buildGameUrl()
+        val keyPref = buildGameUrl()?.substringBefore("&load=")
 
         booksCache.saveStringPref(keyPref, saveString)
     }
