@@ -11,9 +11,11 @@ import net.lorsator.books.app.books_views.views.SqueezeAppCompatImageButton
 import net.lorsator.books.app.books_views.views.SqueezeProgressBarButton
 
 // The synthetic views of layout fragment_audio_reader that Kotlin Android Extensions (a Gradle
-// plugin, not available to this build) would generate: each looks its view up in the fragment's view.
+// plugin, not available to this build) would generate: each looks its view up in the fragment's view,
+// and is null once the fragment has no view, as the generated code is.
 
-private fun <T : View> Fragment.view(id: Int): T = requireView().findViewById(id)
+@Suppress("UNCHECKED_CAST")
+private fun <T : View?> Fragment.view(id: Int): T = view?.findViewById<View>(id) as T
 
 val Fragment.iv_audio_reader_bg: ImageView get() = view(R.id.iv_audio_reader_bg)
 val Fragment.btn_audio_reader_close: SqueezeAppCompatImageButton get() = view(R.id.btn_audio_reader_close)

@@ -160,7 +160,7 @@ class AudioReaderFragment : BaseFragment() {
     }
 
     private fun setupCastButton() {
-        context?.applicationContext?.run {
+        context?.applicationContext?.takeIf { NetworkUtils.isCastAvailable(it) }?.run {
             CastButtonFactory.setUpMediaRouteButton(this, mediaRouteButton)
             mediaRouteButton.setAlwaysVisible(false)
         }
@@ -174,7 +174,7 @@ class AudioReaderFragment : BaseFragment() {
 
         val viewContext = view?.context ?: return
 
-        if (NetworkUtils.isConnected(viewContext)) {
+        if (NetworkUtils.isConnected(viewContext) && NetworkUtils.isCastAvailable(viewContext)) {
             castPlayer = CastPlayer(CastContext.getSharedInstance(viewContext.applicationContext))
             castPlayer?.setSessionAvailabilityListener(object : SessionAvailabilityListener {
                 override fun onCastSessionAvailable() {
@@ -350,7 +350,7 @@ class AudioReaderFragment : BaseFragment() {
             sk_audio_reader_progress.visibility = View.VISIBLE
             btn_audio_reader_play.visibility = View.VISIBLE
             btn_audio_reader_close.visibility = View.VISIBLE
-            fl_cast.visibility = View.VISIBLE
+            fl_cast.visibility = if (NetworkUtils.isCastAvailable(context)) View.VISIBLE else View.GONE
         }
     }
 
