@@ -27,24 +27,15 @@ import net.lorsator.books.app.books_m_vm.data.models.data.Kid
 import net.lorsator.books.app.books_views.features.book.BookActivity
 import net.lorsator.books.app.books_views.features.book.audioreader.AudioReaderFragment
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowMediaPlayer
 import java.time.Duration
 
 @RunWith(AppTestRunner::class)
 class AudioReaderAndGameTest {
     private val app: Application get() = ApplicationProvider.getApplicationContext()
     private val cache get() = BooksCache(PreferenceManager.getDefaultSharedPreferences(app), Gson())
-
-    @Before
-    fun longMusic() {
-        // Home's music loops, and the shadow player posts its next event twice at each loop: at the runner's
-        // 200 ms the events double every 200 ms and the main looper stalls once the clock has run ~3 s.
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(600_000, 0) }
-    }
 
     /** Lets the app's clock run on (animations, the player, its timers) until the condition holds. */
     private fun runUntil(condition: () -> Boolean) =
