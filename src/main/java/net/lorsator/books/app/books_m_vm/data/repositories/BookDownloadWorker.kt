@@ -127,6 +127,13 @@ class BookDownloadWorker(
                     imageDownloadCount++
                 }
 
+                if (audioResources.isEmpty()) { // nothing for the download manager to end
+                    book.backpackState = 1
+                    booksCache.saveBook(book)
+                    completer.set(Result.success(workDataOf("KEY_BOOK_ID" to book.id)))
+                    return@launch
+                }
+
                 val downloadListener = object : DownloadManager.Listener {
                     override fun onDownloadChanged(
                         downloadManager: DownloadManager,

@@ -59,7 +59,7 @@ class CardsViewModel(
         workManager.pruneWork()
         workManager.getWorkInfosByTagLiveData("TAG_BOOK").observeForever { workInfos ->
             handleWorkInfoData(workInfos)
-            workManager.pruneWork()
+            if (workInfos.all { it.state.isFinished }) workManager.pruneWork() // a running work's end is yet to be seen
         }
     }
 
@@ -112,9 +112,7 @@ class CardsViewModel(
             cardsRepository.deleteCard(book)
             val booksWithSameId = mutableListOf<Card>()
             for (c in cards) {
-                if (c.id == book.id) {
-                    booksWithSameId.add(c)
-                }
+                c.subcards?.filterTo(booksWithSameId) { it.id == book.id }
             }
             for (cc in booksWithSameId) {
                 cc.backpackState = -1
@@ -132,9 +130,7 @@ class CardsViewModel(
             cardsRepository.updateCard(game)
             val gamesWithSameId = mutableListOf<Card>()
             for (c in cards) {
-                if (c.id == game.id) {
-                    gamesWithSameId.add(c)
-                }
+                c.subcards?.filterTo(gamesWithSameId) { it.id == game.id }
             }
             for (cc in gamesWithSameId) {
                 cc.backpackState = -1
@@ -197,6 +193,7 @@ class CardsViewModel(
         if (isLoadingCards) {
             return
         }
+        isLoadingCards = true // taken before the launch: a second call at once must not fetch the same page again
         coroutineScope.launch {
             val downloadedBooks = booksCache.getBooks()
             backpackCards.clear()
@@ -204,12 +201,12 @@ class CardsViewModel(
             _backpackCardsLiveData.postValue(Resource.success(downloadedBooks))
 
             if (cards.isNotEmpty() && areCardsFullyLoaded) {
+                isLoadingCards = false
+                if (offset > 0) return@launch // no page past the last
                 val cardsFromCache = CardsResponse(cards)
                 _cardsLiveData.postValue(Resource.success(cardsFromCache, 200))
                 return@launch
             }
-
-            isLoadingCards = true
 
             _cardsLiveData.postValue(Resource.loading())
 

@@ -34,6 +34,7 @@ class CardItemAnimator(private val callback: Callback) : DefaultItemAnimator() {
     }
 
     override fun animateAdd(holder: RecyclerView.ViewHolder): Boolean {
+        val added = super.animateAdd(holder) // it ends the holder's running animations: the slide comes after
         val position = holder.layoutPosition
         val info = callback.getAnimationInformation(position)
         val view = holder.itemView
@@ -43,7 +44,7 @@ class CardItemAnimator(private val callback: Callback) : DefaultItemAnimator() {
             view.translationX = -(callback.getCardWidth() * (position - openFolderPosition)).toFloat()
         }
         view.animate().translationX(0f).setDuration(addDuration).start()
-        return super.animateAdd(holder)
+        return added
     }
 
     override fun animateRemove(holder: RecyclerView.ViewHolder): Boolean {
