@@ -87,6 +87,26 @@ class HomeTest {
     }
 
     @Test
+    fun aCellActsOnTheCardAtItsPlaceNow() {
+        Kid("k1", "Lila").let { cache.createOrUpdateKid(it); cache.saveSelectedKid(it) }
+        TestUsers.premium()
+        home().use { s ->
+            val sounds = SoundEffectPlayer::class.java.getDeclaredField("soundPool").apply { isAccessible = true }
+                .get(AppDriver.home(s)!!.audioController) as SoundPool
+            shadowOf(sounds).notifyResourceLoaded(R.raw.s_cardprofile, true)
+            tap(s, 0) // the kid
+            assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.s_cardprofile))
+            tap(s, 2) // Pirates: its 3 books come after it
+            Thread.sleep(600)
+            tap(s, 7) // the kid, f01, Pirates, 3 books, random, "Histoires du soir"; Pirates closes
+            assertEquals(listOf("Au hasard", "Histoires du soir", "Bonne nuit, petit ours"), (3..5).map { title(s, it) })
+            tap(s, 6)
+            assertEquals(1, started(s).getIntExtra(BookActivity.KEY_FOLDER_START_POSITION, -1))
+            assertEquals("f03", cache.folderToShow!!.id)
+        }
+    }
+
+    @Test
     fun theKidsCardComesFirstAndASoundCardPlaysItsSound() {
         Kid("k1", "Lila").let { cache.createOrUpdateKid(it); cache.saveSelectedKid(it) }
         home().use { s ->

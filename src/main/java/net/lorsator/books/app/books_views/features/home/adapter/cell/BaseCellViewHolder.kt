@@ -18,8 +18,8 @@ abstract class BaseCellViewHolder(protected val glide: RequestManager, view: Vie
     protected val image: ImageView? = view.findViewById(R.id.iv_cell_image)
     protected val title: TextView? = view.findViewById(R.id.tv_cell_title)
 
-    var bindingPosition = RecyclerView.NO_POSITION
-        private set
+    val bindingPosition: Int
+        get() = bindingAdapterPosition
 
     protected var item: CardAdapter.CardItem? = null
 
@@ -61,7 +61,6 @@ abstract class BaseCellViewHolder(protected val glide: RequestManager, view: Vie
 
     open fun bind(item: CardAdapter.CardItem, position: Int, isOpen: Boolean, animate: Boolean) {
         this.item = item
-        bindingPosition = position
         val card = item.card
         title?.text = card.title
         itemView.setBackgroundColor(CardColorIdKt.getColorResourceFromId(item.position, itemView.context))
