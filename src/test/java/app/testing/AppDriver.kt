@@ -7,6 +7,9 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.audio.ui.BaseFragment
+import app.di.BooksApp
+import app.di.purchase.PurchaseViewModel
 import net.lorsator.books.app.R
 import net.lorsator.books.app.books_views.features.home.HomeFragment
 import net.lorsator.books.app.books_views.features.main.MainActivity
@@ -42,6 +45,13 @@ object AppDriver {
         scenario.onActivity { it.findViewById<View>(if (audio) R.id.first_mode_button else R.id.second_mode_button).performClick() }
         waitUntil { (home(scenario)?.view?.findViewById<RecyclerView>(R.id.rv_home_main)?.adapter?.itemCount ?: 0) > 0 }
         return scenario
+    }
+
+    /** Waits for the Play Store's SKU details, which the app's billing asks for once it is connected. */
+    fun storeReady() {
+        val billing = BaseFragment().also { ApplicationProvider.getApplicationContext<BooksApp>().appComponent.inject(it) }
+            .viewModelFactory.create(PurchaseViewModel::class.java)
+        waitUntil { billing.getPurchase() != null }
     }
 
     fun home(scenario: ActivityScenario<MainActivity>): HomeFragment? = current(scenario) as? HomeFragment

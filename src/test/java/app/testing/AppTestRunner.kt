@@ -2,15 +2,18 @@ package app.testing
 
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.constraints.trackers.Trackers
+import com.android.vending.PlayStore
 import org.robolectric.DefaultTestLifecycle
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.TestLifecycle
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.lang.reflect.Method
 
 /**
  * Robolectric as the app's device: the stub server answers for the app's hosts, the media player
- * knows the app's sounds, and each test starts with a WorkManager of its own (the app initializes it).
+ * knows the app's sounds, the Play Store's stand-in (stubs/playstore) is on the device, and each test starts with a
+ * WorkManager of its own (the app initializes it).
  */
 class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun getTestLifecycleClass(): Class<out TestLifecycle> = Lifecycle::class.java
@@ -19,6 +22,7 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         override fun beforeTest(method: Method) {
             StubBackend.start()
             ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(3_600_000, 0) }
+            PlayStore.install(RuntimeEnvironment.getApplication())
             super.beforeTest(method)
         }
 

@@ -22,6 +22,7 @@ import com.bumptech.glide.RequestManager
 import net.lorsator.books.app.R
 import net.lorsator.books.app.books_m_vm.data.models.data.Status
 import net.lorsator.books.app.books_m_vm.data.repositories.SoundEffectPlayer
+import net.lorsator.books.app.books_views.features.onboarding.OnboardingActivity
 import net.lorsator.books.app.books_views.features.settings.SettingsActivity
 import net.lorsator.books.app.books_views.views.ProfileCell
 
@@ -52,6 +53,9 @@ class ParentProfileFragment : BaseFragment() {
             viewModel.logout()
             activity?.setResult(Activity.RESULT_OK)
             showAccount()
+        }
+        view.findViewById<View>(R.id.tv_parent_profile_user).setOnClickListener {
+            if (!viewModel.isUserLogged) startActivity(OnboardingActivity.start(it.context, false, true))
         }
         view.findViewById<View>(R.id.pc_parent_profile_kid).setOnClickListener {
             openSettings(if (viewModel.selectedKid == null) SettingsActivity.companion.createIntentWithCreateKid(it.context)

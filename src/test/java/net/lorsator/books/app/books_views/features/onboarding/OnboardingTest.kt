@@ -21,11 +21,14 @@ import app.di.BooksApp
 import app.di.menu.OnboardingViewModel
 import app.dialogs.ParentGateDialog
 import app.dialogs.UpdateAppDialog
+import app.di.setup.LoginViewModel
+import app.features.register.RegisterViewModel
 import app.testing.AppDriver
 import app.testing.AppDriver.waitUntil
 import app.testing.AppTestRunner
 import app.testing.TestUsers
 import app.util.showError
+import com.android.vending.PlayStore
 import books.reader.app.modules.views.ui.dialogs.ConfirmDialog
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
@@ -37,16 +40,20 @@ import net.lorsator.books.app.books_views.features.onboarding.intro.IntroAdapter
 import net.lorsator.books.app.books_views.features.onboarding.intro.IntroFragment
 import net.lorsator.books.app.books_views.features.onboarding.login.LoginFragment
 import net.lorsator.books.app.books_views.features.onboarding.register.RegisterFragment
+import net.lorsator.books.app.books_views.features.parent.ParentProfileActivity
+import net.lorsator.books.app.books_views.views.ActionBarParents
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 import java.util.Calendar
+import java.util.UUID
 
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -92,6 +99,21 @@ class OnboardingTest {
     }
 
     @Test
+    fun logInWithoutASubscriptionMeetsTheStoresUnpaidAnswerAndIsSignedOutAgain() {
+        val email = TestUsers.signedIn()
+        cache().clearUserSession()
+        AppDriver.storeReady()
+        onboarding(OnboardingActivity.start(app, true)) { s, activity ->
+            val login = s.step()!!
+            logIn(login, email, TestUsers.PASSWORD)
+            waitUntil { ViewModelProvider(login, (login as LoginFragment).viewModelFactory)[LoginViewModel::class.java].result.value?.status == Status.ERROR }
+            waitUntil { cache().user == null }
+            assertEquals(View.GONE, login.requireView().findViewById<View>(R.id.fl_login_loading).visibility)
+            assertFalse(activity.isFinishing)
+        }
+    }
+
+    @Test
     fun logInShowsTheServersErrorAndStays() {
         val email = TestUsers.signedIn()
         onboarding(OnboardingActivity.start(app, true)) { s, activity ->
@@ -121,13 +143,29 @@ class OnboardingTest {
     }
 
     @Test
-    fun linkAccountShowsItsHeaderAndContinuesToRegister() {
-        onboarding(OnboardingActivity.start(app, false, true)) { s, _ ->
+    fun aGuestLinksAnAccountFromTheParentsAreaWhichIsMadeOnlyOnceThePurchaseIsPaid() {
+        val email = TestUsers.newEmail()
+        AppDriver.storeReady()
+        onboarding(fromParentsArea()) { s, activity ->
             val view = s.step()!!.requireView()
             val header = app.getString(R.string.tv_intro_link_account_header_part_1_colored_bolded) + app.getString(R.string.tv_intro_link_account_header_part_2)
             assertEquals(header, view.findViewById<TextView>(R.id.tv_intro_link_account_header).text.toString())
             view.findViewById<View>(R.id.btn_intro_link_account_continue).performClick()
             waitUntil { s.step() is RegisterFragment }
+            val register = s.step()!!
+            fill(register, "Ann", email, TestUsers.PASSWORD)
+            for (paid in listOf(false, true)) {
+                if (paid) PlayStore.pay("receipt-${UUID.randomUUID()}")
+                register.requireView().findViewById<View>(R.id.btn_register).performClick()
+                enterBirthYear(register, 1980)
+                if (!paid) {
+                    waitUntil { ViewModelProvider(register, (register as RegisterFragment).viewModelFactory)[RegisterViewModel::class.java].result.value?.status == Status.ERROR }
+                    assertEquals(false, runBlocking { TestUsers.users().checkUserExists(email) }.body!!.exist)
+                }
+            }
+            waitUntil(40) { activity.isFinishing }
+            assertEquals(email, cache().user?.email)
+            assertTrue(runBlocking { TestUsers.users().getCurrentUser() }.body!!.user!!.isPremiumActive())
         }
     }
 
@@ -241,6 +279,18 @@ class OnboardingTest {
     /** Home, as a signed-in user who is not premium: the locked search opens onboarding. */
     private fun fromHome(): Intent {
         AppDriver.launchHome().use { s -> s.onActivity { it.findViewById<View>(R.id.iv_abp_search).performClick() } }
+        return shadowOf(app).nextStartedActivity
+    }
+
+    /** Home, the parent gate, then the account line of the parents' area of a guest. */
+    private fun fromParentsArea(): Intent {
+        AppDriver.launchHome().use { s ->
+            val home = AppDriver.home(s)!!
+            home.requireView().findViewById<ActionBarParents>(R.id.ab_home_parents).ivParents.performClick()
+            enterBirthYear(home, 1980)
+            val parents = Robolectric.buildActivity(ParentProfileActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            parents.findViewById<View>(R.id.tv_parent_profile_user).performClick()
+        }
         return shadowOf(app).nextStartedActivity
     }
 

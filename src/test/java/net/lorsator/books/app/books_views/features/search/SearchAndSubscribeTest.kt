@@ -1,12 +1,7 @@
 package net.lorsator.books.app.books_views.features.search
 
 import android.app.Application
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
-import android.os.Binder
-import android.os.Bundle
-import android.os.IInterface
 import android.os.Looper
 import android.os.SystemClock
 import android.preference.PreferenceManager
@@ -20,16 +15,14 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import app.audio.ui.BaseFragment
 import app.data.cache.BooksCache
-import app.di.BooksApp
 import app.di.purchase.PurchaseViewModel
 import app.dialogs.ParentGateDialog
 import app.search.viewmodel.SearchViewModel
 import app.testing.AppDriver
 import app.testing.AppTestRunner
 import app.testing.TestUsers
-import com.google.android.gms.internal.play_billing.zzd
+import com.android.vending.PlayStore
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
 import net.lorsator.books.app.R
@@ -52,13 +45,11 @@ import java.util.UUID
 
 /**
  * Search (Home → parent gate → SearchActivity) and the subscription (SubscribeActivity and Play Billing).
- * There is no Play Store: where a test needs one, [PlayStore] is the billing service the library binds, with the
- * app's SKU and the purchases the test makes, and the test sends the store's purchase answer as its broadcast.
+ * The Play Store is its stand-in (stubs/playstore), unpaid unless a test pays or sets the store's answer itself.
  */
 @RunWith(AppTestRunner::class)
 class SearchAndSubscribeTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val store = PlayStore()
 
     /** No background music: Robolectric's looping player doubles its events each loop as the clock moves on. */
     @Before
@@ -151,37 +142,33 @@ class SearchAndSubscribeTest {
     // ---------------------------------------------------------- subscription
 
     @Test
-    fun fromHomeAGuestReachesSubscribeWhosePurchaseIsBehindTheParentGateAndAnsweredStoreNotReady() {
+    fun fromHomeAGuestReachesSubscribeWhosePurchaseIsBehindTheParentGateAndEndsUnpaidAsOftenAsItIsPressed() {
         subscribeFromHome { fragment ->
-            assertEquals("Try it free for 7 days, then 4,99€ per month.", text(fragment, R.id.tv_subscribe_sub_header))
-            fragment.requireView().findViewById<View>(R.id.btn_subscribe).performClick()
-            assertEquals(View.GONE, fragment.requireView().findViewById<View>(R.id.fl_loading).visibility)
-            passGate(fragment)
-            assertEquals(View.VISIBLE, fragment.requireView().findViewById<View>(R.id.fl_loading).visibility)
-            assertEquals(Status.LOADING, result(fragment)!!.status)
-            // no Play Store: billing never connected, so an OK from the store cannot be checked
-            store.answer(0)
-            AppDriver.waitUntil { result(fragment)?.status == Status.ERROR }
-            assertEquals(0, result(fragment)!!.code)
-            assertEquals(View.GONE, fragment.requireView().findViewById<View>(R.id.fl_loading).visibility)
-            assertEquals(app.getString(R.string.api_default_error), dialogTitle())
+            repeat(2) {
+                fragment.requireView().findViewById<View>(R.id.btn_subscribe).performClick()
+                assertEquals(View.GONE, fragment.requireView().findViewById<View>(R.id.fl_loading).visibility) // the gate first
+                passGate(fragment)
+                AppDriver.waitUntil { result(fragment)?.status == Status.ERROR }
+                assertEquals(9, result(fragment)!!.code) // the store's USER_CANCELED
+                assertEquals(View.GONE, fragment.requireView().findViewById<View>(R.id.fl_loading).visibility)
+                assertEquals(app.getString(R.string.api_default_error), dialogTitle())
+                (ShadowDialog.getLatestDialog() as AlertDialog).dismiss()
+            }
         }
     }
 
     @Test
     fun thePriceAndTrialComeFromTheStoresSkuDetails() {
-        store.install()
         subscribeFromHome { fragment ->
-            assertEquals("Try it free for 14 days, then 3,49 € per month.", text(fragment, R.id.tv_subscribe_sub_header))
+            assertEquals("Try it free for 7 days, then 3,49 € per month.", text(fragment, R.id.tv_subscribe_sub_header))
         }
     }
 
     @Test
     fun aPurchaseIsLinkedToTheSignedInUserWhoIsThenPremiumOnTheServer() {
-        store.install()
         subscribeFromHome { fragment ->
             TestUsers.signedIn() // as after the login link
-            store.purchases += PlayStore.SKU to "receipt-${UUID.randomUUID()}"
+            PlayStore.pay("receipt-${UUID.randomUUID()}")
             buy(fragment)
             AppDriver.waitUntil { result(fragment)?.status == Status.SUCCESS }
             assertEquals(1, result(fragment)!!.code)
@@ -192,14 +179,14 @@ class SearchAndSubscribeTest {
 
     @Test
     fun eachFailedPurchaseIsAnErrorWithItsCodeAfterWhichSubscribeWorksAgain() {
-        store.install()
         subscribeFromHome { fragment ->
-            // the store's answers: item already owned, user cancelled, developer error, service unavailable; then OK
+            // the store's answers: item already owned, developer error, service unavailable; then OK
             // with only a lapsed purchase of another SKU in the store, and OK with a new one that a guest cannot link (401)
-            for ((answer, code) in listOf(7 to 8, 1 to 9, 5 to 10, 3 to 7, 0 to 2, 0 to 6)) {
-                if (code == 2) store.purchases += "lorsator_books_yearly" to "receipt-old"
-                if (code == 6) store.purchases += PlayStore.SKU to "receipt-${UUID.randomUUID()}"
-                buy(fragment, answer)
+            for ((answer, code) in listOf(7 to 8, 5 to 10, 3 to 7, 0 to 2, 0 to 6)) {
+                PlayStore.answer = answer
+                if (code == 2) PlayStore.pay("receipt-old", "lorsator_books_yearly")
+                if (code == 6) PlayStore.pay("receipt-${UUID.randomUUID()}")
+                buy(fragment)
                 AppDriver.waitUntil { result(fragment)?.status == Status.ERROR }
                 assertEquals(code, result(fragment)!!.code)
                 assertEquals(View.GONE, fragment.requireView().findViewById<View>(R.id.fl_loading).visibility)
@@ -214,10 +201,9 @@ class SearchAndSubscribeTest {
         val receipt = "receipt-${UUID.randomUUID()}"
         runBlocking { TestUsers.users().run { register("Bob", TestUsers.newEmail(), TestUsers.PASSWORD); linkPurchase(LorsatorPurchase(PlayStore.SKU, receipt, null, "7", "playstore")) } }
         cache().clearUserSession()
-        store.install()
         subscribeFromHome { fragment ->
             TestUsers.signedIn()
-            store.purchases += PlayStore.SKU to receipt
+            PlayStore.pay(receipt)
             buy(fragment)
             AppDriver.waitUntil { result(fragment)?.status == Status.ERROR }
             assertEquals(5, result(fragment)!!.code)
@@ -263,10 +249,7 @@ class SearchAndSubscribeTest {
         AppDriver.launchHome().use { home ->
             home.onActivity { it.findViewById<View>(R.id.iv_abp_search).performClick() }
             val intent = started()!!
-            if (store.installed) { // the store's SKU details arrive once billing is connected
-                val billing = BaseFragment().also { (app as BooksApp).appComponent.inject(it) }.viewModelFactory.create(PurchaseViewModel::class.java)
-                AppDriver.waitUntil { billing.getPurchase() != null }
-            }
+            AppDriver.storeReady()
             ActivityScenario.launch<SubscribeActivity>(intent).use { scenario ->
                 var fragment: SubscribeFragment? = null
                 scenario.onActivity { fragment = it.supportFragmentManager.findFragmentById(R.id.fcv_subscribe) as SubscribeFragment }
@@ -275,12 +258,10 @@ class SearchAndSubscribeTest {
         }
     }
 
-    /** Subscribe, the parent gate, the store's purchase screen, then the store's answer. */
-    private fun buy(fragment: SubscribeFragment, answer: Int = 0) {
+    /** Subscribe, then the parent gate; the store answers. */
+    private fun buy(fragment: SubscribeFragment) {
         fragment.requireView().findViewById<View>(R.id.btn_subscribe).performClick()
         passGate(fragment)
-        AppDriver.waitUntil { started()?.component?.className == "com.android.billingclient.api.ProxyBillingActivity" }
-        store.answer(answer)
     }
 
     private fun searchFragment(scenario: ActivityScenario<SearchActivity>): SearchFragment {
@@ -330,47 +311,4 @@ class SearchAndSubscribeTest {
         ViewModelProvider(fragment, fragment.viewModelFactory)[PurchaseViewModel::class.java].resultLiveData.value
 
     private fun dialogTitle() = (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString()
-
-    /** The Play Store's billing service, bound by the real billing library: the app's SKU and the test's purchases
-     * (SKU to receipt; only the app's SKU renews). */
-    private class PlayStore {
-        val purchases = mutableListOf<Pair<String, String>>()
-        var installed = false
-
-        fun install() {
-            installed = true
-            val app = ApplicationProvider.getApplicationContext<Application>()
-            val component = ComponentName("com.android.vending", "InAppBillingService")
-            shadowOf(app.packageManager).addServiceIfNotPresent(component)
-            shadowOf(app.packageManager).addIntentFilterForService(component, IntentFilter("com.android.vending.billing.InAppBillingService.BIND"))
-            val binder = Binder()
-            val service = java.lang.reflect.Proxy.newProxyInstance(zzd::class.java.classLoader, arrayOf(zzd::class.java)) { _, method, _ ->
-                when (method.returnType) {
-                    Int::class.javaPrimitiveType -> 0
-                    Bundle::class.java -> Bundle().apply {
-                        putStringArrayList("DETAILS_LIST", arrayListOf("""{"productId":"$SKU","type":"subs","price":"3,49 €","freeTrialPeriod":"P14D","subscriptionPeriod":"P1M"}"""))
-                        putStringArrayList("INAPP_PURCHASE_ITEM_LIST", ArrayList(purchases.map { it.first }))
-                        putStringArrayList("INAPP_PURCHASE_DATA_LIST", ArrayList(purchases.map { (sku, receipt) ->
-                            """{"productId":"$sku","purchaseToken":"$receipt","purchaseTime":${System.currentTimeMillis()},"autoRenewing":${sku == SKU}}"""
-                        }))
-                        putStringArrayList("INAPP_DATA_SIGNATURE_LIST", ArrayList(purchases.map { "" }))
-                    }
-                    else -> binder
-                }
-            }
-            binder.attachInterface(service as IInterface, "com.android.vending.billing.IInAppBillingService")
-            shadowOf(app).setComponentNameAndServiceForBindService(component, binder)
-        }
-
-        /** The store's answer to the purchase, as its broadcast to the billing library. */
-        fun answer(responseCode: Int) {
-            ApplicationProvider.getApplicationContext<Application>()
-                .sendBroadcast(Intent("com.android.vending.billing.PURCHASES_UPDATED").putExtra("RESPONSE_CODE", responseCode))
-            AppDriver.idle()
-        }
-
-        companion object {
-            const val SKU = "lorsator_books_monthly_7_days_trial"
-        }
-    }
 }
