@@ -26,7 +26,7 @@ object PlayStore {
     private const val USER_CANCELED = 1
 
     /** The purchases the store holds, SKU to purchase token (only the app's SKU renews). */
-    val purchases = mutableListOf<Pair<String, String>>()
+    private val purchases = mutableListOf<Pair<String, String>>()
 
     /** The store's answer to a purchase flow (a BillingResponseCode). */
     var answer = USER_CANCELED
