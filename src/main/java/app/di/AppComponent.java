@@ -299,7 +299,7 @@ public final class AppComponent implements AppInjector {
         searchViewModelFactory = ManageCategoryViewModelFactory.create(subscriptionStatusProvider, cardsRepositoryProvider, appPreferencesProvider, coroutineScopeProvider);
         downloadsViewModelFactory = app.backpack.SetupViewModelFactory.create(appPreferencesProvider, downloadManagerProvider, coroutineScopeProvider, workManagerProvider, applicationProvider);
         manageCategoryViewModelFactory = app.di.cache.BooksCacheFactory.create(appPreferencesProvider);
-        purchaseViewModelFactory = PurchaseViewModelFactory.create(billingRepositoryProvider, coroutineScopeProvider);
+        purchaseViewModelFactory = PurchaseViewModelFactory.create(billingRepositoryProvider, subscriptionStatusProvider, coroutineScopeProvider);
         MapProviderFactory.Builder mapBuilder = MapProviderFactory.builder(18);
         mapBuilder.put(HomeViewModel.class, homeViewModelFactory);
         mapBuilder.put(IntroViewModel.class, licensesViewModelFactory);

@@ -41,6 +41,7 @@ import net.lorsator.books.app.books_views.features.onboarding.intro.IntroFragmen
 import net.lorsator.books.app.books_views.features.onboarding.login.LoginFragment
 import net.lorsator.books.app.books_views.features.onboarding.register.RegisterFragment
 import net.lorsator.books.app.books_views.features.parent.ParentProfileActivity
+import net.lorsator.books.app.books_views.features.subscribe.SubscribeActivity
 import net.lorsator.books.app.books_views.views.ActionBarParents
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -170,6 +171,32 @@ class OnboardingTest {
     }
 
     @Test
+    fun aGuestWhoBoughtOnSubscribeLinksANewAccountToThatPurchase() {
+        val email = TestUsers.newEmail()
+        PlayStore.pay("receipt-${UUID.randomUUID()}")
+        val subscribe = fromHome()
+        AppDriver.storeReady()
+        ActivityScenario.launch<SubscribeActivity>(subscribe).use { s ->
+            var fragment: Fragment? = null
+            s.onActivity { fragment = it.supportFragmentManager.findFragmentById(R.id.fcv_subscribe) }
+            fragment!!.requireView().findViewById<View>(R.id.btn_subscribe).performClick()
+            enterBirthYear(fragment!!, 1980)
+            waitUntil { fragment!!.requireActivity().isFinishing }
+        }
+        onboarding(fromParentsArea()) { s, activity ->
+            s.step()!!.requireView().findViewById<View>(R.id.btn_intro_link_account_continue).performClick()
+            waitUntil { s.step() is RegisterFragment }
+            val register = s.step()!!
+            fill(register, "Ann", email, TestUsers.PASSWORD)
+            register.requireView().findViewById<View>(R.id.btn_register).performClick()
+            enterBirthYear(register, 1980)
+            waitUntil(40) { activity.isFinishing }
+            assertEquals(email, cache().user?.email)
+            assertTrue(runBlocking { TestUsers.users().getCurrentUser() }.body!!.user!!.isPremiumActive())
+        }
+    }
+
+    @Test
     fun registerBehindTheParentGateSignsInAndEndsOnboarding() {
         val email = TestUsers.premium()
         TestUsers.signedIn()
@@ -276,7 +303,7 @@ class OnboardingTest {
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionCode = code
     }
 
-    /** Home, as a signed-in user who is not premium: the locked search opens onboarding. */
+    /** Home's locked search: onboarding for a signed-in user who is not premium, Subscribe for a guest. */
     private fun fromHome(): Intent {
         AppDriver.launchHome().use { s -> s.onActivity { it.findViewById<View>(R.id.iv_abp_search).performClick() } }
         return shadowOf(app).nextStartedActivity

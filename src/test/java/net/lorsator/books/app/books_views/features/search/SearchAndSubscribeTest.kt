@@ -165,6 +165,16 @@ class SearchAndSubscribeTest {
     }
 
     @Test
+    fun aGuestsPaidPurchaseSucceedsAndClosesSubscribe() {
+        subscribeFromHome { fragment ->
+            PlayStore.pay("receipt-${UUID.randomUUID()}")
+            buy(fragment)
+            AppDriver.waitUntil { result(fragment)?.status == Status.SUCCESS }
+            assertTrue(fragment.requireActivity().isFinishing)
+        }
+    }
+
+    @Test
     fun aPurchaseIsLinkedToTheSignedInUserWhoIsThenPremiumOnTheServer() {
         subscribeFromHome { fragment ->
             TestUsers.signedIn() // as after the login link
@@ -181,11 +191,10 @@ class SearchAndSubscribeTest {
     fun eachFailedPurchaseIsAnErrorWithItsCodeAfterWhichSubscribeWorksAgain() {
         subscribeFromHome { fragment ->
             // the store's answers: item already owned, developer error, service unavailable; then OK
-            // with only a lapsed purchase of another SKU in the store, and OK with a new one that a guest cannot link (401)
-            for ((answer, code) in listOf(7 to 8, 5 to 10, 3 to 7, 0 to 2, 0 to 6)) {
+            // with only a lapsed purchase of another SKU in the store
+            for ((answer, code) in listOf(7 to 8, 5 to 10, 3 to 7, 0 to 2)) {
                 PlayStore.answer = answer
                 if (code == 2) PlayStore.pay("receipt-old", "lorsator_books_yearly")
-                if (code == 6) PlayStore.pay("receipt-${UUID.randomUUID()}")
                 buy(fragment)
                 AppDriver.waitUntil { result(fragment)?.status == Status.ERROR }
                 assertEquals(code, result(fragment)!!.code)
