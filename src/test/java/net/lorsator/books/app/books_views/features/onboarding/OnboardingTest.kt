@@ -183,13 +183,8 @@ class OnboardingTest {
             enterBirthYear(fragment!!, 1980)
             waitUntil { fragment!!.requireActivity().isFinishing }
         }
-        onboarding(fromParentsArea()) { s, activity ->
-            s.step()!!.requireView().findViewById<View>(R.id.btn_intro_link_account_continue).performClick()
-            waitUntil { s.step() is RegisterFragment }
-            val register = s.step()!!
-            fill(register, "Ann", email, TestUsers.PASSWORD)
-            register.requireView().findViewById<View>(R.id.btn_register).performClick()
-            enterBirthYear(register, 1980)
+        onboardingAtRegister(fromParentsArea()) { s, activity ->
+            register(s.step()!!, email)
             waitUntil(40) { activity.isFinishing }
             assertEquals(email, cache().user?.email)
             assertTrue(runBlocking { TestUsers.users().getCurrentUser() }.body!!.user!!.isPremiumActive())
@@ -201,10 +196,7 @@ class OnboardingTest {
         val email = TestUsers.premium()
         TestUsers.signedIn()
         onboardingAtRegister { s, activity ->
-            val register = s.step()!!
-            fill(register, "Ann", email, TestUsers.PASSWORD)
-            register.requireView().findViewById<View>(R.id.btn_register).performClick()
-            enterBirthYear(register, 1980)
+            register(s.step()!!, email)
             waitUntil(40) { activity.isFinishing }
             assertEquals(email, cache().user?.email)
         }
@@ -241,9 +233,7 @@ class OnboardingTest {
         val email = TestUsers.signedIn()
         onboardingAtRegister { s, _ ->
             val register = s.step()!!
-            fill(register, "Ann", email, "another")
-            register.requireView().findViewById<View>(R.id.btn_register).performClick()
-            enterBirthYear(register, 1980)
+            register(register, email, "another")
             waitUntil { message(register) != null }
             assertTrue(message(register)!!.contains(app.getString(R.string.login_error_wrong_password)))
         }
@@ -330,8 +320,8 @@ class OnboardingTest {
         }
     }
 
-    private fun onboardingAtRegister(block: (ActivityScenario<OnboardingActivity>, OnboardingActivity) -> Unit) =
-        onboarding(OnboardingActivity.start(app, false, true)) { s, activity ->
+    private fun onboardingAtRegister(intent: Intent = OnboardingActivity.start(app, false, true), block: (ActivityScenario<OnboardingActivity>, OnboardingActivity) -> Unit) =
+        onboarding(intent) { s, activity ->
             s.step()!!.requireView().findViewById<View>(R.id.btn_intro_link_account_continue).performClick()
             waitUntil { s.step() is RegisterFragment }
             block(s, activity)
@@ -370,6 +360,13 @@ class OnboardingTest {
 
     private fun fill(register: Fragment, vararg values: String) =
         registerFields.zip(values).forEach { (id, value) -> register.requireView().findViewById<EditText>(id).setText(value) }
+
+    /** Ann's name, [email] and [password], Register, then a parent's birth year on the gate. */
+    private fun register(register: Fragment, email: String, password: String = TestUsers.PASSWORD) {
+        fill(register, "Ann", email, password)
+        register.requireView().findViewById<View>(R.id.btn_register).performClick()
+        enterBirthYear(register, 1980)
+    }
 
     /** The texts of the message dialog the fragment shows, if any. */
     private fun message(fragment: Fragment): String? =
