@@ -256,7 +256,7 @@ public final class ParentGateDialog extends BaseDialogFragment implements View.O
 
     @Override
     public void show(FragmentManager manager, String tag) {
-        super.show(manager, tag);
+        super.showNow(manager, tag);
         Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();

@@ -131,8 +131,8 @@ public final class UpdateAppDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void onDismiss(DialogInterface dialog) {
-        super.onDismiss(dialog);
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
         if (listener != null) {
             listener.onSkip();
         }

@@ -57,7 +57,7 @@ class SettingsViewModel(
             val apiResponse = userRepository.getRedirectKey()
             val redirectKey = apiResponse.body?.redirectKey
             if (redirectKey.isNullOrEmpty()) {
-                // Known codes get a fixed message; other non-null codes post nothing
+                // Known codes get a fixed message; any other the server's message or the default
                 when (apiResponse.body?.code) {
                     4 -> {
                         viewAccountEvent.postValue(Resource.error("User not found"))
@@ -65,7 +65,7 @@ class SettingsViewModel(
                     1 -> {
                         viewAccountEvent.postValue(Resource.error("Problem redirecting user"))
                     }
-                    null -> {
+                    else -> {
                         val errorMessage =
                             apiResponse.body?.errorMessage ?: app.getString(R.string.api_default_error)
                         viewAccountEvent.postValue(Resource.error(errorMessage))

@@ -44,7 +44,7 @@ class SearchFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        restoreAudioReaderState()
+        if (savedInstanceState == null) restoreAudioReaderState()
     }
 
     private fun restoreAudioReaderState() {

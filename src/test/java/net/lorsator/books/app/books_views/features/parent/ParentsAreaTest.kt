@@ -140,10 +140,11 @@ class ParentsAreaTest {
     }
 
     /** From Home through the kid Home shows to the page of one of its categories, its books loaded. */
-    private fun category(kid: String, category: Category): List<Opened<out Activity>> {
+    private fun category(kid: String, category: Category, edit: (Activity) -> Unit = {}): List<Opened<out Activity>> {
         val profile = profile()
         val settings = settings(profile)
         clickKidRow(settings.activity, kid)
+        edit(settings.activity)
         val title = settings.activity.getString(category.titleRes)
         val row = settings.activity.findViewById<ViewGroup>(R.id.ll_kid_categories).let { rows ->
             (0 until rows.childCount).map { rows.getChildAt(it) }.single { texts(it) == listOf(title) }
@@ -280,11 +281,17 @@ class ParentsAreaTest {
     @Test
     fun aHiddenCategoryIsLeftOutOfHomesNextFetch() {
         selectKid("Léa")
-        val (page, settings, profile) = category("Léa", Category.ADVENTURE)
+        val (page, settings, profile) = category("Léa", Category.ADVENTURE) { // the name and age being edited
+            it.findViewById<EditText>(R.id.et_kid_name).setText("Léon")
+            it.findViewById<NumberPicker>(R.id.np_kid_age).value = 9
+        }
         val hidden = books(page.activity).map { it.id }
         page.activity.click(R.id.switchItemWidget)
         assertEquals(listOf(Category.ADVENTURE), cache.selectedKid!!.disabledCategories)
         page.back()
+        assertEquals("Léon", settings.activity.findViewById<EditText>(R.id.et_kid_name).text.toString())
+        saveKid(settings.activity, "Léon", settings.activity.findViewById<NumberPicker>(R.id.np_kid_age).value)
+        assertEquals(listOf(Triple("Léon", 9, listOf(Category.ADVENTURE))), cache.kids.map { Triple(it.name, it.age, it.disabledCategories) })
         settings.back()
         profile.back()
         val home = AppDriver.home(scenario!!)!!

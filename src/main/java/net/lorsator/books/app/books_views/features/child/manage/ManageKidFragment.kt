@@ -76,8 +76,10 @@ class ManageKidFragment : BaseFragment() {
     }
 
     private fun showKid(view: View, kid: Kid) {
+        // Shown again (back from a category): the name and age being edited stay
+        val edited = viewModel.selectedKid?.let { viewModel.kidName to viewModel.age }
         viewModel.setSelectedKid(kid)
-        setupKidForm(view, viewModel.kidName, viewModel.age)
+        setupKidForm(view, edited?.first ?: viewModel.kidName, edited?.second ?: viewModel.age)
         view.findViewById<Toolbar>(R.id.toolbar_kid).title = kid.name
         kid.getProfileImageUri(view.context)?.let { glide.load(it).into(view.findViewById<ImageView>(R.id.iv_kid_picture)) }
         showCategories(view, kid)
@@ -113,6 +115,8 @@ class ManageKidFragment : BaseFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_CATEGORY && resultCode == Activity.RESULT_OK) {
             activity?.setResult(Activity.RESULT_OK)
+            viewModel.kidName = kidName()
+            viewModel.age = kidAge()
             viewModel.findKid()
         }
         takeKidPicture(glide, requestCode, resultCode, data)?.let {
