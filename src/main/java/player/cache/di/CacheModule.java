@@ -2,6 +2,8 @@ package player.cache.di;
 
 import android.content.Context;
 
+import java.io.File;
+
 import com.google.android.exoplayer2.database.ExoDatabaseProvider;
 import com.google.android.exoplayer2.offline.DownloadManager;
 import com.google.android.exoplayer2.upstream.DataSource;
@@ -18,7 +20,7 @@ public final class CacheModule {
 
     public final SimpleCache createSimpleCache(Context appContext, ExoDatabaseProvider exoDatabaseProvider) {
         return new SimpleCache(
-            appContext.getFilesDir(),
+            new File(appContext.getFilesDir(), "media"),
             new NoOpCacheEvictor(),
             exoDatabaseProvider
         );

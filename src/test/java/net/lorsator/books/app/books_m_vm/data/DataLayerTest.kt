@@ -86,6 +86,8 @@ class DataLayerTest {
         assertEquals(Card.CardType.BOOK, book.cardType)
         assertEquals(SoundEffectPlayer.SoundEffect.COW, book.soundEffect)
         assertEquals(GameViewModel.Difficulty.HARD, book.difficulty)
+        assertEquals(GameViewModel.Difficulty.MEDIUM, Card().apply { dif = "expert" }.difficulty)
+        assertEquals(SoundEffectPlayer.SoundEffect.BOOK_AUDIO_TOGGLE, Card().apply { sound = "s_BOOK_AUDIO_TOGGLE" }.soundEffect)
         assertEquals(Card.CardType.NONE, Card().cardType)
     }
 

@@ -86,6 +86,10 @@ class BookDownloadWorker(
                     audioResources.add(book.fullAudioUrl)
                 }
 
+                if (thematicAudio.isNotEmpty()) {
+                    audioResources.add(thematicAudio)
+                }
+
                 for (page in pages) {
                     if (page.audioUrl.isNotEmpty()){
                         audioResources.add(page.audioUrl)
@@ -107,6 +111,9 @@ class BookDownloadWorker(
                         image.get()
                     } catch (e: Exception) {
                         Timber.d(e.localizedMessage)
+                        booksCache.removeBook(book)
+                        completer.set(Result.failure(workDataOf("KEY_BOOK_ID" to book.id)))
+                        return@launch
                     }
 
                     val progress = ((imageDownloadCount + 1 + audioDownloadCount) / totalResources.toFloat()) * 100
@@ -153,6 +160,7 @@ class BookDownloadWorker(
 
                                     book.backpackState = 0
                                     book.backpackDownloadProgress = progress.toInt()
+                                    booksCache.saveBook(book)
 
                                     val data = workDataOf(
                                         "KEY_PROGRESS" to progress.toInt(),
@@ -191,17 +199,12 @@ class BookDownloadWorker(
                 }
 
                 downloadManager.addListener(downloadListener)
+                completer.addCancellationListener({ downloadManager.removeListener(downloadListener) }) { it.run() }
 
                 for (audioResource in audioResources){
                     val downloadRequest = DownloadRequest.Builder(audioResource, audioResource.toUri()).build()
                     downloadManager.addDownload(downloadRequest)
                     Timber.d("download added ${audioResource.toUri()}")
-                }
-
-                if (thematicAudio.isNotEmpty()){
-                    val downloadRequest = DownloadRequest.Builder(thematicAudio, thematicAudio.toUri()).build()
-                    downloadManager.addDownload(downloadRequest)
-                    Timber.d("download added thematic audio ${thematicAudio.toUri()}")
                 }
 
                 downloadManager.resumeDownloads()

@@ -42,6 +42,7 @@ class BookRepositoryImpl (
 
         val resource = arrayListOf<String>()
         resource.add(book.fullAudioUrl)
+        resource.add(book.thematicAudioUrl)
 
         for (page in pages){
             resource.add(page.audioUrl)

@@ -287,6 +287,10 @@ public class SoundEffectPlayer implements MediaPlayer.OnPreparedListener,
                 if (raw.equals(hoho.getRaw())) {
                     return hoho;
                 }
+                SoundEffect book_audio_toggle = BOOK_AUDIO_TOGGLE;
+                if (raw.equals(book_audio_toggle.getRaw())) {
+                    return book_audio_toggle;
+                }
 
 
                 return none;
@@ -329,7 +333,7 @@ public class SoundEffectPlayer implements MediaPlayer.OnPreparedListener,
                 mediaPlayer.setVolume(0.25f, 0.25f);
 
                 prepareMediaPlayer();
-            } else if (prepared) {
+            } else if (prepared && audioEnabled) {
                 mediaPlayer.start();
             }
         } catch (Throwable thrown) {

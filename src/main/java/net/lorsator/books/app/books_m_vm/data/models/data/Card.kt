@@ -159,7 +159,7 @@ open class Card : CardAnimationInformation {
             if(uppercaseDif == null){
                 uppercaseDif = DIFFICULTY.MEDIUM.toString()
             }
-            DIFFICULTY.valueOf(uppercaseDif)
+            DIFFICULTY.values().firstOrNull { it.name == uppercaseDif } ?: DIFFICULTY.MEDIUM
         }else{
             DIFFICULTY.valueOf(DIFFICULTY.MEDIUM.toString())
         }

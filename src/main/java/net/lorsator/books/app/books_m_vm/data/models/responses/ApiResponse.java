@@ -27,7 +27,7 @@ public final class ApiResponse<T> {
             this.code = retrofitResponse.code();
             this.body = retrofitResponse.body();
             this.errorMessage = this.parseError(retrofitResponse.errorBody());
-            this.success = this.code >= 200 && this.code <= 300;
+            this.success = this.code >= 200 && this.code < 300;
             this.headers = retrofitResponse.headers();
         } catch (Exception ex) {
             this.errorMessage = ex.getMessage();
