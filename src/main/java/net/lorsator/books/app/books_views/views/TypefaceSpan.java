@@ -15,7 +15,8 @@ public final class TypefaceSpan extends MetricAffectingSpan {
     private final void applyTypeface(Paint paint) {
         Typeface paintTypeface = paint.getTypeface();
         // Styles the paint asked for that the new typeface does not provide are faked
-        int style = paintTypeface.getStyle() & (~this.typeface.getStyle());
+        int oldStyle = paintTypeface == null ? 0 : paintTypeface.getStyle();
+        int style = oldStyle & (~this.typeface.getStyle());
         if ((style & 1) != 0) {
             paint.setFakeBoldText(true);
         }

@@ -22,6 +22,7 @@ import com.google.gson.Gson
 import net.lorsator.books.app.R
 import net.lorsator.books.app.books_m_vm.data.models.data.Card
 import net.lorsator.books.app.books_views.features.book.bookreader.BookReaderFragment
+import net.lorsator.books.app.books_views.features.book.bookreader.viewpager.TouchImageView
 import net.lorsator.books.app.books_views.features.book.quiz.QuizFragment
 import net.lorsator.books.app.books_views.features.book.quiz.result.QuizResultFragment
 import org.junit.Assert.assertEquals
@@ -49,6 +50,7 @@ class ReadingTest {
     fun aTapOnThePageShowsItsTextAndATapOnTheTextItsPicture() {
         open("Contes d'autrefois", "Boucle d'or et les trois ours").use { book ->
             until { page(book, R.id.iv_item_book_page).isShown }
+            (page(book, R.id.iv_item_book_page) as TouchImageView).setZoom(2f) // a zoomed picture takes a tap too
             tap(page(book, R.id.iv_item_book_page))
             until { page(book, R.id.tv_item_book_page).let { it.isShown && (it as TextView).text == "Il était une fois..." } }
             tap(page(book, R.id.tv_item_book_page))

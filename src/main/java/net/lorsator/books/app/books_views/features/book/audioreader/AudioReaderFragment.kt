@@ -175,7 +175,7 @@ class AudioReaderFragment : BaseFragment() {
         val viewContext = view?.context ?: return
 
         if (NetworkUtils.isConnected(viewContext) && NetworkUtils.isCastAvailable(viewContext)) {
-            castPlayer = CastPlayer(CastContext.getSharedInstance(viewContext.applicationContext))
+            castPlayer = castPlayer ?: CastPlayer(CastContext.getSharedInstance(viewContext.applicationContext))
             castPlayer?.setSessionAvailabilityListener(object : SessionAvailabilityListener {
                 override fun onCastSessionAvailable() {
                     Timber.d("onCastSessionAvailable")

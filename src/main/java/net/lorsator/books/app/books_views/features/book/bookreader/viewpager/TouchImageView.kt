@@ -36,7 +36,7 @@ class TouchImageView(context: Context, attrs: AttributeSet?) : AppCompatImageVie
     override fun onTouchEvent(event: MotionEvent): Boolean {
         touchListener?.onTouch(this, event)
         scaleDetector.onTouchEvent(event)
-        return zoom > 1f || event.pointerCount > 1 || super.onTouchEvent(event)
+        return event.pointerCount > 1 || super.onTouchEvent(event) || zoom > 1f
     }
 
     private companion object {

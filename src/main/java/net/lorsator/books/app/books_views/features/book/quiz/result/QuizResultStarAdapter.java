@@ -31,6 +31,9 @@ extends RecyclerView.Adapter<QuizResultStarAdapter.StarViewHolder> {
 
     public final void setCorrectCount(int count) {
         this.correctCount = -1 <= count && 5 >= count ? count : 0;
+        int shown = this.items.size();
+        this.items.clear();
+        super.notifyItemRangeRemoved(0, shown);
         for (int i = 0; i < 5; ++i) {
             this.items.add(String.valueOf(i));
         }
