@@ -45,6 +45,7 @@ private val _connected = MutableLiveData<Boolean>()
     private val cardResult = SingleLiveEvent<Resource<Card>>()
     val cardResultLive: LiveData<Resource<Card>> = cardResult
     private var randomBookPending = false
+    private lateinit var networkCallback: ConnectivityManager.NetworkCallback
     init {
         observeNetwork()
         shakeDetector.addListener(object: ShakeDetector.ShakeListener {
@@ -66,7 +67,7 @@ private val _connected = MutableLiveData<Boolean>()
         checkNetworkConnection()
 
         // 2. Start listening for network changes
-        val networkCallback = object : ConnectivityManager.NetworkCallback() {
+        networkCallback = object : ConnectivityManager.NetworkCallback() {
             // Called when network becomes reachable
             override fun onAvailable(network: Network) {
                 Timber.d("connection onAvailable")
@@ -167,6 +168,11 @@ private val _connected = MutableLiveData<Boolean>()
 
     fun cacheCard(folder: Card) {
       booksCache.setFolderToShow(folder)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        connectivityManager.unregisterNetworkCallback(networkCallback)
     }
 
 

@@ -642,8 +642,8 @@ class HomeFragment : BaseFragment(), ParentGateDialog.ParentGateListener,
     }
 
 
-    override fun onStart() {
-        super.onStart()
+    override fun onResume() {
+        super.onResume()
         viewModel.startListeningForShakes()
     }
 
@@ -686,6 +686,7 @@ class HomeFragment : BaseFragment(), ParentGateDialog.ParentGateListener,
             showNoInternetAlert()
             return
         }
+        viewModel.getBackpackCards()
         viewModel.loadingRandom = true
         animateBackpack(viewModel.loadingRandom)
     }
@@ -703,6 +704,13 @@ class HomeFragment : BaseFragment(), ParentGateDialog.ParentGateListener,
             REQUEST_BOOK -> if (resultCode == Activity.RESULT_OK) {
                 refreshMainCards()
             }
+        }
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        if (NetworkUtils.isCastAvailable(requireContext())) {
+            CastContext.getSharedInstance()?.sessionManager?.removeSessionManagerListener(castListener, CastSession::class.java)
         }
     }
 

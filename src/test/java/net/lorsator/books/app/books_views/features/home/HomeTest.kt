@@ -16,6 +16,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
@@ -54,6 +55,7 @@ import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSensor
+import java.io.File
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
@@ -137,6 +139,8 @@ class HomeTest {
         val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER).also { sensors.addSensor(it) }
         TestUsers.premium()
         home().use { s ->
+            s.moveToState(Lifecycle.State.STARTED) // paused, not stopped: a dialog over Home
+            s.moveToState(Lifecycle.State.RESUMED)
             for (i in 0 until 12) {
                 sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
                     .setValues(floatArrayOf(20f, 20f, 20f)).setTimestamp(i * 50_000_000L).build())
@@ -163,6 +167,7 @@ class HomeTest {
     fun booksAndAGameDownloadToTheBackpackWithTheirProgressOnTheCell() {
         downloadsAllowed()
         TestUsers.premium()
+        val notes = File(app.filesDir, "notes.txt").apply { writeText("kept") } // the media cache keeps to its own folder
         home().use { s ->
             tap(s, 4) // f04: b010, b011, b012 (no audio), g02
             for (position in listOf(5, 7, 8)) { // one after the other
@@ -172,6 +177,11 @@ class HomeTest {
             }
             assertEquals(listOf(1, 1, 1), listOf("b010", "b012", "g02").map { cache.getBookById(it)?.backpackState })
             assertEquals(View.GONE, cell(s, 5).findViewById<View>(R.id.pb_cell_progress).visibility)
+            assertTrue(notes.exists())
+            val noPicture = NetworkModule().provideGson().fromJson("""{"id":"b099","type":"book","pages":[{"pagePath":"/books/b099/page1.png"}]}""", Card::class.java)
+            s.onActivity { viewModel(s).downloadBookToBackpack(noPicture) }
+            AppDriver.waitUntil(60) { cache.getBookById("b099")?.backpackState != 0 }
+            assertNull(cache.getBookById("b099")) // a picture the server doesn't have: not kept
         }
     }
 
@@ -225,6 +235,7 @@ class HomeTest {
         TestUsers.premium()
         val network = shadowOf(app.getSystemService(ConnectivityManager::class.java))
         network.setDefaultNetworkActive(false)
+        cache.saveBook(Card().apply { id = "x1"; type = "book"; title = "Gardé"; backpackState = 1 })
         AppDriver.launch().use { s ->
             s.onActivity { it.findViewById<View>(R.id.second_mode_button).performClick() }
             assertEquals(app.getString(R.string.no_internet_alert_open_backpack), dialog(s, noNetwork).arguments!!.getString("KEY_NEGATIVE"))
@@ -237,7 +248,9 @@ class HomeTest {
             answer(dialog(s, noNetwork), AlertDialog.BUTTON_NEGATIVE) // open the backpack
             settle()
             s.onActivity { assertEquals(0f, it.findViewById<View>(R.id.fl_home_content_backpack).translationY) }
+            AppDriver.waitUntil { grid(s, R.id.rv_home_backpack).adapter!!.itemCount == 2 } // the benefits card and the kept book
         }
+        assertTrue(network.networkCallbacks.none { it.javaClass.name.startsWith(HomeViewModel::class.java.name) }) // gone with its screen
     }
 
     // ---------------------------------------------------------------- the ways out

@@ -209,7 +209,7 @@ open class HomeLayoutManager(
                             if (view != null) {
                                 attachView(view)
                                 viewCache.remove(disappearAnchorPosition)
-                            } else if (endPosition < state.itemCount) { // Init new views if they don't exist in the cache
+                            } else if (disappearAnchorPosition < state.itemCount) { // Init new views if they don't exist in the cache
                                 // Get a new or existing view for the data, and add it to the parent
                                 view = recycler.getViewForPosition(disappearAnchorPosition)
                                 addView(view)
@@ -297,7 +297,7 @@ open class HomeLayoutManager(
             }
         }
 
-        contentHeight = computeOffsetFromAnchor(itemCount - 1) +
+        contentHeight = computeItemOffset(itemCount - 1, anchorPosition, 0, windowMeasure, 0, 0) +
                 itemWidthAt(itemCount - 1, anchorPosition, windowMeasure) + paddingStart
         Timber.d("fillGrid currentFarRight: $contentHeight")
 

@@ -48,9 +48,14 @@ class CardItemAnimator(private val callback: Callback) : DefaultItemAnimator() {
     }
 
     override fun animateRemove(holder: RecyclerView.ViewHolder): Boolean {
+        val removed = super.animateRemove(holder) // it ends the holder's running animations: the fold comes after
         if (collapsingFolder) {
             holder.itemView.animate().translationX(-callback.getCardWidth().toFloat()).setDuration(removeDuration).start()
         }
-        return super.animateRemove(holder)
+        return removed
+    }
+
+    override fun onRemoveFinished(item: RecyclerView.ViewHolder) {
+        item.itemView.translationX = 0f // the holder is bound again to other cards
     }
 }
