@@ -25,7 +25,7 @@ public final class AppModule {
         return new Retrofit.Builder()
                 .baseUrl(BASE_URL)
                 .client(okHttpClient)
-                .addConverterFactory(n.z.a.a.create(gson))
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
                 .build()
                 .create(BooksApi.class);
     }

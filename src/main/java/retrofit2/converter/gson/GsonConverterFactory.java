@@ -1,4 +1,4 @@
-package n.z.a;
+package retrofit2.converter.gson;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -14,31 +14,31 @@ import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-public final class a extends Converter.Factory {
-  private final Gson a_4;
+public final class GsonConverterFactory extends Converter.Factory {
+  private final Gson gson;
 
-  private a(Gson gson) {
-      this.a_4 = gson;
+  private GsonConverterFactory(Gson gson) {
+      this.gson = gson;
   }
 
   /**
    * Create an instance using the given {@link Gson} instance for conversion. Encoding to JSON
    * uses UTF-8.
    */
-  public static a create(Gson gson) {
+  public static GsonConverterFactory create(Gson gson) {
       Objects.requireNonNull(gson, "gson == null");
-      return new a(gson);
+      return new GsonConverterFactory(gson);
   }
 
   @Override public Converter<?, RequestBody> requestBodyConverter(Type type,
       Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
-    TypeAdapter<?> adapter = a_4.getAdapter(TypeToken.get(type));
-    return new b<>(a_4, adapter);
+    TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
+    return new GsonRequestBodyConverter<>(gson, adapter);
   }
 
   @Override public Converter<ResponseBody, ?> responseBodyConverter(Type type,
       Annotation[] annotations, Retrofit retrofit) {
-    TypeAdapter<?> adapter = a_4.getAdapter(TypeToken.get(type));
-    return new c_2<>(a_4, adapter);
+    TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
+    return new GsonResponseBodyConverter<>(gson, adapter);
   }
 }
