@@ -29,7 +29,7 @@ import player.cache.di.CacheModule;
 import player.cache.di.CacheDataSourceFactoryProvider;
 import player.cache.di.SimpleCacheProvider;
 import player.cache.di.DatabaseProviderFactory;
-import player.cache.di.ExoPlayerProvider;
+import player.cache.di.DownloadManagerProvider;
 import player.cache.di.HttpDataSourceFactoryProvider;
 import sensor.di.SensorManagerProvider;
 import sensor.di.SensorModule;
@@ -276,7 +276,7 @@ public final class AppComponent implements AppInjector {
         databaseProviderProvider = DoubleCheck.provider(DatabaseProviderFactory.create(builder.cacheModule, contextProvider));
         cacheProvider = DoubleCheck.provider(SimpleCacheProvider.create(builder.cacheModule, contextProvider, databaseProviderProvider));
         httpDataSourceFactoryProvider = DoubleCheck.provider(HttpDataSourceFactoryProvider.create(builder.cacheModule));
-        downloadManagerProvider = DoubleCheck.provider(ExoPlayerProvider.create(builder.cacheModule, contextProvider, databaseProviderProvider, cacheProvider, httpDataSourceFactoryProvider));
+        downloadManagerProvider = DoubleCheck.provider(DownloadManagerProvider.create(builder.cacheModule, contextProvider, databaseProviderProvider, cacheProvider, httpDataSourceFactoryProvider));
         cardsRepositoryProvider = DoubleCheck.provider(SyncRepositoryFactory.create(builder.dataModule, booksApiProvider, contextProvider, workManagerProvider, downloadManagerProvider, appPreferencesProvider, glideProvider, coroutineScopeProvider));
         subscriptionStatusProvider = UserViewModelProvider.create(builder.viewModelModule, appPreferencesProvider, billingRepositoryProvider);
         bookDownloaderProvider = CardsViewModelProvider.create(builder.viewModelModule, cardsRepositoryProvider, subscriptionStatusProvider, workManagerProvider, appPreferencesProvider, coroutineScopeProvider);

@@ -42,20 +42,20 @@ public final class CacheModule {
         return new DefaultHttpDataSourceFactory();
     }
 
-    public final DownloadManager createExoPlayer(
+    public final DownloadManager createDownloadManager(
         Context appContext,
         ExoDatabaseProvider exoDatabaseProvider,
         SimpleCache simpleCache,
         DefaultHttpDataSourceFactory defaultHttpDataSourceFactory
     ) {
 
-        DownloadManager player = new DownloadManager(
+        DownloadManager downloadManager = new DownloadManager(
             appContext,
             exoDatabaseProvider,
             simpleCache,
             defaultHttpDataSourceFactory
         );
-        player.setMaxParallelDownloads(15);
-        return player;
+        downloadManager.setMaxParallelDownloads(15);
+        return downloadManager;
     }
 }

@@ -21,7 +21,7 @@ import books.core.app.lib.logic.di.modules.ProvideSharedPreferencesFactory;
 import player.cache.di.CacheDataSourceFactoryProvider;
 import player.cache.di.CacheModule;
 import player.cache.di.DatabaseProviderFactory;
-import player.cache.di.ExoPlayerProvider;
+import player.cache.di.DownloadManagerProvider;
 import player.cache.di.HttpDataSourceFactoryProvider;
 import player.cache.di.SimpleCacheProvider;
 import app.books.inject.coroutines.CoroutineModule;
@@ -297,7 +297,7 @@ public final class PlayStoreComponentImpl implements PlayStoreComponent {
         this.databaseProvider = DoubleCheck.provider(DatabaseProviderFactory.create(builder.cacheModule, this.provideContextProvider));
         this.simpleCacheProvider = DoubleCheck.provider(SimpleCacheProvider.create(builder.cacheModule, this.provideContextProvider, this.databaseProvider));
         this.httpDataSourceFactoryProvider = DoubleCheck.provider(HttpDataSourceFactoryProvider.create(builder.cacheModule));
-        this.exoPlayerProvider = DoubleCheck.provider(ExoPlayerProvider.create(builder.cacheModule, this.provideContextProvider, this.databaseProvider, this.simpleCacheProvider, this.httpDataSourceFactoryProvider));
+        this.exoPlayerProvider = DoubleCheck.provider(DownloadManagerProvider.create(builder.cacheModule, this.provideContextProvider, this.databaseProvider, this.simpleCacheProvider, this.httpDataSourceFactoryProvider));
         this.provideSyncRepositoryProvider = DoubleCheck.provider(SyncRepositoryFactory.create(builder.dataModule, this.provideApiProvider, this.provideContextProvider, this.workManagerProvideFactoryProvider, this.exoPlayerProvider, this.provideBooksCacheProvider, this.provideGlideProvider, this.coroutineFactory));
         this.userUseCaseProvider = ProvideUserUseCaseFactory.create(builder.useCaseModule, this.provideBooksCacheProvider, this.billingRepositoryProvider);
         this.cardsUseCaseProvider = ProvideCardsUseCaseFactory.create(builder.useCaseModule, this.provideSyncRepositoryProvider, this.userUseCaseProvider, this.workManagerProvideFactoryProvider, this.provideBooksCacheProvider, this.coroutineFactory);

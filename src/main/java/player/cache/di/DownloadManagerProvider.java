@@ -15,7 +15,7 @@ import javax.inject.Provider;
 /**
  * A {@link Factory} for creating instances of type {@link DownloadManager}.
  */
-public final class ExoPlayerProvider implements Factory<DownloadManager> {
+public final class DownloadManagerProvider implements Factory<DownloadManager> {
   private final CacheModule module;
 
   private final Provider<Context> appContextProvider;
@@ -26,7 +26,7 @@ public final class ExoPlayerProvider implements Factory<DownloadManager> {
 
   private final Provider<DefaultHttpDataSourceFactory> defaultHttpDataSourceFactoryProvider;
 
-  public ExoPlayerProvider(CacheModule module, Provider<Context> appContextProvider,
+  public DownloadManagerProvider(CacheModule module, Provider<Context> appContextProvider,
       Provider<ExoDatabaseProvider> exoDatabaseProvider, Provider<SimpleCache> simpleCacheProvider,
       Provider<DefaultHttpDataSourceFactory> defaultHttpDataSourceFactoryProvider) {
     this.module = module;
@@ -41,23 +41,23 @@ public final class ExoPlayerProvider implements Factory<DownloadManager> {
     return provideInstance(module, appContextProvider, exoDatabaseProvider, simpleCacheProvider, defaultHttpDataSourceFactoryProvider);
   }
 
-  public static ExoPlayerProvider create(CacheModule module,
+  public static DownloadManagerProvider create(CacheModule module,
       Provider<Context> appContextProvider, Provider<ExoDatabaseProvider> exoDatabaseProvider,
       Provider<SimpleCache> simpleCacheProvider,
       Provider<DefaultHttpDataSourceFactory> defaultHttpDataSourceFactoryProvider) {
-    return new ExoPlayerProvider(module, appContextProvider, exoDatabaseProvider, simpleCacheProvider, defaultHttpDataSourceFactoryProvider);
+    return new DownloadManagerProvider(module, appContextProvider, exoDatabaseProvider, simpleCacheProvider, defaultHttpDataSourceFactoryProvider);
   }
 
   public static DownloadManager provideInstance(CacheModule module,
       Provider<Context> appContextProvider, Provider<ExoDatabaseProvider> exoDatabaseProvider,
       Provider<SimpleCache> simpleCacheProvider,
       Provider<DefaultHttpDataSourceFactory> defaultHttpDataSourceFactoryProvider) {
-    return proxyProvideExoPlayer(module, appContextProvider.get(), exoDatabaseProvider.get(), simpleCacheProvider.get(), defaultHttpDataSourceFactoryProvider.get());
+    return proxyProvideDownloadManager(module, appContextProvider.get(), exoDatabaseProvider.get(), simpleCacheProvider.get(), defaultHttpDataSourceFactoryProvider.get());
   }
 
-  public static DownloadManager proxyProvideExoPlayer(CacheModule instance, Context appContext,
+  public static DownloadManager proxyProvideDownloadManager(CacheModule instance, Context appContext,
       ExoDatabaseProvider exoDatabaseProvider, SimpleCache simpleCache,
       DefaultHttpDataSourceFactory defaultHttpDataSourceFactory) {
-    return Preconditions.checkNotNull(instance.createExoPlayer(appContext, exoDatabaseProvider, simpleCache, defaultHttpDataSourceFactory), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.createDownloadManager(appContext, exoDatabaseProvider, simpleCache, defaultHttpDataSourceFactory), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
