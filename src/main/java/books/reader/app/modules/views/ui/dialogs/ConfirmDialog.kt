@@ -15,8 +15,8 @@ import androidx.fragment.app.DialogFragment
 open class ConfirmDialog : DialogFragment() {
 
     interface ConfirmListener {
-        fun onPositiveButton(dialog: View, requestCode: Int?)
-        fun onNegativeButton(dialog: View, requestCode: Int?)
+        fun onPositiveButton(button: View, requestCode: Int?)
+        fun onNegativeButton(button: View, requestCode: Int?)
     }
 
     protected open fun title(): String? = arguments?.getString(KEY_TITLE)

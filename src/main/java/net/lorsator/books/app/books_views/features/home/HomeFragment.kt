@@ -668,13 +668,13 @@ class HomeFragment : BaseFragment(), ParentGateDialog.ParentGateListener,
         }
     }
 
-    override fun onNegativeButton(dialog: View, requestCode: Int?) {
+    override fun onNegativeButton(button: View, requestCode: Int?) {
         when (requestCode) {
             REQUEST_NO_NETWORK -> retryBackpackToggle()
         }
     }
 
-    override fun onPositiveButton(dialog: View, requestCode: Int?) {
+    override fun onPositiveButton(button: View, requestCode: Int?) {
         when (requestCode) {
             REQUEST_NO_NETWORK -> viewModel.checkNetworkConnection()
             REQUEST_CHILD_DIALOG_SWITCH_AUDIO_READER -> switchReaderMode()
