@@ -61,7 +61,6 @@ public final class BooksRepositoryProvider implements Factory {
     return proxyProvideBooksRepository(module, appContextProvider.get(), booksCacheProvider.get(), userRepositoryProvider.get(), coroutineScopeProvider.get());
   }
 
-  // createBooksRepository always throws, so no value ever comes back here
   public static BillingRepository proxyProvideBooksRepository(BooksRepositoryModule instance,
       Context context, BooksCache booksCache, UserRepository userRepository,
       CoroutineScope coroutineScope) {
