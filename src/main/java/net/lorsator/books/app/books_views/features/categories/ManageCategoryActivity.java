@@ -10,7 +10,6 @@ import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 import androidx.navigation.NavGraph;
 
-import app.di.ColorIds;
 import net.lorsator.books.app.R;
 import app.audio.ui.AudioPlayerActivity;
 
@@ -19,7 +18,7 @@ public final class ManageCategoryActivity extends AudioPlayerActivity {
     public static final Companion Companion = new Companion();
 
     private void lockOrientation() {
-        setRequestedOrientation(getResources().getBoolean(ColorIds.colorFirst)
+        setRequestedOrientation(getResources().getBoolean(R.bool.isTablet)
                 ? ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE
                 : ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT);
     }

@@ -30,7 +30,7 @@ final class LanguageDialogClickListener implements DialogInterface.OnClickListen
             ((SettingsItem) fragment.findCachedView(R.id.si_settings_language)).setTitleEnd(((Language) languages.get(which)).getName());
             Activity activity = fragment.getActivity();
             if (activity != null) {
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
             }
         }
         if (dialog != null) {

@@ -10,7 +10,6 @@ import androidx.navigation.NavController;
 
 import app.audio.ui.AudioPlayerActivity;
 
-import app.di.ColorIds;
 import net.lorsator.books.app.R;
 
 public final class SettingsActivity extends AudioPlayerActivity {
@@ -18,7 +17,7 @@ public final class SettingsActivity extends AudioPlayerActivity {
     public static final Companion companion = new Companion();
 
     private final void configureOrientation() {
-        setRequestedOrientation(getResources().getBoolean(ColorIds.colorFirst) ?
+        setRequestedOrientation(getResources().getBoolean(R.bool.isTablet) ?
                                 ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE :
                                 ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT);
     }
@@ -42,9 +41,9 @@ public final class SettingsActivity extends AudioPlayerActivity {
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
+    protected void onCreate(Bundle savedInstanceState) {
         setImmersiveEnabled(false);
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activitySettings);
         configureOrientation();
         navigateToSettingsDestination();
@@ -57,16 +56,16 @@ public final class SettingsActivity extends AudioPlayerActivity {
         public final Intent createIntent(Context context) {
             Intent intent = new Intent(context, SettingsActivity.class);
             // Brings an existing instance to the front instead of starting a new one
-            intent.setFlags(131072);
+            intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
             return intent;
         }
 
         public final Intent createIntentWithCreateKid(Context context) {
-            Intent _intent = createIntent(context);
-            _intent.putExtra("KEY_SETTINGS_SHOW_CREATE_KID", true);
+            Intent intent = createIntent(context);
+            intent.putExtra("KEY_SETTINGS_SHOW_CREATE_KID", true);
 
-            return _intent;
+            return intent;
         }
     }
 }

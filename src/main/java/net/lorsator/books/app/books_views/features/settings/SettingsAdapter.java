@@ -200,10 +200,10 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             View view = itemView.findViewById(R.id.si_item_settings_kid_section_header);
             Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.\u2026tings_kid_section_header)");
             SettingsItemSectionHeader header = (SettingsItemSectionHeader) view;
-            Number number = ((SettingsAdapterItem) SettingsAdapter.getItems(SettingsAdapter.this).get(getAdapterPosition())).getTitleRes();
-            if (number != null) {
-                int intValue = number.intValue();
-                header.getTvTitle().setText(intValue);
+            Number titleRes = ((SettingsAdapterItem) SettingsAdapter.getItems(SettingsAdapter.this).get(getAdapterPosition())).getTitleRes();
+            if (titleRes != null) {
+                int titleId = titleRes.intValue();
+                header.getTvTitle().setText(titleId);
             }
         }
     }
@@ -230,14 +230,14 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             });
             settingsItem.getTvTitle().setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_add, 0, 0, 0);
-            settingsItem.getViewDividerFullWidth().setVisibility(0);
+            settingsItem.getViewDividerFullWidth().setVisibility(View.VISIBLE);
         }
 
         public final void bindAddItem() {
-            Number number = ((SettingsAdapterItem) SettingsAdapter.getItems(SettingsAdapter.this).get(getAdapterPosition())).getTitleRes();
-            if (number != null) {
-                int intValue = number.intValue();
-                settingsItem.getTvTitle().setText(intValue);
+            Number titleRes = ((SettingsAdapterItem) SettingsAdapter.getItems(SettingsAdapter.this).get(getAdapterPosition())).getTitleRes();
+            if (titleRes != null) {
+                int titleId = titleRes.intValue();
+                settingsItem.getTvTitle().setText(titleId);
             }
         }
     }
