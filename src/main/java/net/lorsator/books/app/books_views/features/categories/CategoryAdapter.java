@@ -77,8 +77,8 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
     public final class CategoryViewHolder extends RecyclerView.ViewHolder {
         private final CompoundButton.OnCheckedChangeListener checkListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                updateBookState(z);
+            public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                updateBookState(isChecked);
             }
         };
 
@@ -100,36 +100,30 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
         }
 
         public final void bind() {
-            View view = this.itemView;
             // Detach the listener so restoring the state below does not report a toggle.
-            ((SwitchCompat) view.findViewById(R.id.switchManageCategory)).setOnCheckedChangeListener(null);
+            ((SwitchCompat) itemView.findViewById(R.id.switchManageCategory)).setOnCheckedChangeListener(null);
 
             if (getLayoutPosition() >= 0 && getLayoutPosition() <= (books.size() - 1)) {
                 boolean isBookDisabled = false;
-                Card payload = books.get(getLayoutPosition());
+                Card book = books.get(getLayoutPosition());
 
-                View view2 = this.itemView;
-                ((AppCompatImageView) view2.findViewById(R.id.coverImage)).setImageDrawable(null);
+                ((AppCompatImageView) itemView.findViewById(R.id.coverImage)).setImageDrawable(null);
 
-                RequestBuilder<Drawable> requestBuilder = glide.load(payload.getCoverImageUrl()).timeout(10000);
-                View view3 = this.itemView;
-                requestBuilder.into((AppCompatImageView) view3.findViewById(R.id.coverImage));
+                RequestBuilder<Drawable> requestBuilder = glide.load(book.getCoverImageUrl()).timeout(10000);
+                requestBuilder.into((AppCompatImageView) itemView.findViewById(R.id.coverImage));
 
-                View view4 = this.itemView;
-                AppCompatTextView tvManageCategory = (AppCompatTextView) view4.findViewById(R.id.tvManageCategory);
-                tvManageCategory.setText(payload.getTitle());
+                AppCompatTextView tvManageCategory = (AppCompatTextView) itemView.findViewById(R.id.tvManageCategory);
+                tvManageCategory.setText(book.getTitle());
 
                 if (kid != null) {
                     HashSet<String> disabledBooksIds = kid.getDisabledBooksIds();
-                    isBookDisabled = disabledBooksIds != null && CollectionsKt.contains(disabledBooksIds, payload.getId());
+                    isBookDisabled = disabledBooksIds != null && CollectionsKt.contains(disabledBooksIds, book.getId());
                 }
 
-                View view5 = this.itemView;
-                SwitchCompat switchManageCategory = (SwitchCompat) view5.findViewById(R.id.switchManageCategory);
+                SwitchCompat switchManageCategory = (SwitchCompat) itemView.findViewById(R.id.switchManageCategory);
                 switchManageCategory.setChecked(!isBookDisabled);
                 Timber.d("isBookDisabled " + isBookDisabled);
-                View view6 = this.itemView;
-                ((SwitchCompat) view6.findViewById(R.id.switchManageCategory)).setOnCheckedChangeListener(checkListener);
+                ((SwitchCompat) itemView.findViewById(R.id.switchManageCategory)).setOnCheckedChangeListener(checkListener);
             }
         }
     }

@@ -46,10 +46,10 @@ class ManageCategoryFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         setupViews()
         observeCards()
-        loadCategories()
+        loadBooks()
     }
 
-    private fun loadCategories() {
+    private fun loadBooks() {
         viewModel.fetchBooksForSelectedCategory()
     }
 

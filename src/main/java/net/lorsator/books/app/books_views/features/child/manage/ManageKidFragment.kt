@@ -38,7 +38,7 @@ class ManageKidFragment : BaseFragment() {
     lateinit var audioController: SoundEffectPlayer
     lateinit var glide: RequestManager
     private val viewModel: KidViewModel by viewModels { viewModelFactory }
-    private val userViewModel: SettingsViewModel by viewModels { viewModelFactory }
+    private val settingsViewModel: SettingsViewModel by viewModels { viewModelFactory }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -65,7 +65,7 @@ class ManageKidFragment : BaseFragment() {
             done()
         }
         view.findViewById<View>(R.id.si_kid_select).setOnClickListener {
-            userViewModel.setSelectedKid(viewModel.selectedKid!!)
+            settingsViewModel.setSelectedKid(viewModel.selectedKid!!)
             activity?.setResult(Activity.RESULT_OK)
             showCategories(view, viewModel.selectedKid!!)
         }
@@ -87,7 +87,7 @@ class ManageKidFragment : BaseFragment() {
 
     private fun showCategories(view: View, kid: Kid) {
         // The categories are managed for the kid Home shows
-        val shown = kid.id == userViewModel.selectedKid?.id
+        val shown = kid.id == settingsViewModel.selectedKid?.id
         view.findViewById<View>(R.id.si_kid_select).isVisible = !shown
         val categories = view.findViewById<LinearLayout>(R.id.ll_kid_categories)
         categories.removeAllViews()
