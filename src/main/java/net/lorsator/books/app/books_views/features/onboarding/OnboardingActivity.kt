@@ -73,10 +73,10 @@ class OnboardingActivity : AudioPlayerActivity(), OnboardingView, UpdateAppDialo
         private const val TAG_UPDATE_APP = "TAG_UPDATE_APP"
 
         @JvmStatic
-        fun createIntent(context: Context): Intent = start(context, false)
+        fun createIntent(context: Context): Intent = createIntent(context, false)
 
         @JvmOverloads
-        fun start(context: Context, login: Boolean, linkAccount: Boolean = false): Intent =
+        fun createIntent(context: Context, login: Boolean, linkAccount: Boolean = false): Intent =
             Intent(context, OnboardingActivity::class.java)
                 .putExtra(KEY_LOGIN, login)
                 .putExtra(KEY_LINK_ACCOUNT, linkAccount)

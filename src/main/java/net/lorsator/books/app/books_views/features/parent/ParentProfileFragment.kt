@@ -55,7 +55,7 @@ class ParentProfileFragment : BaseFragment() {
             showAccount()
         }
         view.findViewById<View>(R.id.tv_parent_profile_user).setOnClickListener {
-            if (!viewModel.isUserLogged) startActivity(OnboardingActivity.start(it.context, false, true))
+            if (!viewModel.isUserLogged) startActivity(OnboardingActivity.createIntent(it.context, false, true))
         }
         view.findViewById<View>(R.id.pc_parent_profile_kid).setOnClickListener {
             openSettings(if (viewModel.selectedKid == null) SettingsActivity.companion.createIntentWithCreateKid(it.context)

@@ -323,18 +323,18 @@ public final class SubscribeFragment extends BaseFragment implements ParentGateD
     }
 
     // Looks up views by id once and keeps them until the view is destroyed
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (viewCache == null) {
             viewCache = new HashMap();
         }
-        View cachedObject = (View) viewCache.get(i);
+        View cachedObject = (View) viewCache.get(id);
         if (cachedObject == null) {
             View view = getView();
             if (view == null) {
                 return null;
             }
-            cachedObject = view.findViewById(i);
-            viewCache.put(i, cachedObject);
+            cachedObject = view.findViewById(id);
+            viewCache.put(id, cachedObject);
         }
         return cachedObject;
     }

@@ -91,7 +91,7 @@ class OnboardingTest {
     fun logInWithAPremiumAccountSignsItInAndEndsOnboarding() {
         val email = TestUsers.premium()
         TestUsers.signedIn()
-        onboarding(OnboardingActivity.start(app, true)) { s, activity ->
+        onboarding(OnboardingActivity.createIntent(app, true)) { s, activity ->
             logIn(s.step()!!, email, TestUsers.PASSWORD)
             waitUntil(40) { activity.isFinishing }
             assertEquals(email, cache().user?.email)
@@ -104,7 +104,7 @@ class OnboardingTest {
         val email = TestUsers.signedIn()
         cache().clearUserSession()
         AppDriver.storeReady()
-        onboarding(OnboardingActivity.start(app, true)) { s, activity ->
+        onboarding(OnboardingActivity.createIntent(app, true)) { s, activity ->
             val login = s.step()!!
             logIn(login, email, TestUsers.PASSWORD)
             waitUntil { ViewModelProvider(login, (login as LoginFragment).viewModelFactory)[LoginViewModel::class.java].result.value?.status == Status.ERROR }
@@ -117,7 +117,7 @@ class OnboardingTest {
     @Test
     fun logInShowsTheServersErrorAndStays() {
         val email = TestUsers.signedIn()
-        onboarding(OnboardingActivity.start(app, true)) { s, activity ->
+        onboarding(OnboardingActivity.createIntent(app, true)) { s, activity ->
             logIn(s.step()!!, email, "wrong")
             waitUntil { message(s.step()!!) != null }
             assertTrue(message(s.step()!!)!!.contains(app.getString(R.string.login_error_wrong_password)))
@@ -320,7 +320,7 @@ class OnboardingTest {
         }
     }
 
-    private fun onboardingAtRegister(intent: Intent = OnboardingActivity.start(app, false, true), block: (ActivityScenario<OnboardingActivity>, OnboardingActivity) -> Unit) =
+    private fun onboardingAtRegister(intent: Intent = OnboardingActivity.createIntent(app, false, true), block: (ActivityScenario<OnboardingActivity>, OnboardingActivity) -> Unit) =
         onboarding(intent) { s, activity ->
             s.step()!!.requireView().findViewById<View>(R.id.btn_intro_link_account_continue).performClick()
             waitUntil { s.step() is RegisterFragment }
