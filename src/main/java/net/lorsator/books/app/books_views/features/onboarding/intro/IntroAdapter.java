@@ -55,7 +55,7 @@ public final class IntroAdapter extends RecyclerView.Adapter<IntroAdapter.IntroV
                 License license = IntroAdapter.this.getLicenses().get(getLayoutPosition() % IntroAdapter.this.getLicenses().size());
                 Log.d("onBind", String.valueOf(backgroundSlot));
                 this.itemView.setBackgroundResource(IntroBackgroundMapper.getBackgroundResource(getLayoutPosition() % 6));
-                RequestBuilder request = (RequestBuilder) ((RequestBuilder) glideRequests.load(license.getImagePath()).timeout(10000)).fitCenter();
+                RequestBuilder request = glideRequests.load(license.getImagePath()).timeout(10000).fitCenter();
                 View itemView = this.itemView;
                 Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                 request.into((AppCompatImageView) itemView.findViewById(R.id.iv_license));

@@ -147,14 +147,14 @@ class IntroFragment : BaseFragment() {
 
 //        Scroll both rows continuously in opposite directions
         val deltaPx = context?.resources?.getDimensionPixelOffset(R.dimen.x_div200)?.coerceAtLeast(2) ?: 2
-        val r = object : Runnable {
+        val autoScroll = object : Runnable {
             override fun run() {
                 requireView().findViewById<RecyclerView>(R.id.rv_intro_1).scrollBy(deltaPx, 0)
                 requireView().findViewById<RecyclerView>(R.id.rv_intro_2).scrollBy(-deltaPx, 0)
                 mainHandler.postDelayed(this, 16)
             }
         }
-        mainHandler.postDelayed(r, 0)
+        mainHandler.postDelayed(autoScroll, 0)
 
 //        Block user touches on both rows
         rv1.addOnItemTouchListener(TouchBlockerOne())

@@ -3,6 +3,7 @@ package net.lorsator.books.app.books_views.features.onboarding.introlinkaccount;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,9 +47,9 @@ public final class IntroLinkAccount extends BaseFragment {
             TypefaceSpan typefaceSpan = new TypefaceSpan(typeface);
             TypefaceSpan boldSpan = new TypefaceSpan(boldTypeface);
             spannableStringBuilder.append(header_part_1);
-            spannableStringBuilder.setSpan(boldSpan, spannableStringBuilder.length() - header_part_1.length(), header_part_1.length(), 33);
+            spannableStringBuilder.setSpan(boldSpan, spannableStringBuilder.length() - header_part_1.length(), header_part_1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableStringBuilder.append(header_part_2);
-            spannableStringBuilder.setSpan(typefaceSpan, spannableStringBuilder.length() - header_part_2.length(), spannableStringBuilder.length(), 33);
+            spannableStringBuilder.setSpan(typefaceSpan, spannableStringBuilder.length() - header_part_2.length(), spannableStringBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             spannableStringBuilder.append(header_part_1);
             spannableStringBuilder.append(header_part_2);

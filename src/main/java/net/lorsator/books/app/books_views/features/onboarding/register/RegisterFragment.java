@@ -2,6 +2,8 @@ package net.lorsator.books.app.books_views.features.onboarding.register;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -9,7 +11,6 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import androidx.activity.ComponentActivity;
@@ -88,13 +89,13 @@ public final class RegisterFragment extends BaseFragment implements ParentGateDi
             case LOADING: {
                 FrameLayout frameLayout = (FrameLayout) findCachedView(R.id.fl_register_loading);
                 Intrinsics.checkNotNullExpressionValue(frameLayout, "fl_register_loading");
-                frameLayout.setVisibility(0);
+                frameLayout.setVisibility(View.VISIBLE);
                 break;
             }
             case SUCCESS: {
                 FrameLayout frameLayout = (FrameLayout) findCachedView(R.id.fl_register_loading);
                 Intrinsics.checkNotNullExpressionValue(frameLayout, "fl_register_loading");
-                frameLayout.setVisibility(8);
+                frameLayout.setVisibility(View.GONE);
                 OnboardingView onboardingView = this.onboardingActivity;
                 if (onboardingView != null) {
                     onboardingView.showSlides();
@@ -104,15 +105,15 @@ public final class RegisterFragment extends BaseFragment implements ParentGateDi
             case ERROR: {
                 FrameLayout frameLayout = (FrameLayout) findCachedView(R.id.fl_register_loading);
                 Intrinsics.checkNotNullExpressionValue(frameLayout, "fl_register_loading");
-                frameLayout.setVisibility(8);
+                frameLayout.setVisibility(View.GONE);
                 CharSequence message = resource.getMessage();
                 if (!(message == null || message.length() == 0)) {
-                    String message2 = resource.getMessage();
-                    if (message2 == null) {
-                        message2 = getString(R.string.api_default_error);
-                        Intrinsics.checkNotNullExpressionValue(message2, "getString(net.lorsator.book\u2026string.api_default_error)");
+                    String dialogMessage = resource.getMessage();
+                    if (dialogMessage == null) {
+                        dialogMessage = getString(R.string.api_default_error);
+                        Intrinsics.checkNotNullExpressionValue(dialogMessage, "getString(net.lorsator.book\u2026string.api_default_error)");
                     }
-                    showDialog(message2);
+                    showDialog(dialogMessage);
                 }
                 break;
             }
@@ -144,14 +145,10 @@ public final class RegisterFragment extends BaseFragment implements ParentGateDi
         });
         AppCompatTextView termsView = (AppCompatTextView) findCachedView(R.id.btn_register_tcs);
         Intrinsics.checkNotNullExpressionValue(termsView, "btn_register_tcs");
-        AppCompatTextView termsView2 = (AppCompatTextView) findCachedView(R.id.btn_register_tcs);
-        Intrinsics.checkNotNullExpressionValue(termsView2, "btn_register_tcs");
-        termsView.setPaintFlags(termsView2.getPaintFlags() | 8);
+        termsView.setPaintFlags(termsView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         AppCompatTextView privacyView = (AppCompatTextView) findCachedView(R.id.btn_register_pp);
         Intrinsics.checkNotNullExpressionValue(privacyView, "btn_register_pp");
-        AppCompatTextView privacyView2 = (AppCompatTextView) findCachedView(R.id.btn_register_pp);
-        Intrinsics.checkNotNullExpressionValue(privacyView2, "btn_register_pp");
-        privacyView.setPaintFlags(privacyView2.getPaintFlags() | 8);
+        privacyView.setPaintFlags(privacyView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         ((AppCompatTextView) findCachedView(R.id.btn_register_tcs)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -317,22 +314,16 @@ public final class RegisterFragment extends BaseFragment implements ParentGateDi
         }
         // Invalid fields are shown in red
         if (isNameValid) {
-            EditText editText = (AppCompatEditText) findCachedView(R.id.et_register_name);
-            EditText editText2 = (AppCompatEditText) findCachedView(R.id.et_register_name);
-            Intrinsics.checkNotNullExpressionValue(editText2, "et_register_name");
-            editText.setTextColor(androidx.core.content.ContextCompat.getColor(editText2.getContext(), R.color.text_valid));
+            nameInput.setTextColor(androidx.core.content.ContextCompat.getColor(nameInput.getContext(), R.color.text_valid));
         } else {
-            ((AppCompatEditText) findCachedView(R.id.et_register_name)).setTextColor(-65536);
+            ((AppCompatEditText) findCachedView(R.id.et_register_name)).setTextColor(Color.RED);
         }
         if (isEmailValid) {
-            EditText editText3 = (AppCompatEditText) findCachedView(R.id.et_register_email);
-            EditText editText4 = (AppCompatEditText) findCachedView(R.id.et_register_email);
-            Intrinsics.checkNotNullExpressionValue(editText4, "et_register_email");
-            editText3.setTextColor(androidx.core.content.ContextCompat.getColor(editText4.getContext(), R.color.text_valid));
+            emailInput.setTextColor(androidx.core.content.ContextCompat.getColor(emailInput.getContext(), R.color.text_valid));
         } else {
-            ((AppCompatEditText) findCachedView(R.id.et_register_email)).setTextColor(-65536);
+            ((AppCompatEditText) findCachedView(R.id.et_register_email)).setTextColor(Color.RED);
         }
-        ((AppCompatEditText) findCachedView(R.id.et_register_password)).setTextColor(isPasswordValid ? androidx.core.content.ContextCompat.getColor(((AppCompatEditText) findCachedView(R.id.et_register_password)).getContext(), R.color.text_valid) : -65536);
+        ((AppCompatEditText) findCachedView(R.id.et_register_password)).setTextColor(isPasswordValid ? androidx.core.content.ContextCompat.getColor(((AppCompatEditText) findCachedView(R.id.et_register_password)).getContext(), R.color.text_valid) : Color.RED);
         if (showErrorSnack) {
             String title;
             int messageId;
@@ -381,9 +372,9 @@ public final class RegisterFragment extends BaseFragment implements ParentGateDi
     }
 
     @Override
-    public void onViewCreated(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.onViewCreated(view, bundle);
+        super.onViewCreated(view, savedInstanceState);
         setupView();
         observeRegisterState();
     }
@@ -426,18 +417,18 @@ public final class RegisterFragment extends BaseFragment implements ParentGateDi
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        View inflate = layoutInflater.inflate(R.layout.fragment_register, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou…gister, container, false)");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        View view = inflater.inflate(R.layout.fragment_register, container, false);
+        Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou…gister, container, false)");
         Timber.d("onCreateView");
-        return inflate;
+        return view;
     }
 
     @Override
-    public void onConfigurationChanged(Configuration configuration) {
-        Intrinsics.checkNotNullParameter(configuration, "newConfig");
-        super.onConfigurationChanged(configuration);
+    public void onConfigurationChanged(Configuration newConfig) {
+        Intrinsics.checkNotNullParameter(newConfig, "newConfig");
+        super.onConfigurationChanged(newConfig);
         Timber.d("onConfigurationChanged");
     }
 

@@ -6,7 +6,7 @@ import net.lorsator.books.app.books_m_vm.data.repositories.SoundEffectPlayer;
  * Injects the dependencies of RegisterFragment.
  */
 public final class RegisterFragmentInjector {
-    public static void setAudioController(RegisterFragment instance, SoundEffectPlayer object) {
-        instance.audioController = object;
+    public static void setAudioController(RegisterFragment fragment, SoundEffectPlayer audioController) {
+        fragment.audioController = audioController;
     }
 }

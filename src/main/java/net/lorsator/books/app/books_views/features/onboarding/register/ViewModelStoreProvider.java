@@ -9,16 +9,16 @@ import kotlin.jvm.internal.Lambda;
 
 public final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
 
-	final Function0 $ownerProducer;
+	final Function0 ownerProducer;
 
 	public ViewModelStoreProvider(Function0 ownerProducer) {
 		super(0);
-		this.$ownerProducer = ownerProducer;
+		this.ownerProducer = ownerProducer;
 	}
 
 	@Override
 	public final ViewModelStore invoke() {
-		ViewModelStore store = ((ViewModelStoreOwner) this.$ownerProducer.invoke()).getViewModelStore();
+		ViewModelStore store = ((ViewModelStoreOwner) this.ownerProducer.invoke()).getViewModelStore();
 		Intrinsics.checkExpressionValueIsNotNull(store, "ownerProducer().viewModelStore");
 		return store;
 	}
