@@ -110,14 +110,14 @@ class CardListAdapter(
             activePointerId = -1
             activeHolder = null
         } else if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN) {
-            val dx = e.getX(actionIndex)
-            val dy = e.getY(actionIndex)
-            touchDownX = dx.toInt()
-            touchDownY = dy.toInt()
+            val downX = e.getX(actionIndex)
+            val downY = e.getY(actionIndex)
+            touchDownX = downX.toInt()
+            touchDownY = downY.toInt()
             activePointerId = actionIndex
             activeHolder?.clearPressState()
             activeHolder = null
-            val child = rv.findChildViewUnder(dx, dy) ?: return false
+            val child = rv.findChildViewUnder(downX, downY) ?: return false
             val holder = rv.findContainingViewHolder(child) as? BaseCellViewHolder
             if (holder?.handleTouch(touchDownX, touchDownY, action, actionIndex, e) != 2) {
                 return false
@@ -129,12 +129,12 @@ class CardListAdapter(
     }
 
     private fun openFolder(holder: BaseCellViewHolder) {
-        val pageAfter = holder.bindingPosition
+        val position = holder.bindingPosition
         holder.resetState()
-        if (pageAfter >= cards.size) {
+        if (position >= cards.size) {
             return
         }
-        val after = cards[pageAfter]
+        val selectedCard = cards[position]
         val combinedCard = Card()
         val subCards = mutableListOf<Card>()
         for (i in cards.indices) {
@@ -143,7 +143,7 @@ class CardListAdapter(
         }
         combinedCard.type = Card.CardType.FOLDER.raw
         combinedCard.subcards = subCards.toTypedArray()
-        val positionOfBook = combinedCard.subcards?.indexOf(after) ?: 0
+        val positionOfBook = combinedCard.subcards?.indexOf(selectedCard) ?: 0
         listener.onCardMoved(combinedCard, positionOfBook)
     }
 

@@ -20,7 +20,7 @@ public final class SubscribeActivity extends AudioPlayerActivity {
             Intrinsics.checkNotNullParameter(context, "context");
             Intent intent = new Intent(context, SubscribeActivity.class);
             // Brings an existing instance to the front instead of stacking a new one
-            intent.setFlags(131072);
+            intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             return intent;
         }
     }

@@ -1,6 +1,7 @@
 package net.lorsator.books.app.books_views.features.subscribe;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.view.LayoutInflater;
@@ -130,28 +131,25 @@ public final class SubscribeFragment extends BaseFragment implements ParentGateD
     }
 
     private final void setupButtons() {
-        int id = R.id.btn_subscribe_login;
-        TextView textView = (AppCompatTextView) findCachedView(id);
-        Intrinsics.checkNotNullExpressionValue(textView, "btn_subscribe_login");
-        TextView textView2 = (AppCompatTextView) findCachedView(id);
-        Intrinsics.checkNotNullExpressionValue(textView2, "btn_subscribe_login");
-        // Flag 8 underlines the text
-        textView.setPaintFlags(textView2.getPaintFlags() | 8);
-        ((AppCompatTextView) findCachedView(id)).setOnClickListener(new View.OnClickListener() {
+        int loginId = R.id.btn_subscribe_login;
+        TextView loginView = (AppCompatTextView) findCachedView(loginId);
+        Intrinsics.checkNotNullExpressionValue(loginView, "btn_subscribe_login");
+        loginView.setPaintFlags(loginView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        ((AppCompatTextView) findCachedView(loginId)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 SubscribeFragment.onLoginClicked(SubscribeFragment.this);
             }
         });
-        int i = R.id.btn_subscribe;
-        ((SqueezeAppCompatButton) findCachedView(i)).setOnClickListener(new View.OnClickListener() {
+        int subscribeId = R.id.btn_subscribe;
+        ((SqueezeAppCompatButton) findCachedView(subscribeId)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 SubscribeFragment fragment = SubscribeFragment.this;
                 fragment.showParentGate(SubscribeFragment.getPurchaseRequestCode(fragment));
             }
         });
-        ((SqueezeAppCompatButton) findCachedView(i)).startPulse();
+        ((SqueezeAppCompatButton) findCachedView(subscribeId)).startPulse();
         ((SqueezeAppCompatImageButton) findCachedView(R.id.btn_subscribe_close)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -161,26 +159,22 @@ public final class SubscribeFragment extends BaseFragment implements ParentGateD
                 }
             }
         });
-        int tcid = R.id.btn_subscribe_tc;
-        TextView textView3 = (AppCompatTextView) findCachedView(tcid);
-        Intrinsics.checkNotNullExpressionValue(textView3, "btn_subscribe_tc");
-        TextView textView4 = (AppCompatTextView) findCachedView(tcid);
-        Intrinsics.checkNotNullExpressionValue(textView4, "btn_subscribe_tc");
-        textView3.setPaintFlags(textView4.getPaintFlags() | 8);
-        int ppid = R.id.btn_subscribe_pp;
-        TextView textView5 = (AppCompatTextView) findCachedView(ppid);
-        Intrinsics.checkNotNullExpressionValue(textView5, "btn_subscribe_pp");
-        TextView textView6 = (AppCompatTextView) findCachedView(ppid);
-        Intrinsics.checkNotNullExpressionValue(textView6, "btn_subscribe_pp");
-        textView5.setPaintFlags(textView6.getPaintFlags() | 8);
-        ((AppCompatTextView) findCachedView(tcid)).setOnClickListener(new View.OnClickListener() {
+        int termsId = R.id.btn_subscribe_tc;
+        TextView termsView = (AppCompatTextView) findCachedView(termsId);
+        Intrinsics.checkNotNullExpressionValue(termsView, "btn_subscribe_tc");
+        termsView.setPaintFlags(termsView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        int privacyId = R.id.btn_subscribe_pp;
+        TextView privacyView = (AppCompatTextView) findCachedView(privacyId);
+        Intrinsics.checkNotNullExpressionValue(privacyView, "btn_subscribe_pp");
+        privacyView.setPaintFlags(privacyView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        ((AppCompatTextView) findCachedView(termsId)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 SubscribeFragment fragment = SubscribeFragment.this;
                 fragment.showParentGate(SubscribeFragment.getTermsRequestCode(fragment));
             }
         });
-        ((AppCompatTextView) findCachedView(ppid)).setOnClickListener(new View.OnClickListener() {
+        ((AppCompatTextView) findCachedView(privacyId)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 SubscribeFragment fragment = SubscribeFragment.this;
@@ -209,9 +203,8 @@ public final class SubscribeFragment extends BaseFragment implements ParentGateD
             if (it != null) {
                 it.setRootTask(false);
             }
-            OnboardingActivity.Companion companion = OnboardingActivity.Companion;
             Intrinsics.checkNotNullExpressionValue(activity, "it");
-            startActivity(OnboardingActivity.Companion.start(activity, true));
+            startActivity(OnboardingActivity.Companion.createIntent(activity, true));
         }
     }
 
