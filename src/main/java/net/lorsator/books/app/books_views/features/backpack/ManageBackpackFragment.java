@@ -93,19 +93,19 @@ public final class ManageBackpackFragment extends BaseFragment {
                 ManageBackpackFragment.this.getViewModel().setCacheEnabled(isChecked);
             }
         });
-        final Context c;
-        if((c = getContext()) != null) {
-            ((SettingsItem)findCachedViewById(R.id.backpack_size_item)).setTitleEnd(BackpackSize.Companion.GetShortTitle(getViewModel().getBackpackSize(), (Context)c));
+        final Context context;
+        if((context = getContext()) != null) {
+            ((SettingsItem)findCachedViewById(R.id.backpack_size_item)).setTitleEnd(BackpackSize.Companion.GetShortTitle(getViewModel().getBackpackSize(), context));
         }
 
 
-        ((SettingsItem)findCachedViewById(R.id.backpack_size_item)).setOnClickListener(new View.OnClickListener() {
+        findCachedViewById(R.id.backpack_size_item).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ManageBackpackFragment.this.showSizeDialog();
             }
         });
-        ((SettingsItem)findCachedViewById(R.id.clear_backpack_item)).setOnClickListener(new View.OnClickListener() {
+        findCachedViewById(R.id.clear_backpack_item).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ManageBackpackFragment.this.showClearConfirmDialog();
@@ -115,44 +115,43 @@ public final class ManageBackpackFragment extends BaseFragment {
 
     // show confirm dialog
     private final void showClearConfirmDialog() {
-        final Context c;
-        if((c = getContext()) != null) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(c);
+        final Context context;
+        if((context = getContext()) != null) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setMessage(R.string.clear_backpack_confirm);
             builder.setNegativeButton(R.string.clear_backpack_no, NegativeNoOpListener.INSTANCE);
             builder.setPositiveButton(R.string.clear_backpack_yes, new DialogInterface.OnClickListener() {
                 @Override
-                public final void onClick(DialogInterface dialogInterface, int i) {
+                public final void onClick(DialogInterface dialogInterface, int which) {
                     ManageBackpackFragment.this.getViewModel().clearBackpack();
                     Activity activity = ManageBackpackFragment.this.getActivity();
                     if(activity != null) {
-                        activity.setResult(-1);
+                        activity.setResult(Activity.RESULT_OK);
                     }
                 }
             });
-            Dialog create = builder.create();
-            Intrinsics.checkNotNullExpressionValue(create, "builder.create()");
-            create.show();
+            Dialog dialog = builder.create();
+            Intrinsics.checkNotNullExpressionValue(dialog, "builder.create()");
+            dialog.show();
         }
     }
 
     // show dialog for selecting backpack size
     private final void showSizeDialog() {
-        final Context c;
-        if((c = getContext()) != null) {
+        final Context context;
+        if((context = getContext()) != null) {
             BackpackSize backpackSize = getViewModel().getBackpackSize();
-            final String[] items = new String[4];
-            for(int i = 0; i < 4; i++) {
-                BackpackSize.Companion companion = BackpackSize.Companion;
-                Intrinsics.checkNotNullExpressionValue(c, "context");
-                items[i] = companion.GetTitlePlusFromIndex(i, (Context)c);
+            final String[] items = new String[BackpackSize.AMOUNT_OF_BACKPACK_TYPES];
+            for(int i = 0; i < BackpackSize.AMOUNT_OF_BACKPACK_TYPES; i++) {
+                Intrinsics.checkNotNullExpressionValue(context, "context");
+                items[i] = BackpackSize.Companion.GetTitlePlusFromIndex(i, context);
             }
-            AlertDialog.Builder builder = new AlertDialog.Builder(c).setTitle(c.getString(R.string.backpack_size_title));
-            builder.setNeutralButton(c.getString(R.string.backpack_size_close), NeutralNoOpListener.INSTANCE);
-            builder.setSingleChoiceItems(items, backpackSize.getRaw(), new SizeSelectedListener(backpackSize, c, this));
-            Dialog create = builder.create();
-            Intrinsics.checkNotNullExpressionValue(create, "AlertDialog.Builder(cont…                .create()");
-            create.show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(context.getString(R.string.backpack_size_title));
+            builder.setNeutralButton(context.getString(R.string.backpack_size_close), NeutralNoOpListener.INSTANCE);
+            builder.setSingleChoiceItems(items, backpackSize.getRaw(), new SizeSelectedListener(backpackSize, context, this));
+            Dialog dialog = builder.create();
+            Intrinsics.checkNotNullExpressionValue(dialog, "AlertDialog.Builder(cont…                .create()");
+            dialog.show();
         }
     }
 
@@ -163,36 +162,36 @@ public final class ManageBackpackFragment extends BaseFragment {
         return (BackpackViewModel)this.viewModelLazy.getValue();
     }
 
-    public View findCachedViewById(int i) {
+    public View findCachedViewById(int id) {
         if(this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View)this.viewCache.get(Integer.valueOf(i));
+        View view = (View)this.viewCache.get(Integer.valueOf(id));
         if(view == null) {
             View root = getView();
             if(root == null) {
                 return null;
             }
-            view = root.findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = root.findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
 
     @Override
-    public void onViewCreated(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.onViewCreated(view, bundle);
+        super.onViewCreated(view, savedInstanceState);
         setupListeners();
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        View inflate = layoutInflater.inflate(R.layout.fragment_manage_backpack, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou…ckpack, container, false)");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        View view = inflater.inflate(R.layout.fragment_manage_backpack, container, false);
+        Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou…ckpack, container, false)");
         Timber.d("onCreateView");
-        return inflate;
+        return view;
     }
 
     @Override

@@ -9,6 +9,6 @@ final class NegativeNoOpListener implements DialogInterface.OnClickListener {
     public static final NegativeNoOpListener INSTANCE = new NegativeNoOpListener();
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
     }
 }

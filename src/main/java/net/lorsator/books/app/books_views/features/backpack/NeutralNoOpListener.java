@@ -9,6 +9,6 @@ final class NeutralNoOpListener implements DialogInterface.OnClickListener {
     public static final NeutralNoOpListener INSTANCE = new NeutralNoOpListener();
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
     }
 }

@@ -25,16 +25,15 @@ final class SizeSelectedListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        if(i != size.getRaw()) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        if(which != size.getRaw()) {
             BackpackSize.Companion companion = BackpackSize.Companion;
-            BackpackSize fromRaw = companion.FromRaw(i);
+            BackpackSize fromRaw = companion.FromRaw(which);
             ManageBackpackFragment.viewModelOf(fragment).setBackpackSize(fromRaw);
             SettingsItem settingsItem = (SettingsItem)fragment.findCachedViewById(R.id.backpack_size_item);
             BackpackSize backpackSize = ManageBackpackFragment.viewModelOf(fragment).getBackpackSize();
-            Context c = context;
-            Intrinsics.checkNotNullExpressionValue(c, "context");
-            settingsItem.setTitleEnd(companion.GetShortTitle(backpackSize,  c));
+            Intrinsics.checkNotNullExpressionValue(context, "context");
+            settingsItem.setTitleEnd(companion.GetShortTitle(backpackSize,  context));
         }
         if(dialogInterface != null) {
             dialogInterface.dismiss();
