@@ -4,8 +4,8 @@ import net.lorsator.books.app.books_m_vm.data.repositories.SoundEffectPlayer;
 
 public final class GamePlayerFragmentInjector {
 
-    public static void injectRepository(GamePlayerFragment repositoryInjected, SoundEffectPlayer audioController) {
-        repositoryInjected.audioController = audioController;
+    public static void injectRepository(GamePlayerFragment fragment, SoundEffectPlayer audioController) {
+        fragment.audioController = audioController;
     }
 
 }

@@ -12,7 +12,6 @@ import net.lorsator.books.app.R;
 import app.audio.ui.BaseFragment;
 
 import net.lorsator.books.app.books_views.features.main.IMainActivity;
-import net.lorsator.books.app.books_views.views.SqueezeAppCompatButton;
 
 import timber.log.Timber;
 
@@ -25,15 +24,15 @@ public final class ChooseModeFragment extends BaseFragment {
             viewCache.clear();
     }
 
-    public View findCachedViewById(int i) {
+    public View findCachedViewById(int id) {
         if (viewCache == null)
             viewCache = new HashMap();
-        View view = (View) viewCache.get(i);
+        View view = (View) viewCache.get(id);
         if (view == null) {
             view = getView();
             if (view == null) return null;
-            view = view.findViewById(i);
-            viewCache.put(i, view);
+            view = view.findViewById(id);
+            viewCache.put(id, view);
         }
         return view;
     }
@@ -83,7 +82,7 @@ public final class ChooseModeFragment extends BaseFragment {
     // endregion
 
     private void setupClickListeners() {
-        ((SqueezeAppCompatButton) findCachedViewById(R.id.first_mode_button)).setOnClickListener(new View.OnClickListener() {
+        findCachedViewById(R.id.first_mode_button).setOnClickListener(new View.OnClickListener() {
             /**
              * Called when a view has been clicked.
              *
@@ -96,7 +95,7 @@ public final class ChooseModeFragment extends BaseFragment {
                     activity.onModeChosen(true);
             }
         });
-        ((SqueezeAppCompatButton) findCachedViewById(R.id.second_mode_button)).setOnClickListener(new View.OnClickListener() {
+        findCachedViewById(R.id.second_mode_button).setOnClickListener(new View.OnClickListener() {
             /**
              * Called when a view has been clicked.
              *

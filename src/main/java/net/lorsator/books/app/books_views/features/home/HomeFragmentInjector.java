@@ -6,12 +6,12 @@ import net.lorsator.books.app.books_m_vm.data.repositories.SoundEffectPlayer;
 
 public final class HomeFragmentInjector {
 
-    public static void injectRepository(HomeFragment repositoryInjected, SoundEffectPlayer audioController) {
-        repositoryInjected.audioController = audioController;
+    public static void injectRepository(HomeFragment fragment, SoundEffectPlayer audioController) {
+        fragment.audioController = audioController;
     }
 
-    public static void injectRequestManager(HomeFragment repositoryInjected, RequestManager glide) {
-        repositoryInjected.glide = glide;
+    public static void injectRequestManager(HomeFragment fragment, RequestManager glide) {
+        fragment.glide = glide;
     }
 
 }
