@@ -132,7 +132,6 @@ class HomeFragment : BaseFragment(), ParentGateDialog.ParentGateListener,
         parentsActionBar = rootView.findViewById(R.id.ab_home_parents)
         mainRecycler = rootView.findViewById(R.id.rv_home_main)
         backpackRecycler = rootView.findViewById(R.id.rv_home_backpack)
-        val openProfileButton: View = rootView.findViewById(R.id.cl_left_action_bar)
 
         showMainButton = rootView.findViewById(R.id.btn_home_show_main)
         showMainButton.setOnClickListener {
@@ -174,7 +173,7 @@ class HomeFragment : BaseFragment(), ParentGateDialog.ParentGateListener,
                             }
                         }
 
-                        override fun onCardSelectionChanged(card: Card, isCardNew: Boolean) {
+                        override fun onCardSelectionChanged(card: Card, isSelected: Boolean) {
                         }
 
                         override fun onCardClicked(game: Card) {
@@ -255,7 +254,7 @@ class HomeFragment : BaseFragment(), ParentGateDialog.ParentGateListener,
                             }
                         }
 
-                        override fun onCardSelectionChanged(card: Card, isCardNew: Boolean) {
+                        override fun onCardSelectionChanged(card: Card, isSelected: Boolean) {
                         }
 
                         override fun onCardClicked(game: Card) {
@@ -529,9 +528,9 @@ class HomeFragment : BaseFragment(), ParentGateDialog.ParentGateListener,
         }
     }
 
-    private fun openGame(card: Card, topOfChain: Boolean = false) {
+    private fun openGame(card: Card, useCache: Boolean = false) {
         context?.let {
-            startActivity(GamePlayerActivity.createIntent(it, card, topOfChain))
+            startActivity(GamePlayerActivity.createIntent(it, card, useCache))
         }
     }
 
@@ -670,7 +669,7 @@ class HomeFragment : BaseFragment(), ParentGateDialog.ParentGateListener,
 
     override fun onNegativeButton(button: View, requestCode: Int?) {
         when (requestCode) {
-            REQUEST_NO_NETWORK -> retryBackpackToggle()
+            REQUEST_NO_NETWORK -> openBackpack()
         }
     }
 
@@ -681,7 +680,7 @@ class HomeFragment : BaseFragment(), ParentGateDialog.ParentGateListener,
         }
     }
 
-    private fun retryBackpackToggle() {
+    private fun openBackpack() {
         if (!layoutReady) {
             showNoInternetAlert()
             return
