@@ -12,6 +12,7 @@ import androidx.annotation.StringRes
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.RequestManager
 import net.lorsator.books.app.R
+import net.lorsator.books.app.books_m_vm.data.models.annotations.BackPackStateKt
 import net.lorsator.books.app.books_m_vm.data.models.data.BackPackProgress
 import net.lorsator.books.app.books_m_vm.data.models.data.Card
 import net.lorsator.books.app.books_m_vm.data.models.data.CardAnimationInformation
@@ -183,7 +184,7 @@ class CardAdapter(
         val card = item.card
         card.subcards?.let {
             val start = position + 1
-            items.addAll(start, it.map { c -> CardItem(c, item.position) })
+            items.addAll(start, it.map { subcard -> CardItem(subcard, item.position) })
             notifyItemRangeInserted(start, it.size)
         }
     }
@@ -326,7 +327,7 @@ class CardAdapter(
                 if (item.card.cardType == Card.CardType.BOOK || item.card.cardType == Card.CardType.GAME) {
                     if (item.card.id == bookId) {
                         when {
-                            isBackpack && backPackProgress.state == -1 -> {
+                            isBackpack && backPackProgress.state == BackPackStateKt.NOT_DOWNLOADED -> {
                                 items.remove(item)
                                 notifyItemRemoved(index)
                                 continue
@@ -340,14 +341,14 @@ class CardAdapter(
         }
     }
 
-    override fun getAnimationInformation(i: Int): CardAnimationInformation? {
-        return if (i in items.indices) {
-            items[i].card
+    override fun getAnimationInformation(position: Int): CardAnimationInformation? {
+        return if (position in items.indices) {
+            items[position].card
         } else null
     }
 
-    override fun getTopOffset(i: Int): Int {
-        return layoutManager.computeTopOffset(i)
+    override fun getTopOffset(position: Int): Int {
+        return layoutManager.computeTopOffset(position)
     }
 
     fun setKid(kid: Kid?) {
@@ -360,22 +361,22 @@ class CardAdapter(
         return items.size
     }
 
-    override fun onBindViewHolder(holder: BaseCellViewHolder, i: Int) {
-        val viewHolderType = getItemViewType(i)
+    override fun onBindViewHolder(holder: BaseCellViewHolder, position: Int) {
+        val viewHolderType = getItemViewType(position)
         if (viewHolderType == PROFILE && holder is KidProfileViewHolder && kid != null) {
             holder.bindKid(kid!!)
-        } else if (i < items.size) {
-            val item: CardItem = items[i]
-            holder.bind(item, i, openFolderPosition == i, true)
+        } else if (position < items.size) {
+            val item: CardItem = items[position]
+            holder.bind(item, position, openFolderPosition == position, true)
         }
         layoutManager.bindCardSize(holder, viewHolderType)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): BaseCellViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseCellViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         val holder: BaseCellViewHolder
 
-        when (i) {
+        when (viewType) {
             PROFILE -> {
                 val view = layoutInflater.inflate(R.layout.cell_kid_profile, parent, false)
                 holder = KidProfileViewHolder(glideRequestManager, view)
@@ -409,15 +410,15 @@ class CardAdapter(
                 holder = BookCoverViewHolder(glideRequestManager, view)
             }
         }
-        layoutManager.bindCardSize(holder, i)
+        layoutManager.bindCardSize(holder, viewType)
         return holder
     }
 
-    override fun getItemViewType(i: Int): Int {
-        if (i >= items.size)
+    override fun getItemViewType(position: Int): Int {
+        if (position >= items.size)
             return PROFILE
 
-        return when (items[i].card.cardType) {
+        return when (items[position].card.cardType) {
             Card.CardType.WELCOME -> PROFILE
             Card.CardType.FOLDER -> FOLDER
             Card.CardType.BOOK -> BOOK
@@ -453,8 +454,7 @@ class CardAdapter(
     }
 
     fun addPage(nextPage: Array<Card>) {
-        val st: Thread = Thread.currentThread()
-        Timber.d("pagerDidGetNextPage thread: " + st.name)
+        Timber.d("pagerDidGetNextPage thread: " + Thread.currentThread().name)
 
         isLoading = false
         val previousItemCount = items.size
@@ -493,17 +493,17 @@ class CardAdapter(
         // slide in animation
         if (items.isNotEmpty()) {
             for (item in items) {
-                val c: Card = item.card
-                c.showSlideInAnimation = true
-                c.useCardClosingAnimations = false
-                c.slideInAnimationFromX = -getCardWidth().toFloat()
-                c.slideInAnimationFromY = getTopOffset(0).toFloat()
+                val card: Card = item.card
+                card.showSlideInAnimation = true
+                card.useCardClosingAnimations = false
+                card.slideInAnimationFromX = -getCardWidth().toFloat()
+                card.slideInAnimationFromY = getTopOffset(0).toFloat()
             }
             handler.postDelayed({
                 for (i in 0 until items.size) {
-                    val c: Card = items[i].card
-                    c.showSlideInAnimation = false
-                    c.useCardClosingAnimations = false
+                    val card: Card = items[i].card
+                    card.showSlideInAnimation = false
+                    card.useCardClosingAnimations = false
                 }
             }, 200)
         }
@@ -578,8 +578,8 @@ class CardAdapter(
     }
 
     private class ReverseDrawingOrder : RecyclerView.ChildDrawingOrderCallback {
-        override fun onGetChildDrawingOrder(childCount: Int, i: Int): Int {
-            return (childCount - i) - 1
+        override fun onGetChildDrawingOrder(childCount: Int, index: Int): Int {
+            return (childCount - index) - 1
         }
     }
 

@@ -34,8 +34,8 @@ open class HomeLayoutManager(
     private var fillingLeft = false
     private var topOffset = 0
     private var scrollOffset = 0
-    private var contentHeight = 0
-    private var viewportHeight = 1
+    private var contentWidth = 0
+    private var viewportWidth = 1
     private var gap = 1
     internal var paddingStart = 1
     private var cardWidth = 1
@@ -139,7 +139,7 @@ open class HomeLayoutManager(
         positions.clear()
 
         for (position in firstPosition until itemCount) {
-            if (left > scrollOffset + viewportHeight) {
+            if (left > scrollOffset + viewportWidth) {
                 break
             }
             lastPosition = position
@@ -161,9 +161,8 @@ open class HomeLayoutManager(
                 topOffset + cardHeight + gap
             }
 
-            val capturedLeft = left
-            if (position == firstPosition + 1 && checkLeft < capturedLeft) {
-                checkLeft = capturedLeft
+            if (position == firstPosition + 1 && checkLeft < left) {
+                checkLeft = left
             }
 
 
@@ -230,7 +229,7 @@ open class HomeLayoutManager(
                     }
                 } else {
                     val nextPosition = lastPosition + 1
-                    var left1 =
+                    var collapsedLeft =
                         computeItemOffset(
                             nextPosition - windowMeasure,
                             -1,
@@ -251,7 +250,7 @@ open class HomeLayoutManager(
 
                     var position = disappearingViewAnchorPosition
 
-                    while (left1 <= scrollOffset + viewportHeight && position < state.itemCount) {
+                    while (collapsedLeft <= scrollOffset + viewportWidth && position < state.itemCount) {
 
                         val isEven = if (fillingLeft) position % 2 == 1 else position % 2 == 0
                         val itemWidth = cardWidth
@@ -289,7 +288,7 @@ open class HomeLayoutManager(
 
                         checkLeftOfDisappearingView =
                             computeItemOffset(position, anchorPosition, anchorRowStart, windowMeasure, 0, 0)
-                        left1 =
+                        collapsedLeft =
                             computeItemOffset(position - windowMeasure, -1, 0, 0, 0, 0)
                     }
 
@@ -297,15 +296,15 @@ open class HomeLayoutManager(
             }
         }
 
-        contentHeight = computeItemOffset(itemCount - 1, anchorPosition, 0, windowMeasure, 0, 0) +
+        contentWidth = computeItemOffset(itemCount - 1, anchorPosition, 0, windowMeasure, 0, 0) +
                 itemWidthAt(itemCount - 1, anchorPosition, windowMeasure) + paddingStart
-        Timber.d("fillGrid currentFarRight: $contentHeight")
+        Timber.d("fillGrid currentFarRight: $contentWidth")
 
         nextVisibleCheck = if (firstPosition > 0) checkLeft - gap else -1
         Timber.d("fillGrid nextVisibleCheckScrollingLeft: $nextVisibleCheck")
 
         val minRight = min(currentFarRightEven, currentFarRightOdd)
-        rightCheck = if (minRight + gap < viewportHeight) -1 else minRight + gap
+        rightCheck = if (minRight + gap < viewportWidth) -1 else minRight + gap
         Timber.d("fillGrid checkRight: $minRight")
 
         // Recycle the cached views that were not reused
@@ -421,11 +420,11 @@ open class HomeLayoutManager(
         }
 
         val anchorTailPosition = anchorPosition + anchorSpan
-        val windowMeasureEven = anchorTailPosition % 2 == 0
+        val anchorTailEven = anchorTailPosition % 2 == 0
         val positionEven = position % 2 == 0
 
         val anchorColStart =
-            if (windowMeasureEven && !positionEven && anchorSpan > 1) {
+            if (anchorTailEven && !positionEven && anchorSpan > 1) {
                 val anchorTailEvenColStart =
                     if (anchorColStart > 0) anchorColStart else computeColumnOffset(
                         anchorTailPosition - 1,
@@ -439,7 +438,7 @@ open class HomeLayoutManager(
                     anchorPosition,
                     anchorRowStart
                 )
-                if (windowMeasureEven != positionEven && windowMeasureEven) {
+                if (anchorTailEven != positionEven && anchorTailEven) {
                     anchorTailOddColStart
                 } else {
                     anchorTailOddColStart + cardWidth + gap
@@ -512,14 +511,14 @@ open class HomeLayoutManager(
         when {
             additionalOffset < 0 -> {
                 scrollOffset = 0
-                deltaX = initialOffset.unaryMinus()
+                deltaX = -initialOffset
             }
-            contentHeight < viewportHeight -> {
+            contentWidth < viewportWidth -> {
                 scrollOffset = 0
                 deltaX = 0
             }
-            additionalOffset + viewportHeight >= contentHeight -> {
-                deltaX = contentHeight - viewportHeight - initialOffset
+            additionalOffset + viewportWidth >= contentWidth -> {
+                deltaX = contentWidth - viewportWidth - initialOffset
                 scrollOffset = initialOffset + deltaX
             }
             else -> {
@@ -528,12 +527,12 @@ open class HomeLayoutManager(
             }
         }
 
-        offsetChildrenHorizontal(deltaX.unaryMinus())
+        offsetChildrenHorizontal(-deltaX)
 
         if (nextVisibleCheck > 0 && scrollOffset <= nextVisibleCheck) {
             nextVisibleCheck = -1
             fillGrid(recycler, state)
-        } else if (rightCheck > 0 && scrollOffset + viewportHeight >= rightCheck) {
+        } else if (rightCheck > 0 && scrollOffset + viewportWidth >= rightCheck) {
             rightCheck = -1
             fillGrid(recycler, state)
         }
@@ -552,9 +551,7 @@ open class HomeLayoutManager(
         if (position > itemCount) return
 
         val toLeft = (if (position < 2) paddingStart else gap / 2)
-        val scrollOffset = computeOffsetFromAnchor(position) - toLeft
-
-        this.scrollOffset = scrollOffset
+        this.scrollOffset = computeOffsetFromAnchor(position) - toLeft
 
         requestLayout()
     }
@@ -686,9 +683,9 @@ open class HomeLayoutManager(
             val anchorTailColStart = anchorColStart
             val logicalOffset = offset - (anchorTailColStart + cardWidth + gap)
             val leftColumnOffset = if (logicalOffset < 0) 0 else logicalOffset
-            val rightOdd = anchorTailPosition % 2 == 0
+            val anchorTailEven = anchorTailPosition % 2 == 0
 
-            val position = if (rightOdd) anchorTailPosition + 2
+            val position = if (anchorTailEven) anchorTailPosition + 2
             else anchorTailPosition + 1
             return leftColumnOffset / (cardWidth + gap) * 2 + position
         }
@@ -710,27 +707,26 @@ open class HomeLayoutManager(
         return cardWidth
     }
 
-    fun setupCardSizes(viewportHeight: Int, height: Int, scale: Float, offset: Int) {
-        this.viewportHeight = viewportHeight
+    fun setupCardSizes(viewportWidth: Int, height: Int, scale: Float, offset: Int) {
+        this.viewportWidth = viewportWidth
         this.topOffset = (height * scale).toInt() + offset
-        val onePercent = (height - (this.topOffset * 2))
-        this.gap = (onePercent * 0.063).toInt()
-        this.paddingStart = (onePercent * 0.075549450549451).toInt()
-        val width = onePercent / 11 * 5
+        val gridHeight = (height - (this.topOffset * 2))
+        this.gap = (gridHeight * 0.063).toInt()
+        this.paddingStart = (gridHeight * 0.075549450549451).toInt()
+        val width = gridHeight / 11 * 5
         this.cardWidth = width - gap
-        this.cardHeight = (onePercent - gap) / 2
+        this.cardHeight = (gridHeight - gap) / 2
         Timber.d("widthOfCard: $cardWidth heightOfCard: $cardHeight")
     }
 
-    fun bindCardSize(holder: BaseCellViewHolder, position: Int) {
+    fun bindCardSize(holder: BaseCellViewHolder, viewType: Int) {
         holder.itemView.layoutParams.width = cardWidth
         holder.itemView.layoutParams.height = cardHeight
     }
 
     fun setScrollOffsetForPosition(position: Int) {
         val toLeft = (if (position < 2) paddingStart else gap / 2)
-        val scrollOffset = computeRowStartOffset(position) - toLeft
-        this.scrollOffset = scrollOffset
+        this.scrollOffset = computeRowStartOffset(position) - toLeft
     }
 
     fun setRecyclerView(recyclerView: RecyclerView?) {
@@ -738,11 +734,11 @@ open class HomeLayoutManager(
     }
 
     fun isNearEnd(): Boolean {
-        val scrollEnd = scrollOffset + viewportHeight
-        return scrollEnd > contentHeight - (this.viewportHeight / 2)
+        val scrollEnd = scrollOffset + viewportWidth
+        return scrollEnd > contentWidth - (this.viewportWidth / 2)
     }
 
-    fun updateItemAtPosition(homeAdapterItem: CardAdapter.CardItem, position: Int, isPremium: Boolean, canSpin: Boolean) {
+    fun updateItemAtPosition(homeAdapterItem: CardAdapter.CardItem, position: Int, isOpen: Boolean, canSpin: Boolean) {
         Timber.d("updateAtPosition position: $position")
         for (i in 0 until childCount) {
             if (i < childCount) {
@@ -751,7 +747,7 @@ open class HomeLayoutManager(
                 if (lp.viewLayoutPosition == position) {
                     recyclerView?.findContainingViewHolder(child)?.let {
                         if (it is BaseCellViewHolder) {
-                            it.updateCard(homeAdapterItem, position, isPremium, canSpin)
+                            it.updateCard(homeAdapterItem, position, isOpen, canSpin)
                         }
                     }
                     return

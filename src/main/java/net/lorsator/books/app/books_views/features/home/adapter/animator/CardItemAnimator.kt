@@ -11,8 +11,8 @@ import net.lorsator.books.app.books_m_vm.data.models.data.CardAnimationInformati
 class CardItemAnimator(private val callback: Callback) : DefaultItemAnimator() {
 
     interface Callback {
-        fun getAnimationInformation(i: Int): CardAnimationInformation?
-        fun getTopOffset(i: Int): Int
+        fun getAnimationInformation(position: Int): CardAnimationInformation?
+        fun getTopOffset(position: Int): Int
         fun getCardWidth(): Int
         fun getSavedOffset(position: Int): Int
     }
