@@ -22,9 +22,9 @@ import app.books.inject.coroutines.CoroutineModule;
 import app.books.inject.coroutines.CoroutineScopeFactory;
 import app.books.inject.data.DataModule;
 import app.books.inject.data.BooksCacheFactory;
-import app.books.inject.data.SyncRepositoryFactory;
-import app.books.inject.data.RemoteRepositoryFactory;
-import app.books.inject.data.CachedRepositoryFactory;
+import app.books.inject.data.CardsRepositoryFactory;
+import app.books.inject.data.LicensesRepositoryFactory;
+import app.books.inject.data.UserRepositoryFactory;
 import player.cache.di.CacheModule;
 import player.cache.di.CacheDataSourceFactoryProvider;
 import player.cache.di.SimpleCacheProvider;
@@ -37,7 +37,7 @@ import viewmodel.di.CardsViewModelProvider;
 import viewmodel.di.ShakeViewModelProvider;
 import viewmodel.di.UserViewModelProvider;
 import viewmodel.di.ViewModelModule;
-import app.books.inject.repository.BooksRepositoryFactory;
+import app.books.inject.repository.SoundEffectPlayerFactory;
 import app.books.inject.repository.RepositoryModule;
 import app.work.factory.WorkerCreator;
 import app.work.factory.MapWorkerFactory;
@@ -46,23 +46,23 @@ import app.work.factory.WorkManagerProvideFactory;
 import app.viewmodel.factory.ViewModelFactory;
 import app.viewmodel.factory.ViewModelFactoryProvideFactory;
 import app.data.cache.BooksCache;
-import app.di.menu.MenuViewModelFactory;
+import app.di.menu.OnboardingViewModelFactory;
 import app.di.menu.card.IntroViewModel;
-import app.di.menu.card.CardViewModelFactory;
+import app.di.menu.card.IntroViewModelFactory;
 import app.vm.card.CardViewModel;
 import app.vm.cardstate.CardStateViewModel;
 import app.vm.cardstate.CardStateViewModelFactory;
 import app.vm.quiz.QuizViewModel;
 import app.vm.quiz.QuizViewModelFactory;
 import app.bookreader.BookReaderViewModel;
-import app.bookreader.ImageViewModelFactory;
+import app.bookreader.BookReaderViewModelFactory;
 import app.categories.ManageCategoryViewModel;
 import app.categories.ManageCategoryViewModelFactory;
 import app.backpack.BackpackViewModel;
 import app.di.home.HomeViewModel;
 import app.di.home.HomeViewModelFactory;
 import app.features.child.create.CreateKidViewModel;
-import app.features.child.create.SyncViewModelFactory;
+import app.features.child.create.CreateKidViewModelFactory;
 import app.vm.kid.KidViewModel;
 import app.vm.kid.KidViewModelFactory;
 import app.di.setup.LoginViewModel;
@@ -153,23 +153,23 @@ public final class AppComponent implements AppInjector {
 
     private Provider<LicensesRepository> licensesRepositoryProvider;
 
-    private CardViewModelFactory licensesViewModelFactory;
+    private IntroViewModelFactory licensesViewModelFactory;
 
     private Provider<ViewModel> registerViewModelProvider;
 
     private Provider<ViewModel> settingsViewModelProvider;
 
-    private SyncViewModelFactory createKidViewModelFactory;
+    private CreateKidViewModelFactory createKidViewModelFactory;
 
     private UserViewModelFactory parentProfileViewModelFactory;
 
     private KidViewModelFactory manageKidViewModelFactory;
 
-    private MenuViewModelFactory accountViewModelFactory;
+    private OnboardingViewModelFactory accountViewModelFactory;
 
-    private app.di.setup.SetupViewModelFactory onboardingViewModelFactory;
+    private app.di.setup.LoginViewModelFactory onboardingViewModelFactory;
 
-    private ImageViewModelFactory bookReaderViewModelFactory;
+    private BookReaderViewModelFactory bookReaderViewModelFactory;
 
     private app.vm.card.CardViewModelFactory bookViewModelFactory;
 
@@ -177,9 +177,9 @@ public final class AppComponent implements AppInjector {
 
     private ManageCategoryViewModelFactory searchViewModelFactory;
 
-    private app.backpack.SetupViewModelFactory downloadsViewModelFactory;
+    private app.backpack.BackpackViewModelFactory downloadsViewModelFactory;
 
-    private app.di.cache.BooksCacheFactory manageCategoryViewModelFactory;
+    private app.di.cache.GameViewModelFactory manageCategoryViewModelFactory;
 
     private PurchaseViewModelFactory purchaseViewModelFactory;
 
@@ -262,14 +262,14 @@ public final class AppComponent implements AppInjector {
         sharedPreferencesProvider = DoubleCheck.provider(SharedPreferencesFactory.create(builder.appModule, contextProvider));
         gsonProvider = DoubleCheck.provider(ProvideGsonFactory.create(builder.networkModule));
         appPreferencesProvider = DoubleCheck.provider(BooksCacheFactory.create(builder.dataModule, sharedPreferencesProvider, gsonProvider));
-        soundEffectPlayerProvider = DoubleCheck.provider(BooksRepositoryFactory.create(builder.repositoryModule, appPreferencesProvider, contextProvider));
+        soundEffectPlayerProvider = DoubleCheck.provider(SoundEffectPlayerFactory.create(builder.repositoryModule, appPreferencesProvider, contextProvider));
         glideProvider = DoubleCheck.provider(ProvideGlideFactory.create(builder.networkModule, contextProvider));
         applicationProvider = DoubleCheck.provider(ApplicationFactory.create(builder.appModule));
         authInterceptorProvider = DoubleCheck.provider(ProvideAuthInterceptorFactory.create(builder.networkModule, appPreferencesProvider));
         networkInterceptorProvider = DoubleCheck.provider(ProvideBooksCacheFactory.create(builder.networkModule, contextProvider));
         httpClientProvider = DoubleCheck.provider(ProvideRetrofitFactory.create(builder.apiModule, applicationProvider, authInterceptorProvider, networkInterceptorProvider));
         booksApiProvider = DoubleCheck.provider(ProvideApiFactory.create(builder.apiModule, gsonProvider, httpClientProvider));
-        userRepositoryProvider = DoubleCheck.provider(CachedRepositoryFactory.create(builder.dataModule, booksApiProvider, appPreferencesProvider));
+        userRepositoryProvider = DoubleCheck.provider(UserRepositoryFactory.create(builder.dataModule, booksApiProvider, appPreferencesProvider));
         coroutineScopeProvider = CoroutineScopeFactory.create(builder.coroutineModule);
         billingRepositoryProvider = DoubleCheck.provider(BooksRepositoryProvider.create(builder.booksRepositoryModule, contextProvider, appPreferencesProvider, userRepositoryProvider, coroutineScopeProvider));
         workManagerProvider = DoubleCheck.provider(WorkManagerProvideFactory.create(builder.workManagerModule, contextProvider));
@@ -277,28 +277,28 @@ public final class AppComponent implements AppInjector {
         cacheProvider = DoubleCheck.provider(SimpleCacheProvider.create(builder.cacheModule, contextProvider, databaseProviderProvider));
         httpDataSourceFactoryProvider = DoubleCheck.provider(HttpDataSourceFactoryProvider.create(builder.cacheModule));
         downloadManagerProvider = DoubleCheck.provider(DownloadManagerProvider.create(builder.cacheModule, contextProvider, databaseProviderProvider, cacheProvider, httpDataSourceFactoryProvider));
-        cardsRepositoryProvider = DoubleCheck.provider(SyncRepositoryFactory.create(builder.dataModule, booksApiProvider, contextProvider, workManagerProvider, downloadManagerProvider, appPreferencesProvider, glideProvider, coroutineScopeProvider));
+        cardsRepositoryProvider = DoubleCheck.provider(CardsRepositoryFactory.create(builder.dataModule, booksApiProvider, contextProvider, workManagerProvider, downloadManagerProvider, appPreferencesProvider, glideProvider, coroutineScopeProvider));
         subscriptionStatusProvider = UserViewModelProvider.create(builder.viewModelModule, appPreferencesProvider, billingRepositoryProvider);
         bookDownloaderProvider = CardsViewModelProvider.create(builder.viewModelModule, cardsRepositoryProvider, subscriptionStatusProvider, workManagerProvider, appPreferencesProvider, coroutineScopeProvider);
         sensorManagerProvider = DoubleCheck.provider(SensorManagerProvider.create(builder.sensorModule, contextProvider));
         shakeDetectorProvider = ShakeViewModelProvider.create(builder.viewModelModule, sensorManagerProvider);
         connectivityManagerProvider = DoubleCheck.provider(ProvideConnectivityManagerFactory.create(builder.apiModule, contextProvider));
         homeViewModelFactory = HomeViewModelFactory.create(bookDownloaderProvider, subscriptionStatusProvider, shakeDetectorProvider, cardsRepositoryProvider, appPreferencesProvider, connectivityManagerProvider, coroutineScopeProvider);
-        licensesRepositoryProvider = DoubleCheck.provider(RemoteRepositoryFactory.create(builder.dataModule, booksApiProvider));
-        licensesViewModelFactory = CardViewModelFactory.create(subscriptionStatusProvider, licensesRepositoryProvider, coroutineScopeProvider);
+        licensesRepositoryProvider = DoubleCheck.provider(LicensesRepositoryFactory.create(builder.dataModule, booksApiProvider));
+        licensesViewModelFactory = IntroViewModelFactory.create(subscriptionStatusProvider, licensesRepositoryProvider, coroutineScopeProvider);
         registerViewModelProvider = () -> new RegisterViewModel(applicationProvider.get(), subscriptionStatusProvider.get(), billingRepositoryProvider.get(), userRepositoryProvider.get(), coroutineScopeProvider.get());
         settingsViewModelProvider = () -> new SettingsViewModel(applicationProvider.get(), subscriptionStatusProvider.get(), appPreferencesProvider.get(), userRepositoryProvider.get(), coroutineScopeProvider.get());
-        createKidViewModelFactory = SyncViewModelFactory.create(appPreferencesProvider, coroutineScopeProvider);
+        createKidViewModelFactory = CreateKidViewModelFactory.create(appPreferencesProvider, coroutineScopeProvider);
         parentProfileViewModelFactory = UserViewModelFactory.create(subscriptionStatusProvider, appPreferencesProvider);
         manageKidViewModelFactory = KidViewModelFactory.create(appPreferencesProvider);
-        accountViewModelFactory = MenuViewModelFactory.create(applicationProvider, subscriptionStatusProvider, billingRepositoryProvider, userRepositoryProvider, booksApiProvider, coroutineScopeProvider);
-        onboardingViewModelFactory = app.di.setup.SetupViewModelFactory.create(applicationProvider, subscriptionStatusProvider, billingRepositoryProvider, userRepositoryProvider, appPreferencesProvider, coroutineScopeProvider);
-        bookReaderViewModelFactory = ImageViewModelFactory.create(glideProvider, appPreferencesProvider, coroutineScopeProvider);
+        accountViewModelFactory = OnboardingViewModelFactory.create(applicationProvider, subscriptionStatusProvider, billingRepositoryProvider, userRepositoryProvider, booksApiProvider, coroutineScopeProvider);
+        onboardingViewModelFactory = app.di.setup.LoginViewModelFactory.create(applicationProvider, subscriptionStatusProvider, billingRepositoryProvider, userRepositoryProvider, appPreferencesProvider, coroutineScopeProvider);
+        bookReaderViewModelFactory = BookReaderViewModelFactory.create(glideProvider, appPreferencesProvider, coroutineScopeProvider);
         bookViewModelFactory = app.vm.card.CardViewModelFactory.create(appPreferencesProvider);
         libraryViewModelProvider = () -> new SearchViewModel(bookDownloaderProvider.get(), subscriptionStatusProvider.get(), cardsRepositoryProvider.get(), appPreferencesProvider.get(), coroutineScopeProvider.get());
         searchViewModelFactory = ManageCategoryViewModelFactory.create(subscriptionStatusProvider, cardsRepositoryProvider, appPreferencesProvider, coroutineScopeProvider);
-        downloadsViewModelFactory = app.backpack.SetupViewModelFactory.create(appPreferencesProvider, downloadManagerProvider, coroutineScopeProvider, workManagerProvider, applicationProvider);
-        manageCategoryViewModelFactory = app.di.cache.BooksCacheFactory.create(appPreferencesProvider);
+        downloadsViewModelFactory = app.backpack.BackpackViewModelFactory.create(appPreferencesProvider, downloadManagerProvider, coroutineScopeProvider, workManagerProvider, applicationProvider);
+        manageCategoryViewModelFactory = app.di.cache.GameViewModelFactory.create(appPreferencesProvider);
         purchaseViewModelFactory = PurchaseViewModelFactory.create(billingRepositoryProvider, subscriptionStatusProvider, coroutineScopeProvider);
         MapProviderFactory.Builder mapBuilder = MapProviderFactory.builder(18);
         mapBuilder.put(HomeViewModel.class, homeViewModelFactory);

@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import net.lorsator.books.app.books_m_vm.data.repositories.CardsRepository;
 
-public final class SyncRepositoryFactory implements Factory<CardsRepository> {
+public final class CardsRepositoryFactory implements Factory<CardsRepository> {
     private final Provider<BooksApi> booksApiProvider;
     private final Provider<BooksCache> booksCacheProvider;
     private final Provider<Context> contextProvider;
@@ -30,7 +30,7 @@ public final class SyncRepositoryFactory implements Factory<CardsRepository> {
     private final DataModule module;
     private final Provider<WorkManager> workManagerProvider;
 
-    public SyncRepositoryFactory(
+    public CardsRepositoryFactory(
         final DataModule module,
         final Provider<BooksApi> booksApiProvider,
         final Provider<Context> contextProvider,
@@ -50,7 +50,7 @@ public final class SyncRepositoryFactory implements Factory<CardsRepository> {
         this.coroutineScopeProvider = coroutineScopeProvider;
     }
 
-    public static SyncRepositoryFactory create(
+    public static CardsRepositoryFactory create(
         final DataModule dataModule,
         final Provider<BooksApi> booksApiProvider,
         final Provider<Context> contextProvider,
@@ -60,7 +60,7 @@ public final class SyncRepositoryFactory implements Factory<CardsRepository> {
         final Provider<RequestManager> glideProvider,
         final Provider<CoroutineScope> coroutineScopeProvider
     ) {
-        return new SyncRepositoryFactory(dataModule, booksApiProvider, contextProvider, workManagerProvider,
+        return new CardsRepositoryFactory(dataModule, booksApiProvider, contextProvider, workManagerProvider,
                 downloadManagerProvider, booksCacheProvider, glideProvider, coroutineScopeProvider);
     }
 

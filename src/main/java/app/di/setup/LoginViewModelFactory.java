@@ -14,7 +14,7 @@ import net.lorsator.books.app.books_m_vm.data.repositories.UserRepository;
 
 import app.data.cache.BooksCache;
 
-public final class SetupViewModelFactory implements Factory<LoginViewModel> {
+public final class LoginViewModelFactory implements Factory<LoginViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<IUserViewModel> userViewModelProvider;
@@ -27,7 +27,7 @@ public final class SetupViewModelFactory implements Factory<LoginViewModel> {
 
   private final Provider<CoroutineScope> coroutineScopeProvider;
 
-  public SetupViewModelFactory(Provider<Application> applicationProvider,
+  public LoginViewModelFactory(Provider<Application> applicationProvider,
       Provider<IUserViewModel> userViewModelProvider, Provider<BillingRepository> billingRepositoryProvider,
       Provider<UserRepository> userRepositoryProvider, Provider<BooksCache> booksCacheProvider,
       Provider<CoroutineScope> coroutineScopeProvider) {
@@ -39,11 +39,11 @@ public final class SetupViewModelFactory implements Factory<LoginViewModel> {
     this.coroutineScopeProvider = coroutineScopeProvider;
   }
 
-  public static SetupViewModelFactory create(Provider<Application> applicationProvider,
+  public static LoginViewModelFactory create(Provider<Application> applicationProvider,
       Provider<IUserViewModel> userViewModelProvider, Provider<BillingRepository> billingRepositoryProvider,
       Provider<UserRepository> userRepositoryProvider, Provider<BooksCache> booksCacheProvider,
       Provider<CoroutineScope> coroutineScopeProvider) {
-    return new SetupViewModelFactory(applicationProvider, userViewModelProvider, billingRepositoryProvider, userRepositoryProvider, booksCacheProvider, coroutineScopeProvider);
+    return new LoginViewModelFactory(applicationProvider, userViewModelProvider, billingRepositoryProvider, userRepositoryProvider, booksCacheProvider, coroutineScopeProvider);
   }
 
   public static LoginViewModel newInstance(Provider<Application> applicationProvider,

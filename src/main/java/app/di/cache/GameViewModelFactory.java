@@ -6,15 +6,15 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class BooksCacheFactory implements Factory<GameViewModel> {
+public final class GameViewModelFactory implements Factory<GameViewModel> {
   private final Provider<BooksCache> cacheProvider;
 
-  public BooksCacheFactory(Provider<BooksCache> cacheProvider) {
+  public GameViewModelFactory(Provider<BooksCache> cacheProvider) {
     this.cacheProvider = cacheProvider;
   }
 
-  public static BooksCacheFactory create(Provider<BooksCache> cacheProvider) {
-    return new BooksCacheFactory(cacheProvider);
+  public static GameViewModelFactory create(Provider<BooksCache> cacheProvider) {
+    return new GameViewModelFactory(cacheProvider);
   }
 
   public static GameViewModel newInstance(Provider<BooksCache> cacheProvider) {

@@ -10,12 +10,12 @@ import javax.inject.Provider;
 
 import net.lorsator.books.app.books_m_vm.data.repositories.UserRepository;
 
-public final class CachedRepositoryFactory implements Factory<UserRepository> {
+public final class UserRepositoryFactory implements Factory<UserRepository> {
     private final Provider<BooksApi> booksApiProvider;
     private final Provider<BooksCache> booksCacheProvider;
     private final DataModule module;
 
-    public CachedRepositoryFactory(
+    public UserRepositoryFactory(
         final DataModule module,
         final Provider<BooksApi> booksApiProvider,
         final Provider<BooksCache> booksCacheProvider
@@ -25,12 +25,12 @@ public final class CachedRepositoryFactory implements Factory<UserRepository> {
         this.booksCacheProvider = booksCacheProvider;
     }
 
-    public static CachedRepositoryFactory create(
+    public static UserRepositoryFactory create(
         final DataModule dataModule,
         final Provider<BooksApi> booksApiProvider,
         final Provider<BooksCache> booksCacheProvider
     ) {
-        return new CachedRepositoryFactory(dataModule, booksApiProvider, booksCacheProvider);
+        return new UserRepositoryFactory(dataModule, booksApiProvider, booksCacheProvider);
     }
 
     public static UserRepository provideInstance(

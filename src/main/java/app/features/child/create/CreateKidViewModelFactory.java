@@ -8,17 +8,17 @@ import kotlinx.coroutines.CoroutineScope;
 
 import app.data.cache.BooksCache;
 
-public final class SyncViewModelFactory implements Factory<CreateKidViewModel> {
+public final class CreateKidViewModelFactory implements Factory<CreateKidViewModel> {
     private final Provider<BooksCache> booksCacheProvider;
     private final Provider<CoroutineScope> scopeProvider;
 
-    public SyncViewModelFactory(Provider<BooksCache> booksCacheProvider, Provider<CoroutineScope> scopeProvider) {
+    public CreateKidViewModelFactory(Provider<BooksCache> booksCacheProvider, Provider<CoroutineScope> scopeProvider) {
         this.booksCacheProvider = booksCacheProvider;
         this.scopeProvider = scopeProvider;
     }
 
-    public static SyncViewModelFactory create(Provider<BooksCache> booksCacheProvider, Provider<CoroutineScope> scopeProvider) {
-        return new SyncViewModelFactory(booksCacheProvider, scopeProvider);
+    public static CreateKidViewModelFactory create(Provider<BooksCache> booksCacheProvider, Provider<CoroutineScope> scopeProvider) {
+        return new CreateKidViewModelFactory(booksCacheProvider, scopeProvider);
     }
 
     public static final CreateKidViewModel newInstance(Provider<BooksCache> booksCacheProvider, Provider<CoroutineScope> scopeProvider) {

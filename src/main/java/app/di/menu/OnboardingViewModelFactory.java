@@ -14,7 +14,7 @@ import net.lorsator.books.app.books_m_vm.data.models.shared_viewmodels.IUserView
 import net.lorsator.books.app.books_m_vm.data.repositories.BillingRepository;
 import net.lorsator.books.app.books_m_vm.data.repositories.UserRepository;
 
-public final class MenuViewModelFactory implements Factory<OnboardingViewModel> {
+public final class OnboardingViewModelFactory implements Factory<OnboardingViewModel> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<IUserViewModel> userViewModelProvider;
@@ -23,38 +23,38 @@ public final class MenuViewModelFactory implements Factory<OnboardingViewModel> 
 
   private final Provider<UserRepository> userRepositoryProvider;
 
-  private final Provider<BooksApi> cacheProvider;
+  private final Provider<BooksApi> booksApiProvider;
 
   private final Provider<CoroutineScope> coroutineScopeProvider;
 
-  public MenuViewModelFactory(Provider<Application> applicationProvider,
+  public OnboardingViewModelFactory(Provider<Application> applicationProvider,
       Provider<IUserViewModel> userViewModelProvider, Provider<BillingRepository> billingRepositoryProvider,
-      Provider<UserRepository> userRepositoryProvider, Provider<BooksApi> cacheProvider,
+      Provider<UserRepository> userRepositoryProvider, Provider<BooksApi> booksApiProvider,
       Provider<CoroutineScope> coroutineScopeProvider) {
     this.applicationProvider = applicationProvider;
     this.userViewModelProvider = userViewModelProvider;
     this.billingRepositoryProvider = billingRepositoryProvider;
     this.userRepositoryProvider = userRepositoryProvider;
-    this.cacheProvider = cacheProvider;
+    this.booksApiProvider = booksApiProvider;
     this.coroutineScopeProvider = coroutineScopeProvider;
   }
 
-  public static MenuViewModelFactory create(Provider<Application> applicationProvider,
+  public static OnboardingViewModelFactory create(Provider<Application> applicationProvider,
       Provider<IUserViewModel> userViewModelProvider, Provider<BillingRepository> billingRepositoryProvider,
-      Provider<UserRepository> userRepositoryProvider, Provider<BooksApi> cacheProvider,
+      Provider<UserRepository> userRepositoryProvider, Provider<BooksApi> booksApiProvider,
       Provider<CoroutineScope> coroutineScopeProvider) {
-    return new MenuViewModelFactory(applicationProvider, userViewModelProvider, billingRepositoryProvider, userRepositoryProvider, cacheProvider, coroutineScopeProvider);
+    return new OnboardingViewModelFactory(applicationProvider, userViewModelProvider, billingRepositoryProvider, userRepositoryProvider, booksApiProvider, coroutineScopeProvider);
   }
 
   public static OnboardingViewModel newInstance(Provider<Application> applicationProvider,
       Provider<IUserViewModel> userViewModelProvider, Provider<BillingRepository> billingRepositoryProvider,
-      Provider<UserRepository> userRepositoryProvider, Provider<BooksApi> cacheProvider,
+      Provider<UserRepository> userRepositoryProvider, Provider<BooksApi> booksApiProvider,
       Provider<CoroutineScope> coroutineScopeProvider) {
-    return new OnboardingViewModel(applicationProvider.get(), userViewModelProvider.get(), billingRepositoryProvider.get(), userRepositoryProvider.get(), cacheProvider.get(), coroutineScopeProvider.get());
+    return new OnboardingViewModel(applicationProvider.get(), userViewModelProvider.get(), billingRepositoryProvider.get(), userRepositoryProvider.get(), booksApiProvider.get(), coroutineScopeProvider.get());
   }
 
   @Override
   public OnboardingViewModel get() {
-    return newInstance(applicationProvider, userViewModelProvider, billingRepositoryProvider, userRepositoryProvider, cacheProvider, coroutineScopeProvider);
+    return newInstance(applicationProvider, userViewModelProvider, billingRepositoryProvider, userRepositoryProvider, booksApiProvider, coroutineScopeProvider);
   }
 }

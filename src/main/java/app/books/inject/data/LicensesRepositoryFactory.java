@@ -9,17 +9,17 @@ import javax.inject.Provider;
 
 import net.lorsator.books.app.books_m_vm.data.repositories.LicensesRepository;
 
-public final class RemoteRepositoryFactory implements Factory<LicensesRepository> {
+public final class LicensesRepositoryFactory implements Factory<LicensesRepository> {
     private final Provider<BooksApi> booksApiProvider;
     private final DataModule module;
 
-    public RemoteRepositoryFactory(final DataModule module, final Provider<BooksApi> booksApiProvider) {
+    public LicensesRepositoryFactory(final DataModule module, final Provider<BooksApi> booksApiProvider) {
         this.module = module;
         this.booksApiProvider = booksApiProvider;
     }
 
-    public static RemoteRepositoryFactory create(final DataModule dataModule, final Provider<BooksApi> booksApiProvider) {
-        return new RemoteRepositoryFactory(dataModule, booksApiProvider);
+    public static LicensesRepositoryFactory create(final DataModule dataModule, final Provider<BooksApi> booksApiProvider) {
+        return new LicensesRepositoryFactory(dataModule, booksApiProvider);
     }
 
     public static LicensesRepository provideInstance(final DataModule dataModule, final Provider<BooksApi> booksApiProvider) {

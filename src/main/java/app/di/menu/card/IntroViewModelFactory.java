@@ -9,23 +9,23 @@ import kotlinx.coroutines.CoroutineScope;
 import net.lorsator.books.app.books_m_vm.data.models.shared_viewmodels.IUserViewModel;
 import net.lorsator.books.app.books_m_vm.data.repositories.LicensesRepository;
 
-public final class CardViewModelFactory implements Factory<IntroViewModel> {
+public final class IntroViewModelFactory implements Factory<IntroViewModel> {
   private final Provider<IUserViewModel> userViewModelProvider;
 
   private final Provider<LicensesRepository> licensesRepositoryProvider;
 
   private final Provider<CoroutineScope> coroutineScopeProvider;
 
-  public CardViewModelFactory(Provider<IUserViewModel> userViewModelProvider,
+  public IntroViewModelFactory(Provider<IUserViewModel> userViewModelProvider,
       Provider<LicensesRepository> licensesRepositoryProvider, Provider<CoroutineScope> coroutineScopeProvider) {
     this.userViewModelProvider = userViewModelProvider;
     this.licensesRepositoryProvider = licensesRepositoryProvider;
     this.coroutineScopeProvider = coroutineScopeProvider;
   }
 
-  public static CardViewModelFactory create(Provider<IUserViewModel> userViewModelProvider,
+  public static IntroViewModelFactory create(Provider<IUserViewModel> userViewModelProvider,
       Provider<LicensesRepository> licensesRepositoryProvider, Provider<CoroutineScope> coroutineScopeProvider) {
-    return new CardViewModelFactory(userViewModelProvider, licensesRepositoryProvider, coroutineScopeProvider);
+    return new IntroViewModelFactory(userViewModelProvider, licensesRepositoryProvider, coroutineScopeProvider);
   }
 
   public static IntroViewModel newInstance(Provider<IUserViewModel> userViewModelProvider,

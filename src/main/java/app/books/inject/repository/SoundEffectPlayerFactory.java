@@ -11,12 +11,12 @@ import javax.inject.Provider;
 
 import net.lorsator.books.app.books_m_vm.data.repositories.SoundEffectPlayer;
 
-public final class BooksRepositoryFactory implements Factory<SoundEffectPlayer> {
+public final class SoundEffectPlayerFactory implements Factory<SoundEffectPlayer> {
     private final Provider<BooksCache> booksCacheProvider;
     private final Provider<Context> contextProvider;
     private final RepositoryModule module;
 
-    public BooksRepositoryFactory(
+    public SoundEffectPlayerFactory(
             final RepositoryModule module,
             final Provider<BooksCache> booksCacheProvider,
             final Provider<Context> contextProvider
@@ -26,12 +26,12 @@ public final class BooksRepositoryFactory implements Factory<SoundEffectPlayer> 
         this.contextProvider = contextProvider;
     }
 
-    public static BooksRepositoryFactory create(
+    public static SoundEffectPlayerFactory create(
             final RepositoryModule repositoryModule,
             final Provider<BooksCache> booksCacheProvider,
             final Provider<Context> contextProvider
     ) {
-        return new BooksRepositoryFactory(repositoryModule, booksCacheProvider, contextProvider);
+        return new SoundEffectPlayerFactory(repositoryModule, booksCacheProvider, contextProvider);
     }
 
     public static SoundEffectPlayer provideInstance(
