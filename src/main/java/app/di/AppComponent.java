@@ -67,8 +67,8 @@ import app.vm.kid.KidViewModel;
 import app.vm.kid.KidViewModelFactory;
 import app.di.setup.LoginViewModel;
 import app.di.menu.OnboardingViewModel;
-import app.di.user.UserViewModel2;
-import app.di.user.UserViewModelFactory;
+import app.di.user.ParentProfileViewModel;
+import app.di.user.ParentProfileViewModelFactory;
 import app.di.purchase.PurchaseViewModel;
 import app.di.purchase.PurchaseViewModelFactory;
 import app.features.register.RegisterViewModel;
@@ -161,7 +161,7 @@ public final class AppComponent implements AppInjector {
 
     private CreateKidViewModelFactory createKidViewModelFactory;
 
-    private UserViewModelFactory parentProfileViewModelFactory;
+    private ParentProfileViewModelFactory parentProfileViewModelFactory;
 
     private KidViewModelFactory manageKidViewModelFactory;
 
@@ -289,7 +289,7 @@ public final class AppComponent implements AppInjector {
         registerViewModelProvider = () -> new RegisterViewModel(applicationProvider.get(), subscriptionStatusProvider.get(), billingRepositoryProvider.get(), userRepositoryProvider.get(), coroutineScopeProvider.get());
         settingsViewModelProvider = () -> new SettingsViewModel(applicationProvider.get(), subscriptionStatusProvider.get(), appPreferencesProvider.get(), userRepositoryProvider.get(), coroutineScopeProvider.get());
         createKidViewModelFactory = CreateKidViewModelFactory.create(appPreferencesProvider, coroutineScopeProvider);
-        parentProfileViewModelFactory = UserViewModelFactory.create(subscriptionStatusProvider, appPreferencesProvider);
+        parentProfileViewModelFactory = ParentProfileViewModelFactory.create(subscriptionStatusProvider, appPreferencesProvider);
         manageKidViewModelFactory = KidViewModelFactory.create(appPreferencesProvider);
         accountViewModelFactory = OnboardingViewModelFactory.create(applicationProvider, subscriptionStatusProvider, billingRepositoryProvider, userRepositoryProvider, booksApiProvider, coroutineScopeProvider);
         onboardingViewModelFactory = app.di.setup.LoginViewModelFactory.create(applicationProvider, subscriptionStatusProvider, billingRepositoryProvider, userRepositoryProvider, appPreferencesProvider, coroutineScopeProvider);
@@ -306,7 +306,7 @@ public final class AppComponent implements AppInjector {
         mapBuilder.put(RegisterViewModel.class, registerViewModelProvider);
         mapBuilder.put(SettingsViewModel.class, settingsViewModelProvider);
         mapBuilder.put(CreateKidViewModel.class, createKidViewModelFactory);
-        mapBuilder.put(UserViewModel2.class, parentProfileViewModelFactory);
+        mapBuilder.put(ParentProfileViewModel.class, parentProfileViewModelFactory);
         mapBuilder.put(KidViewModel.class, manageKidViewModelFactory);
         mapBuilder.put(OnboardingViewModel.class, accountViewModelFactory);
         mapBuilder.put(LoginViewModel.class, onboardingViewModelFactory);

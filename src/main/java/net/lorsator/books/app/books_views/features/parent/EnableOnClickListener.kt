@@ -9,7 +9,7 @@ internal class EnableOnClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        fragment.viewModel.setDialogShowing(false)
+        fragment.viewModel.setShouldRequestFeedback(false)
         fragment.showRequestSuggestion(true)
         dialog.dismiss()
     }

@@ -15,7 +15,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import app.audio.ui.BaseFragment
 import app.audio.ui.RootTaskAware
-import app.di.user.UserViewModel2
+import app.di.user.ParentProfileViewModel
 import app.settings.viewmodel.SettingsViewModel
 import app.util.NetworkUtils
 import com.bumptech.glide.RequestManager
@@ -35,7 +35,7 @@ private const val REQUEST_SETTINGS = 201
 class ParentProfileFragment : BaseFragment() {
     lateinit var audioController: SoundEffectPlayer
     lateinit var glide: RequestManager
-    val viewModel: UserViewModel2 by viewModels { viewModelFactory }
+    val viewModel: ParentProfileViewModel by viewModels { viewModelFactory }
     private val settingsViewModel: SettingsViewModel by viewModels { viewModelFactory }
 
     override fun onAttach(context: Context) {
@@ -71,7 +71,7 @@ class ParentProfileFragment : BaseFragment() {
                 else -> {}
             }
         }
-        if (savedInstanceState == null && viewModel.isCacheEnabled()) {
+        if (savedInstanceState == null && viewModel.shouldRequestFeedback()) {
             val dialog = dialog(R.string.parent_feedback_request, R.string.parent_feedback_yes, R.string.parent_feedback_no, R.string.parent_feedback_later)
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(EnableOnClickListener(dialog, this))
             dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(DisableOnClickListener(dialog, this))

@@ -8,29 +8,29 @@ import javax.inject.Provider;
 
 import net.lorsator.books.app.books_m_vm.data.models.shared_viewmodels.IUserViewModel;
 
-public final class UserViewModelFactory implements Factory<UserViewModel2> {
+public final class ParentProfileViewModelFactory implements Factory<ParentProfileViewModel> {
   private final Provider<IUserViewModel> userViewModelProvider;
 
   private final Provider<BooksCache> booksCacheProvider;
 
-  public UserViewModelFactory(Provider<IUserViewModel> userViewModelProvider,
+  public ParentProfileViewModelFactory(Provider<IUserViewModel> userViewModelProvider,
       Provider<BooksCache> booksCacheProvider) {
     this.userViewModelProvider = userViewModelProvider;
     this.booksCacheProvider = booksCacheProvider;
   }
 
-  public static UserViewModelFactory create(Provider<IUserViewModel> userViewModelProvider,
+  public static ParentProfileViewModelFactory create(Provider<IUserViewModel> userViewModelProvider,
       Provider<BooksCache> booksCacheProvider) {
-    return new UserViewModelFactory(userViewModelProvider, booksCacheProvider);
+    return new ParentProfileViewModelFactory(userViewModelProvider, booksCacheProvider);
   }
 
-  public static UserViewModel2 newInstance(Provider<IUserViewModel> userViewModelProvider,
+  public static ParentProfileViewModel newInstance(Provider<IUserViewModel> userViewModelProvider,
       Provider<BooksCache> booksCacheProvider) {
-    return new UserViewModel2(userViewModelProvider.get(), booksCacheProvider.get());
+    return new ParentProfileViewModel(userViewModelProvider.get(), booksCacheProvider.get());
   }
 
   @Override
-  public UserViewModel2 get() {
+  public ParentProfileViewModel get() {
     return newInstance(userViewModelProvider, booksCacheProvider);
   }
 }

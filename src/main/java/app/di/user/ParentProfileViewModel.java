@@ -16,7 +16,7 @@ import net.lorsator.books.app.books_m_vm.data.models.data.Language;
 import net.lorsator.books.app.books_m_vm.data.models.data.User;
 import net.lorsator.books.app.books_m_vm.data.models.shared_viewmodels.IUserViewModel;
 
-public final class UserViewModel2 extends ViewModel implements IUserViewModel {
+public final class ParentProfileViewModel extends ViewModel implements IUserViewModel {
   private final IUserViewModel userViewModel;
 
   private final BooksCache booksCache;
@@ -25,7 +25,7 @@ public final class UserViewModel2 extends ViewModel implements IUserViewModel {
 
   private String pendingEmail;
 
-  public UserViewModel2(IUserViewModel userViewModel, BooksCache booksCache) {
+  public ParentProfileViewModel(IUserViewModel userViewModel, BooksCache booksCache) {
     super();
     Intrinsics.checkNotNullParameter(userViewModel, "userViewModel");
     Intrinsics.checkNotNullParameter(booksCache, "booksCache");
@@ -35,7 +35,7 @@ public final class UserViewModel2 extends ViewModel implements IUserViewModel {
     this.pendingEmail = "";
   }
 
-  public final String getCacheVersion() {
+  public final String getPlayStoreUrl() {
     return booksCache.getPlayStoreUrl();
   }
 
@@ -47,7 +47,7 @@ public final class UserViewModel2 extends ViewModel implements IUserViewModel {
     return profileImagePath;
   }
 
-  public final boolean isCacheEnabled() {
+  public final boolean shouldRequestFeedback() {
     return booksCache.shouldRequestFeedback();
   }
 
@@ -67,8 +67,8 @@ public final class UserViewModel2 extends ViewModel implements IUserViewModel {
     }
   }
 
-  public final void setDialogShowing(boolean b) {
-    booksCache.setShouldRequestFeedback(b);
+  public final void setShouldRequestFeedback(boolean shouldRequestFeedback) {
+    booksCache.setShouldRequestFeedback(shouldRequestFeedback);
   }
 
   public final void setPendingEmail(String email) {
