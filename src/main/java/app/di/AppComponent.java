@@ -153,7 +153,7 @@ public final class AppComponent implements AppInjector {
 
     private Provider<LicensesRepository> licensesRepositoryProvider;
 
-    private IntroViewModelFactory licensesViewModelFactory;
+    private IntroViewModelFactory introViewModelFactory;
 
     private Provider<ViewModel> registerViewModelProvider;
 
@@ -165,21 +165,21 @@ public final class AppComponent implements AppInjector {
 
     private KidViewModelFactory manageKidViewModelFactory;
 
-    private OnboardingViewModelFactory accountViewModelFactory;
+    private OnboardingViewModelFactory onboardingViewModelFactory;
 
-    private app.di.setup.LoginViewModelFactory onboardingViewModelFactory;
+    private app.di.setup.LoginViewModelFactory loginViewModelFactory;
 
     private BookReaderViewModelFactory bookReaderViewModelFactory;
 
-    private app.vm.card.CardViewModelFactory bookViewModelFactory;
+    private app.vm.card.CardViewModelFactory cardViewModelFactory;
 
-    private Provider<ViewModel> libraryViewModelProvider;
+    private Provider<ViewModel> searchViewModelProvider;
 
-    private ManageCategoryViewModelFactory searchViewModelFactory;
+    private ManageCategoryViewModelFactory manageCategoryViewModelFactory;
 
-    private app.backpack.BackpackViewModelFactory downloadsViewModelFactory;
+    private app.backpack.BackpackViewModelFactory backpackViewModelFactory;
 
-    private app.di.cache.GameViewModelFactory manageCategoryViewModelFactory;
+    private app.di.cache.GameViewModelFactory gameViewModelFactory;
 
     private PurchaseViewModelFactory purchaseViewModelFactory;
 
@@ -197,7 +197,7 @@ public final class AppComponent implements AppInjector {
 
     private Provider<Gson> gsonProvider;
 
-    private Provider<BooksCache> appPreferencesProvider;
+    private Provider<BooksCache> booksCacheProvider;
 
     private Provider<SoundEffectPlayer> soundEffectPlayerProvider;
 
@@ -231,13 +231,13 @@ public final class AppComponent implements AppInjector {
 
     private Provider<CardsRepository> cardsRepositoryProvider;
 
-    private UserViewModelProvider subscriptionStatusProvider;
+    private UserViewModelProvider userViewModelProvider;
 
-    private CardsViewModelProvider bookDownloaderProvider;
+    private CardsViewModelProvider cardsViewModelProvider;
 
     private Provider<SensorManager> sensorManagerProvider;
 
-    private ShakeViewModelProvider shakeDetectorProvider;
+    private ShakeViewModelProvider shakeViewModelProvider;
 
     private Provider<ConnectivityManager> connectivityManagerProvider;
 
@@ -261,68 +261,68 @@ public final class AppComponent implements AppInjector {
         contextProvider = DoubleCheck.provider(ContextFactory.create(builder.appModule));
         sharedPreferencesProvider = DoubleCheck.provider(SharedPreferencesFactory.create(builder.appModule, contextProvider));
         gsonProvider = DoubleCheck.provider(ProvideGsonFactory.create(builder.networkModule));
-        appPreferencesProvider = DoubleCheck.provider(BooksCacheFactory.create(builder.dataModule, sharedPreferencesProvider, gsonProvider));
-        soundEffectPlayerProvider = DoubleCheck.provider(SoundEffectPlayerFactory.create(builder.repositoryModule, appPreferencesProvider, contextProvider));
+        booksCacheProvider = DoubleCheck.provider(BooksCacheFactory.create(builder.dataModule, sharedPreferencesProvider, gsonProvider));
+        soundEffectPlayerProvider = DoubleCheck.provider(SoundEffectPlayerFactory.create(builder.repositoryModule, booksCacheProvider, contextProvider));
         glideProvider = DoubleCheck.provider(ProvideGlideFactory.create(builder.networkModule, contextProvider));
         applicationProvider = DoubleCheck.provider(ApplicationFactory.create(builder.appModule));
-        authInterceptorProvider = DoubleCheck.provider(ProvideAuthInterceptorFactory.create(builder.networkModule, appPreferencesProvider));
+        authInterceptorProvider = DoubleCheck.provider(ProvideAuthInterceptorFactory.create(builder.networkModule, booksCacheProvider));
         networkInterceptorProvider = DoubleCheck.provider(ProvideBooksCacheFactory.create(builder.networkModule, contextProvider));
         httpClientProvider = DoubleCheck.provider(ProvideRetrofitFactory.create(builder.apiModule, applicationProvider, authInterceptorProvider, networkInterceptorProvider));
         booksApiProvider = DoubleCheck.provider(ProvideApiFactory.create(builder.apiModule, gsonProvider, httpClientProvider));
-        userRepositoryProvider = DoubleCheck.provider(UserRepositoryFactory.create(builder.dataModule, booksApiProvider, appPreferencesProvider));
+        userRepositoryProvider = DoubleCheck.provider(UserRepositoryFactory.create(builder.dataModule, booksApiProvider, booksCacheProvider));
         coroutineScopeProvider = CoroutineScopeFactory.create(builder.coroutineModule);
-        billingRepositoryProvider = DoubleCheck.provider(BooksRepositoryProvider.create(builder.booksRepositoryModule, contextProvider, appPreferencesProvider, userRepositoryProvider, coroutineScopeProvider));
+        billingRepositoryProvider = DoubleCheck.provider(BooksRepositoryProvider.create(builder.booksRepositoryModule, contextProvider, booksCacheProvider, userRepositoryProvider, coroutineScopeProvider));
         workManagerProvider = DoubleCheck.provider(WorkManagerProvideFactory.create(builder.workManagerModule, contextProvider));
         databaseProviderProvider = DoubleCheck.provider(DatabaseProviderFactory.create(builder.cacheModule, contextProvider));
         cacheProvider = DoubleCheck.provider(SimpleCacheProvider.create(builder.cacheModule, contextProvider, databaseProviderProvider));
         httpDataSourceFactoryProvider = DoubleCheck.provider(HttpDataSourceFactoryProvider.create(builder.cacheModule));
         downloadManagerProvider = DoubleCheck.provider(DownloadManagerProvider.create(builder.cacheModule, contextProvider, databaseProviderProvider, cacheProvider, httpDataSourceFactoryProvider));
-        cardsRepositoryProvider = DoubleCheck.provider(CardsRepositoryFactory.create(builder.dataModule, booksApiProvider, contextProvider, workManagerProvider, downloadManagerProvider, appPreferencesProvider, glideProvider, coroutineScopeProvider));
-        subscriptionStatusProvider = UserViewModelProvider.create(builder.viewModelModule, appPreferencesProvider, billingRepositoryProvider);
-        bookDownloaderProvider = CardsViewModelProvider.create(builder.viewModelModule, cardsRepositoryProvider, subscriptionStatusProvider, workManagerProvider, appPreferencesProvider, coroutineScopeProvider);
+        cardsRepositoryProvider = DoubleCheck.provider(CardsRepositoryFactory.create(builder.dataModule, booksApiProvider, contextProvider, workManagerProvider, downloadManagerProvider, booksCacheProvider, glideProvider, coroutineScopeProvider));
+        userViewModelProvider = UserViewModelProvider.create(builder.viewModelModule, booksCacheProvider, billingRepositoryProvider);
+        cardsViewModelProvider = CardsViewModelProvider.create(builder.viewModelModule, cardsRepositoryProvider, userViewModelProvider, workManagerProvider, booksCacheProvider, coroutineScopeProvider);
         sensorManagerProvider = DoubleCheck.provider(SensorManagerProvider.create(builder.sensorModule, contextProvider));
-        shakeDetectorProvider = ShakeViewModelProvider.create(builder.viewModelModule, sensorManagerProvider);
+        shakeViewModelProvider = ShakeViewModelProvider.create(builder.viewModelModule, sensorManagerProvider);
         connectivityManagerProvider = DoubleCheck.provider(ProvideConnectivityManagerFactory.create(builder.apiModule, contextProvider));
-        homeViewModelFactory = HomeViewModelFactory.create(bookDownloaderProvider, subscriptionStatusProvider, shakeDetectorProvider, cardsRepositoryProvider, appPreferencesProvider, connectivityManagerProvider, coroutineScopeProvider);
+        homeViewModelFactory = HomeViewModelFactory.create(cardsViewModelProvider, userViewModelProvider, shakeViewModelProvider, cardsRepositoryProvider, booksCacheProvider, connectivityManagerProvider, coroutineScopeProvider);
         licensesRepositoryProvider = DoubleCheck.provider(LicensesRepositoryFactory.create(builder.dataModule, booksApiProvider));
-        licensesViewModelFactory = IntroViewModelFactory.create(subscriptionStatusProvider, licensesRepositoryProvider, coroutineScopeProvider);
-        registerViewModelProvider = () -> new RegisterViewModel(applicationProvider.get(), subscriptionStatusProvider.get(), billingRepositoryProvider.get(), userRepositoryProvider.get(), coroutineScopeProvider.get());
-        settingsViewModelProvider = () -> new SettingsViewModel(applicationProvider.get(), subscriptionStatusProvider.get(), appPreferencesProvider.get(), userRepositoryProvider.get(), coroutineScopeProvider.get());
-        createKidViewModelFactory = CreateKidViewModelFactory.create(appPreferencesProvider, coroutineScopeProvider);
-        parentProfileViewModelFactory = ParentProfileViewModelFactory.create(subscriptionStatusProvider, appPreferencesProvider);
-        manageKidViewModelFactory = KidViewModelFactory.create(appPreferencesProvider);
-        accountViewModelFactory = OnboardingViewModelFactory.create(applicationProvider, subscriptionStatusProvider, billingRepositoryProvider, userRepositoryProvider, booksApiProvider, coroutineScopeProvider);
-        onboardingViewModelFactory = app.di.setup.LoginViewModelFactory.create(applicationProvider, subscriptionStatusProvider, billingRepositoryProvider, userRepositoryProvider, appPreferencesProvider, coroutineScopeProvider);
-        bookReaderViewModelFactory = BookReaderViewModelFactory.create(glideProvider, appPreferencesProvider, coroutineScopeProvider);
-        bookViewModelFactory = app.vm.card.CardViewModelFactory.create(appPreferencesProvider);
-        libraryViewModelProvider = () -> new SearchViewModel(bookDownloaderProvider.get(), subscriptionStatusProvider.get(), cardsRepositoryProvider.get(), appPreferencesProvider.get(), coroutineScopeProvider.get());
-        searchViewModelFactory = ManageCategoryViewModelFactory.create(subscriptionStatusProvider, cardsRepositoryProvider, appPreferencesProvider, coroutineScopeProvider);
-        downloadsViewModelFactory = app.backpack.BackpackViewModelFactory.create(appPreferencesProvider, downloadManagerProvider, coroutineScopeProvider, workManagerProvider, applicationProvider);
-        manageCategoryViewModelFactory = app.di.cache.GameViewModelFactory.create(appPreferencesProvider);
-        purchaseViewModelFactory = PurchaseViewModelFactory.create(billingRepositoryProvider, subscriptionStatusProvider, coroutineScopeProvider);
+        introViewModelFactory = IntroViewModelFactory.create(userViewModelProvider, licensesRepositoryProvider, coroutineScopeProvider);
+        registerViewModelProvider = () -> new RegisterViewModel(applicationProvider.get(), userViewModelProvider.get(), billingRepositoryProvider.get(), userRepositoryProvider.get(), coroutineScopeProvider.get());
+        settingsViewModelProvider = () -> new SettingsViewModel(applicationProvider.get(), userViewModelProvider.get(), booksCacheProvider.get(), userRepositoryProvider.get(), coroutineScopeProvider.get());
+        createKidViewModelFactory = CreateKidViewModelFactory.create(booksCacheProvider, coroutineScopeProvider);
+        parentProfileViewModelFactory = ParentProfileViewModelFactory.create(userViewModelProvider, booksCacheProvider);
+        manageKidViewModelFactory = KidViewModelFactory.create(booksCacheProvider);
+        onboardingViewModelFactory = OnboardingViewModelFactory.create(applicationProvider, userViewModelProvider, billingRepositoryProvider, userRepositoryProvider, booksApiProvider, coroutineScopeProvider);
+        loginViewModelFactory = app.di.setup.LoginViewModelFactory.create(applicationProvider, userViewModelProvider, billingRepositoryProvider, userRepositoryProvider, booksCacheProvider, coroutineScopeProvider);
+        bookReaderViewModelFactory = BookReaderViewModelFactory.create(glideProvider, booksCacheProvider, coroutineScopeProvider);
+        cardViewModelFactory = app.vm.card.CardViewModelFactory.create(booksCacheProvider);
+        searchViewModelProvider = () -> new SearchViewModel(cardsViewModelProvider.get(), userViewModelProvider.get(), cardsRepositoryProvider.get(), booksCacheProvider.get(), coroutineScopeProvider.get());
+        manageCategoryViewModelFactory = ManageCategoryViewModelFactory.create(userViewModelProvider, cardsRepositoryProvider, booksCacheProvider, coroutineScopeProvider);
+        backpackViewModelFactory = app.backpack.BackpackViewModelFactory.create(booksCacheProvider, downloadManagerProvider, coroutineScopeProvider, workManagerProvider, applicationProvider);
+        gameViewModelFactory = app.di.cache.GameViewModelFactory.create(booksCacheProvider);
+        purchaseViewModelFactory = PurchaseViewModelFactory.create(billingRepositoryProvider, userViewModelProvider, coroutineScopeProvider);
         MapProviderFactory.Builder mapBuilder = MapProviderFactory.builder(18);
         mapBuilder.put(HomeViewModel.class, homeViewModelFactory);
-        mapBuilder.put(IntroViewModel.class, licensesViewModelFactory);
+        mapBuilder.put(IntroViewModel.class, introViewModelFactory);
         mapBuilder.put(RegisterViewModel.class, registerViewModelProvider);
         mapBuilder.put(SettingsViewModel.class, settingsViewModelProvider);
         mapBuilder.put(CreateKidViewModel.class, createKidViewModelFactory);
         mapBuilder.put(ParentProfileViewModel.class, parentProfileViewModelFactory);
         mapBuilder.put(KidViewModel.class, manageKidViewModelFactory);
-        mapBuilder.put(OnboardingViewModel.class, accountViewModelFactory);
-        mapBuilder.put(LoginViewModel.class, onboardingViewModelFactory);
+        mapBuilder.put(OnboardingViewModel.class, onboardingViewModelFactory);
+        mapBuilder.put(LoginViewModel.class, loginViewModelFactory);
         mapBuilder.put(BookReaderViewModel.class, bookReaderViewModelFactory);
         mapBuilder.put(QuizViewModel.class, QuizViewModelFactory.getInstance());
-        mapBuilder.put(CardViewModel.class, bookViewModelFactory);
-        mapBuilder.put(SearchViewModel.class, libraryViewModelProvider);
-        mapBuilder.put(ManageCategoryViewModel.class, searchViewModelFactory);
-        mapBuilder.put(BackpackViewModel.class, downloadsViewModelFactory);
-        mapBuilder.put(app.di.cache.GameViewModel.class, manageCategoryViewModelFactory);
+        mapBuilder.put(CardViewModel.class, cardViewModelFactory);
+        mapBuilder.put(SearchViewModel.class, searchViewModelProvider);
+        mapBuilder.put(ManageCategoryViewModel.class, manageCategoryViewModelFactory);
+        mapBuilder.put(BackpackViewModel.class, backpackViewModelFactory);
+        mapBuilder.put(app.di.cache.GameViewModel.class, gameViewModelFactory);
         mapBuilder.put(CardStateViewModel.class, CardStateViewModelFactory.getInstance());
         mapBuilder.put(PurchaseViewModel.class, purchaseViewModelFactory);
         viewModelProvidersProvider = mapBuilder.build();
         viewModelFactoryProvider = DoubleCheck.provider(ViewModelFactoryProvideFactory.create(viewModelProvidersProvider));
         cacheDataSourceFactoryProvider = DoubleCheck.provider(CacheDataSourceFactoryProvider.create(builder.cacheModule, cacheProvider, httpDataSourceFactoryProvider));
-        bookDownloadWorkerFactoryProvider = BookDownloadWorkerFactory_Factory.create(glideProvider, gsonProvider, appPreferencesProvider, downloadManagerProvider);
+        bookDownloadWorkerFactoryProvider = BookDownloadWorkerFactory_Factory.create(glideProvider, gsonProvider, booksCacheProvider, downloadManagerProvider);
     }
 
     private AudioReaderFragment injectAudioReaderFragment(AudioReaderFragment instance)
@@ -363,7 +363,7 @@ public final class AppComponent implements AppInjector {
 
     private BooksApp injectBooksApp(BooksApp instance)
     {
-        instance.setPreferences(this.appPreferencesProvider.get());
+        instance.setPreferences(this.booksCacheProvider.get());
         return instance;
     }
 
