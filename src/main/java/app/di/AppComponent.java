@@ -74,7 +74,7 @@ import app.di.purchase.PurchaseViewModelFactory;
 import app.features.register.RegisterViewModel;
 import app.settings.viewmodel.SettingsViewModel;
 import app.search.viewmodel.SearchViewModel;
-import app.audio.ui.AudioPlayerActivity;
+import app.audio.ui.BaseActivity;
 import app.audio.ui.BaseFragment;
 
 import com.google.android.exoplayer2.database.ExoDatabaseProvider;
@@ -333,7 +333,7 @@ public final class AppComponent implements AppInjector {
         return instance;
     }
 
-    private AudioPlayerActivity injectBaseActivity(AudioPlayerActivity instance)
+    private BaseActivity injectBaseActivity(BaseActivity instance)
     {
         instance.setAudioController(this.soundEffectPlayerProvider.get());
         return instance;
@@ -583,7 +583,7 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void inject(AudioPlayerActivity baseActivity)
+    public void inject(BaseActivity baseActivity)
     {
         injectBaseActivity(baseActivity);
     }

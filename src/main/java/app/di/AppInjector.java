@@ -1,6 +1,6 @@
 package app.di;
 
-import app.audio.ui.AudioPlayerActivity;
+import app.audio.ui.BaseActivity;
 import app.audio.ui.BaseFragment;
 import app.work.factory.MapWorkerFactory;
 
@@ -59,7 +59,7 @@ public interface AppInjector {
 
     void inject(ManageCategoryFragment manageCategoryFragment);
 
-    void inject(AudioPlayerActivity baseActivity);
+    void inject(BaseActivity baseActivity);
 
     void inject(CreateKidFragment createKidFragment);
 

@@ -13,9 +13,9 @@ import net.lorsator.books.app.books_m_vm.data.models.data.Question
 import app.vm.card.CardViewModel
 import app.di.BooksApp
 import net.lorsator.books.app.R
-import app.audio.ui.AudioPlayerActivity
+import app.audio.ui.BaseActivity
 
-class BookActivity : AudioPlayerActivity(), BookActionListener {
+class BookActivity : BaseActivity(), BookActionListener {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory

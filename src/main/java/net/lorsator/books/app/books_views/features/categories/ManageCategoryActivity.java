@@ -11,9 +11,9 @@ import androidx.navigation.NavDestination;
 import androidx.navigation.NavGraph;
 
 import net.lorsator.books.app.R;
-import app.audio.ui.AudioPlayerActivity;
+import app.audio.ui.BaseActivity;
 
-public final class ManageCategoryActivity extends AudioPlayerActivity {
+public final class ManageCategoryActivity extends BaseActivity {
 
     public static final Companion Companion = new Companion();
 

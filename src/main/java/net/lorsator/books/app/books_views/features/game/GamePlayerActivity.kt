@@ -9,9 +9,9 @@ import net.lorsator.books.app.books_m_vm.data.models.data.Card
 import net.lorsator.books.app.books_m_vm.data.models.exceptions.GameNullException
 import app.di.BooksApp
 import net.lorsator.books.app.R
-import app.audio.ui.AudioPlayerActivity
+import app.audio.ui.BaseActivity
 
-class GamePlayerActivity : AudioPlayerActivity() {
+class GamePlayerActivity : BaseActivity() {
     companion object {
         fun createIntent(context: Context, game: Card, useCache: Boolean) : Intent {
             return Intent(context, GamePlayerActivity::class.java).apply {

@@ -2,7 +2,7 @@ package net.lorsator.books.app.books_views.features.main
 
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import app.audio.ui.AudioPlayerActivity
+import app.audio.ui.BaseActivity
 import app.di.BooksApp
 import com.bumptech.glide.RequestManager
 import net.lorsator.books.app.R
@@ -12,7 +12,7 @@ import net.lorsator.books.app.books_views.features.home.HomeFragment
 /**
  * The launcher: the choice of reading or listening first, then Home in that mode.
  */
-class MainActivity : AudioPlayerActivity(), IMainActivity {
+class MainActivity : BaseActivity(), IMainActivity {
     lateinit var glide: RequestManager
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
-import app.audio.ui.AudioPlayerActivity
+import app.audio.ui.BaseActivity
 import app.di.BooksApp
 import app.di.menu.OnboardingViewModel
 import app.dialogs.UpdateAppDialog
@@ -16,7 +16,7 @@ import net.lorsator.books.app.R
 /**
  * Onboarding: the intro, then log in, or link an account and register.
  */
-class OnboardingActivity : AudioPlayerActivity(), OnboardingView, UpdateAppDialog.UpdateAppListener {
+class OnboardingActivity : BaseActivity(), OnboardingView, UpdateAppDialog.UpdateAppListener {
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private val viewModel: OnboardingViewModel by viewModels { viewModelFactory }

@@ -6,9 +6,9 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import app.di.BooksApp
 import net.lorsator.books.app.R
-import app.audio.ui.AudioPlayerActivity
+import app.audio.ui.BaseActivity
 
-class ParentProfileActivity : AudioPlayerActivity() {
+class ParentProfileActivity : BaseActivity() {
 
     private fun applyScreenOrientation() {
         requestedOrientation = when (resources.getBoolean(R.bool.isTablet)) {

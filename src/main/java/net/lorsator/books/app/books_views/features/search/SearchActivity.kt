@@ -7,9 +7,9 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import app.di.BooksApp
 import net.lorsator.books.app.R
-import app.audio.ui.AudioPlayerActivity
+import app.audio.ui.BaseActivity
 
-class SearchActivity : AudioPlayerActivity() {
+class SearchActivity : BaseActivity() {
 
     private fun openSearchDestination() {
 

@@ -8,11 +8,11 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 
-import app.audio.ui.AudioPlayerActivity;
+import app.audio.ui.BaseActivity;
 
 import net.lorsator.books.app.R;
 
-public final class SettingsActivity extends AudioPlayerActivity {
+public final class SettingsActivity extends BaseActivity {
 
     public static final Companion companion = new Companion();
 

@@ -7,9 +7,9 @@ import android.os.Bundle;
 import kotlin.jvm.internal.Intrinsics;
 
 import net.lorsator.books.app.R;
-import app.audio.ui.AudioPlayerActivity;
+import app.audio.ui.BaseActivity;
 
-public final class SubscribeActivity extends AudioPlayerActivity {
+public final class SubscribeActivity extends BaseActivity {
     public static final Companion Companion = new Companion();
 
     public static final class Companion {

@@ -14,7 +14,7 @@ import timber.log.Timber
  * Base activity that keeps the system UI hidden and resumes or pauses the
  * audio controller with the activity lifecycle.
  */
-open class AudioPlayerActivity : AppCompatActivity(), RootTaskAware {
+open class BaseActivity : AppCompatActivity(), RootTaskAware {
 
     @Inject
     lateinit var audioController: SoundEffectPlayer
