@@ -51,7 +51,7 @@ class BackpackViewModel(
         return booksCache.getSelectedBackpackSize()
     }
 
-    fun isBackpackAvailable(): Boolean {
+    fun isUseCellularData(): Boolean {
         return booksCache.isUseCellularData()
     }
 
@@ -59,7 +59,7 @@ class BackpackViewModel(
         booksCache.saveBackpackSizeSelected(selectedBackpackSize)
     }
 
-    fun setCacheEnabled(value: Boolean) {
-        booksCache.setUseCellularData(value)
+    fun setUseCellularData(useCellularData: Boolean) {
+        booksCache.setUseCellularData(useCellularData)
     }
 }

@@ -76,7 +76,7 @@ class BookReaderViewModel(
         return autoPlay
     }
 
-    fun isBooksCached(): Boolean {
+    fun isPageSwipingAllowed(): Boolean {
         return booksCache.isPageSwipingAllowed()
     }
 

@@ -111,7 +111,7 @@ private val _connected = MutableLiveData<Boolean>()
     /**
      * Synchronously checks the network and returns the status.
      */
-    fun isNetworkConnectedAsync(): Boolean {
+    fun isNetworkConnected(): Boolean {
         val isConnected = NetworkUtils.isNetworkAvailable(connectivityManager)
         Timber.d("checkNetworkConnectionAsync isConnected: ${isConnected}")
         return isConnected

@@ -27,7 +27,7 @@ class SettingsViewModel(
     private val viewAccountEvent: SingleLiveEvent<Resource<String>> = SingleLiveEvent()
     val redirectKeyEvent: SingleLiveEvent<Resource<String>> = viewAccountEvent
 
-    fun isCacheEnabled(): Boolean {
+    fun isBookQuizDisabled(): Boolean {
         return booksCache.isDisableBookQuiz
     }
 
@@ -35,16 +35,16 @@ class SettingsViewModel(
         return areNonCachedBooksShown
     }
 
-    fun getCacheSize(): Int {
+    fun getAgeForPageSwiping(): Int {
         return booksCache.ageForPageSwiping
     }
 
-    fun setCacheEnabled(enabled: Boolean) {
-        booksCache.isDisableBookQuiz = enabled
+    fun setBookQuizDisabled(disabled: Boolean) {
+        booksCache.isDisableBookQuiz = disabled
     }
 
-    fun setCacheMode(cacheMode: Int) {
-        booksCache.ageForPageSwiping = cacheMode
+    fun setAgeForPageSwiping(age: Int) {
+        booksCache.ageForPageSwiping = age
     }
 
     fun setPending(value: Boolean) {

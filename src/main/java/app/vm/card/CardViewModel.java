@@ -10,7 +10,7 @@ import net.lorsator.books.app.books_m_vm.data.models.data.Card;
 
 public final class CardViewModel extends ViewModel {
     private final BooksCache booksCache;
-    private boolean flagged;
+    private boolean audioReader;
     private Card card;
     private int index;
 
@@ -31,16 +31,16 @@ public final class CardViewModel extends ViewModel {
         return this.index;
     }
 
-    public final boolean isFlagged() {
-        return this.flagged;
+    public final boolean isAudioReader() {
+        return this.audioReader;
     }
 
-    public final boolean isCacheReady() {
+    public final boolean isBookQuizDisabled() {
         return this.booksCache.isDisableBookQuiz();
     }
 
-    public final void setFlagged(boolean flagged) {
-        this.flagged = flagged;
+    public final void setAudioReader(boolean audioReader) {
+        this.audioReader = audioReader;
     }
 
     public final void setCard(Card card) {

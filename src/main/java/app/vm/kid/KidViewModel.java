@@ -23,7 +23,7 @@ public final class KidViewModel extends ViewModel {
     private final LiveData<Kid> selectedKidData;
     private String pendingImagePath;
     private int age;
-    private String searchQuery;
+    private String kidId;
     private String kidName;
 
     public KidViewModel(BooksCache booksCache) {
@@ -39,7 +39,7 @@ public final class KidViewModel extends ViewModel {
 
     public final void deletePendingImage(Context context) {
         if (context != null && this.pendingImagePath.length() > 0) {
-            File pendingFileWhileEditing = new File(context.getExternalFilesDir((String) null), this.pendingImagePath);
+            File pendingFileWhileEditing = new File(context.getExternalFilesDir(null), this.pendingImagePath);
             if (pendingFileWhileEditing.exists()) {
                 pendingFileWhileEditing.delete();
             }
@@ -55,14 +55,11 @@ public final class KidViewModel extends ViewModel {
     }
 
     public final void findKid() {
-        if (this.searchQuery == null || this.searchQuery.length() == 0) {
+        if (this.kidId == null || this.kidId.length() == 0) {
             this.kidResult.postValue(null);
             return;
         }
-        BooksCache cache = this.booksCache;
-        String str = this.searchQuery;
-        Intrinsics.checkNotNull(str);
-        this.kidResult.postValue(cache.getKidById(str));
+        this.kidResult.postValue(this.booksCache.getKidById(this.kidId));
     }
 
     public final String getNickname() {
@@ -81,8 +78,8 @@ public final class KidViewModel extends ViewModel {
         return this.age;
     }
 
-    public final String getSearchQuery() {
-        return this.searchQuery;
+    public final String getKidId() {
+        return this.kidId;
     }
 
     public final String getKidName() {
@@ -103,8 +100,8 @@ public final class KidViewModel extends ViewModel {
         this.age = age;
     }
 
-    public final void setSearchQuery(String searchQuery) {
-        this.searchQuery = searchQuery;
+    public final void setKidId(String kidId) {
+        this.kidId = kidId;
     }
 
     public final void setKidName(String kidName) {
@@ -113,12 +110,12 @@ public final class KidViewModel extends ViewModel {
     }
 
     public final void setSelectedKid(Kid kid) {
-        String str;
+        String name;
         this.selectedKid = kid;
-        if (kid == null || (str = kid.getName()) == null) {
-            str = "";
+        if (kid == null || (name = kid.getName()) == null) {
+            name = "";
         }
-        this.kidName = str;
+        this.kidName = name;
         this.age = kid != null ? kid.getAge() : 4;
     }
 
@@ -139,21 +136,18 @@ public final class KidViewModel extends ViewModel {
 
     public final void saveProfileImage(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        Kid local = this.selectedKid;
-        if (local != null) {
+        Kid kid = this.selectedKid;
+        if (kid != null) {
             // Replace the previous profile image file with the pending one
-            String oldImagePath = local.getProfileImagePath();
+            String oldImagePath = kid.getProfileImagePath();
             if (!(oldImagePath == null || oldImagePath.length() == 0)) {
-                File oldFile = new File(context.getExternalFilesDir((String) null), oldImagePath);
+                File oldFile = new File(context.getExternalFilesDir(null), oldImagePath);
                 if (oldFile.exists()) {
                     oldFile.delete();
                 }
             }
-            Kid updatedKid = this.selectedKid;
-            if (updatedKid != null) {
-                updatedKid.setProfileImagePath(this.pendingImagePath);
-            }
-            this.booksCache.createOrUpdateKid(local);
+            kid.setProfileImagePath(this.pendingImagePath);
+            this.booksCache.createOrUpdateKid(kid);
             this.pendingImagePath = "";
         }
     }

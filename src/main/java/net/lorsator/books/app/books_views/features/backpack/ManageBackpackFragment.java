@@ -86,11 +86,11 @@ public final class ManageBackpackFragment extends BaseFragment {
                 }
             }
         });
-        ((SettingsItemSwitch)findCachedViewById(R.id.backpack_enabled_switch)).getSwitch().setChecked(getViewModel().isBackpackAvailable());
+        ((SettingsItemSwitch)findCachedViewById(R.id.backpack_enabled_switch)).getSwitch().setChecked(getViewModel().isUseCellularData());
         ((SettingsItemSwitch)findCachedViewById(R.id.backpack_enabled_switch)).getSwitch().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                ManageBackpackFragment.this.getViewModel().setCacheEnabled(isChecked);
+                ManageBackpackFragment.this.getViewModel().setUseCellularData(isChecked);
             }
         });
         final Context context;

@@ -28,7 +28,7 @@ class BookActivity : BaseActivity(), BookActionListener {
 
         viewModel.card = folder
         val flagged = intent?.extras?.getBoolean(KEY_BOOK_IS_AUDIO_READER) ?: false
-        viewModel.isFlagged = flagged
+        viewModel.isAudioReader = flagged
 
         val startPosition = intent?.extras?.getInt(KEY_FOLDER_START_POSITION, DEFAULT_START_POSITION) ?: DEFAULT_START_POSITION
         viewModel.index = startPosition
@@ -48,7 +48,7 @@ class BookActivity : BaseActivity(), BookActionListener {
         val graph = navController
             ?.navInflater
             ?.inflate(R.navigation.book_nav_graph)
-        if (viewModel.isFlagged) {
+        if (viewModel.isAudioReader) {
             graph?.setStartDestination(R.id.audioBookReaderFragment)
         } else {
             graph?.setStartDestination(R.id.bookReaderFragment)
@@ -125,7 +125,7 @@ class BookActivity : BaseActivity(), BookActionListener {
 
 
         // Only open the quiz when the current page has questions
-        if (currentSubCard?.questions.isNullOrEmpty() || viewModel.isCacheReady) {
+        if (currentSubCard?.questions.isNullOrEmpty() || viewModel.isBookQuizDisabled) {
             advanceToNextPage()
         } else {
             navigateToQuiz(currentSubCard!!.questions!!)

@@ -571,7 +571,7 @@ class HomeFragment : BaseFragment(), ParentGateDialog.ParentGateListener,
     }
 
     private fun onBackpackButtonClicked() {
-        if (viewModel.isNetworkConnectedAsync() || !viewModel.loadingRandom) {
+        if (viewModel.isNetworkConnected() || !viewModel.loadingRandom) {
             if (!layoutReady) {
                 return
             }

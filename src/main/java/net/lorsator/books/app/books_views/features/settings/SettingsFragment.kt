@@ -49,11 +49,11 @@ class SettingsFragment : BaseFragment(), SettingsAdapter.OnSettingsItemClickList
             setOnClickListener { showLanguageDialog() }
         }
         view.findViewById<SettingsItemSwitch>(R.id.si_settings_quiz).switch.run {
-            isChecked = !viewModel.isCacheEnabled()
-            setOnCheckedChangeListener { _, checked -> viewModel.setCacheEnabled(!checked) }
+            isChecked = !viewModel.isBookQuizDisabled()
+            setOnCheckedChangeListener { _, checked -> viewModel.setBookQuizDisabled(!checked) }
         }
         view.findViewById<SettingsItem>(R.id.si_settings_page_swipe).run {
-            setTitleEnd(viewModel.getCacheSize().toString())
+            setTitleEnd(viewModel.getAgeForPageSwiping().toString())
             setOnClickListener { showPageSwipeDialog() }
         }
         view.findViewById<View>(R.id.si_settings_backpack).setOnClickListener { findNavController().navigate(R.id.manageBackpackFragment) }
@@ -75,8 +75,8 @@ class SettingsFragment : BaseFragment(), SettingsAdapter.OnSettingsItemClickList
     private fun showPageSwipeDialog() {
         val ages = (Kid.AGE_MIN..Kid.AGE_MAX).toList()
         AlertDialog.Builder(requireContext()).setTitle(R.string.settings_page_swipe)
-            .setSingleChoiceItems(ages.map { it.toString() }.toTypedArray(), ages.indexOf(viewModel.getCacheSize())) { dialog, which ->
-                viewModel.setCacheMode(ages[which])
+            .setSingleChoiceItems(ages.map { it.toString() }.toTypedArray(), ages.indexOf(viewModel.getAgeForPageSwiping())) { dialog, which ->
+                viewModel.setAgeForPageSwiping(ages[which])
                 (findCachedView(R.id.si_settings_page_swipe) as SettingsItem).setTitleEnd(ages[which].toString())
                 dialog.dismiss()
             }

@@ -65,7 +65,7 @@ class BookReaderFragment : BaseFragment(), PageAdapter.PageClickListener {
         if (viewModel.getCard() == null) {
             val book = arguments?.getString(KEY_BOOK) ?: throw BookNullException()
             viewModel.setCard(Gson().fromJson(book, Card::class.java))
-            viewModel.setAutoPlay(!viewModel.isBooksCached())
+            viewModel.setAutoPlay(!viewModel.isPageSwipingAllowed())
         }
     }
 
@@ -78,7 +78,7 @@ class BookReaderFragment : BaseFragment(), PageAdapter.PageClickListener {
         pager = view.findViewById(R.id.vp_book_reader)
         pager.adapter = pageAdapter
         pager.setPageTransformer(DepthPageTransformer())
-        pager.isUserInputEnabled = viewModel.isBooksCached()
+        pager.isUserInputEnabled = viewModel.isPageSwipingAllowed()
         pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             private var draggedAtLastPage = false
 

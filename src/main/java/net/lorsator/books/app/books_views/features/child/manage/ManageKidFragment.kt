@@ -47,7 +47,7 @@ class ManageKidFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.searchQuery = requireArguments().getString(KEY_KID_ID)
+        viewModel.kidId = requireArguments().getString(KEY_KID_ID)
         viewModel.findKid()
     }
 
