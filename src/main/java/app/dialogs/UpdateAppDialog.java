@@ -10,14 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 
 import java.util.HashMap;
 
 import net.lorsator.books.app.R;
-
-import net.lorsator.books.app.books_views.views.SqueezeAppCompatButton;
 
 public final class UpdateAppDialog extends BaseDialogFragment {
 
@@ -64,20 +61,18 @@ public final class UpdateAppDialog extends BaseDialogFragment {
         Bundle arguments = getArguments();
         boolean forceUpdate = arguments != null ? arguments.getBoolean(KEY_FORCE_UPDATE) : false;
 
-        TextView skipButton = (AppCompatTextView) findCachedViewById(R.id.btn_skip_update_app);
+        TextView skipButton = (TextView) findCachedViewById(R.id.btn_skip_update_app);
         skipButton.setVisibility(forceUpdate ? View.GONE : View.VISIBLE);
 
-        TextView underlined = (AppCompatTextView) findCachedViewById(R.id.btn_skip_update_app);
-        TextView current = (AppCompatTextView) findCachedViewById(R.id.btn_skip_update_app);
-        underlined.setPaintFlags(current.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        ((AppCompatTextView) findCachedViewById(R.id.btn_skip_update_app)).setOnClickListener(v -> {
+        skipButton.setPaintFlags(skipButton.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        skipButton.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onSkip();
             }
             dismiss();
         });
 
-        ((SqueezeAppCompatButton) findCachedViewById(R.id.btn_update_app)).setOnClickListener(v -> {
+        findCachedViewById(R.id.btn_update_app).setOnClickListener(v -> {
             if (listener != null) {
                 listener.onUpdate();
             }

@@ -19,7 +19,7 @@ public final class NetworkUtils {
     public static final boolean isNetworkAvailable(ConnectivityManager connectivityManager) {
         Intrinsics.checkNotNullParameter(connectivityManager, "$this$isNetworkAvailable");
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Network activeNetwork = connectivityManager.getActiveNetwork();
             if (activeNetwork == null) {
                 return false;

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.data.cache.BooksCache
 import java.util.Locale
 import net.lorsator.books.app.books_m_vm.data.models.data.Card
+import net.lorsator.books.app.books_m_vm.data.models.data.Kid
 
 class GameViewModel(
     private val booksCache: BooksCache
@@ -133,7 +134,7 @@ class GameViewModel(
      */
     fun buildGameUrl(): String? {
         val kid = booksCache.selectedKid
-        val age = kid?.age ?: 4 // Provide fallback age
+        val age = kid?.age ?: Kid.DEFAULT_AGE // Provide fallback age
 
         val c = card ?: return null
         val difficulty = mapMemoryLevel(age, c.difficulty)

@@ -16,7 +16,6 @@ import net.lorsator.books.app.books_m_vm.data.models.data.Category
 import net.lorsator.books.app.books_m_vm.data.models.data.Resource
 import net.lorsator.books.app.books_m_vm.data.models.data.SingleLiveEvent
 import net.lorsator.books.app.books_m_vm.data.models.requests.RandomCardRequest
-import net.lorsator.books.app.books_m_vm.data.models.responses.RandomCardResponse
 import net.lorsator.books.app.books_m_vm.data.models.shared_viewmodels.ICardsViewModel
 import net.lorsator.books.app.books_m_vm.data.models.shared_viewmodels.IShakeViewModel
 import net.lorsator.books.app.books_m_vm.data.models.shared_viewmodels.IUserViewModel
@@ -63,10 +62,10 @@ private val _connected = MutableLiveData<Boolean>()
      * Sets up the initial network state check and begins listening for future changes.
      */
     private fun observeNetwork() {
-        // 1. Check connection state immediately on startup
+        // Check connection state immediately on startup
         checkNetworkConnection()
 
-        // 2. Start listening for network changes
+        // Start listening for network changes
         networkCallback = object : ConnectivityManager.NetworkCallback() {
             // Called when network becomes reachable
             override fun onAvailable(network: Network) {
@@ -147,17 +146,17 @@ private val _connected = MutableLiveData<Boolean>()
 
             val res  = cardsRepository.fetchRandomCard(randomCardRq)
             if(res.getSuccess()){
-                val responseBody= res.body as RandomCardResponse?
+                val responseBody = res.body
 
                 val book: Card? = responseBody?.subcard
                 if (book != null) {
-                    cardResult.postValue(Resource.Companion.success(book))
+                    cardResult.postValue(Resource.success(book))
                 } else {
-                    cardResult.postValue(Resource.Companion.error("No Card Matches Filters"))
+                    cardResult.postValue(Resource.error("No Card Matches Filters"))
 
                 }
             }else{
-                cardResult.postValue(Resource.Companion.error(res.errorMessage))
+                cardResult.postValue(Resource.error(res.errorMessage))
             }
             randomBookPending = false
 

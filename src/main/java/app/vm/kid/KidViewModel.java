@@ -34,7 +34,7 @@ public final class KidViewModel extends ViewModel {
         this.pendingImagePath = "";
         this.nickname = "";
         this.kidName = "";
-        this.age = 4;
+        this.age = Kid.DEFAULT_AGE;
     }
 
     public final void deletePendingImage(Context context) {
@@ -116,7 +116,7 @@ public final class KidViewModel extends ViewModel {
             name = "";
         }
         this.kidName = name;
-        this.age = kid != null ? kid.getAge() : 4;
+        this.age = kid != null ? kid.getAge() : Kid.DEFAULT_AGE;
     }
 
     public final void saveKid() {

@@ -12,7 +12,7 @@ class CreateKidViewModel(
 ) : ViewModel(){
     var kidName: String = ""
     var kidAvatar: String = ""
-    var age: Int = 4
+    var age: Int = Kid.DEFAULT_AGE
 
     fun createKid(kid:Kid) =
         coroutineScope.launch {
