@@ -42,10 +42,10 @@ class RegisterViewModel(
         _result.postValue(Resource.loading())
 
         coroutineScope.launch {
-            purchasesRepository.purchaseItem(0, true) { _, sku ->
+            purchasesRepository.purchaseItem(0, true) { _, responseCode ->
                 coroutineScope.launch {
                     // Code 5: the purchase is attached to another user
-                    if (sku == 5) {
+                    if (responseCode == 5) {
                         userRepository.logout()
                         _result.postValue(
                             Resource.error(application.getString(R.string.error_purchase_attached_to_another_user))
@@ -97,7 +97,7 @@ class RegisterViewModel(
         if (registrationInProgress) return
         registrationInProgress = true
         _result.postValue(Resource.loading())
-        purchasesRepository.purchase(activity) { success, purchase ->
+        purchasesRepository.purchase(activity) { success, billingResponseCode ->
             registrationInProgress = false
             _result.postValue(Resource.error(null))
             coroutineScope.launch {
@@ -122,11 +122,11 @@ class RegisterViewModel(
         password: String
     ) {
         _result.postValue(Resource.loading())
-        val signInResponse = userRepository.register(firstName, email, password)
-        val token = signInResponse.body?.token
+        val registerResponse = userRepository.register(firstName, email, password)
+        val token = registerResponse.body?.token
 
         if (token.isNullOrEmpty()) {
-            showError(this, signInResponse, _result, application)
+            showError(this, registerResponse, _result, application)
         } else {
             syncUserInfo(activity)
             registerEnabled = false
@@ -144,9 +144,9 @@ class RegisterViewModel(
         this.password = password
         coroutineScope.launch {
             _result.postValue(Resource.loading())
-            val setupResponse = userRepository.checkUserExists(email)
+            val userExistsResponse = userRepository.checkUserExists(email)
 
-            val exist = setupResponse.body?.exist
+            val exist = userExistsResponse.body?.exist
             if (exist != null) {
                 if (exist) {
                     registerEnabled = false
@@ -162,7 +162,7 @@ class RegisterViewModel(
             } else {
                 _result.postValue(
                     Resource.error(
-                        setupResponse.errorMessage
+                        userExistsResponse.errorMessage
                             ?: application.getString(R.string.api_default_error)
                     )
                 )
