@@ -101,8 +101,8 @@ import net.lorsator.books.app.books_m_vm.dagger2.modules.network.ProvideAuthInte
 import net.lorsator.books.app.books_m_vm.dagger2.modules.network.ProvideConnectivityManagerFactory;
 import net.lorsator.books.app.books_m_vm.dagger2.modules.network.ProvideGlideFactory;
 import net.lorsator.books.app.books_m_vm.dagger2.modules.network.ProvideGsonFactory;
-import net.lorsator.books.app.books_m_vm.dagger2.modules.network.ProvideRetrofitFactory;
-import net.lorsator.books.app.books_m_vm.dagger2.modules.network.ProvideBooksCacheFactory;
+import net.lorsator.books.app.books_m_vm.dagger2.modules.network.ProvideHttpClientFactory;
+import net.lorsator.books.app.books_m_vm.dagger2.modules.network.ProvideNetworkInterceptorFactory;
 import net.lorsator.books.app.books_m_vm.data.repositories.BillingRepository;
 import net.lorsator.books.app.books_m_vm.data.repositories.BookDownloadWorker;
 import net.lorsator.books.app.books_m_vm.data.repositories.BookDownloadWorkerFactory_Factory;
@@ -266,8 +266,8 @@ public final class AppComponent implements AppInjector {
         glideProvider = DoubleCheck.provider(ProvideGlideFactory.create(builder.networkModule, contextProvider));
         applicationProvider = DoubleCheck.provider(ApplicationFactory.create(builder.appModule));
         authInterceptorProvider = DoubleCheck.provider(ProvideAuthInterceptorFactory.create(builder.networkModule, booksCacheProvider));
-        networkInterceptorProvider = DoubleCheck.provider(ProvideBooksCacheFactory.create(builder.networkModule, contextProvider));
-        httpClientProvider = DoubleCheck.provider(ProvideRetrofitFactory.create(builder.apiModule, applicationProvider, authInterceptorProvider, networkInterceptorProvider));
+        networkInterceptorProvider = DoubleCheck.provider(ProvideNetworkInterceptorFactory.create(builder.networkModule, contextProvider));
+        httpClientProvider = DoubleCheck.provider(ProvideHttpClientFactory.create(builder.apiModule, applicationProvider, authInterceptorProvider, networkInterceptorProvider));
         booksApiProvider = DoubleCheck.provider(ProvideApiFactory.create(builder.apiModule, gsonProvider, httpClientProvider));
         userRepositoryProvider = DoubleCheck.provider(UserRepositoryFactory.create(builder.dataModule, booksApiProvider, booksCacheProvider));
         coroutineScopeProvider = CoroutineScopeFactory.create(builder.coroutineModule);
@@ -663,7 +663,7 @@ public final class AppComponent implements AppInjector {
 
         private RepositoryModule repositoryModule;
 
-        private net.lorsator.books.app.books_m_vm.dagger2.modules.network.AppModule apiModule;
+        private net.lorsator.books.app.books_m_vm.dagger2.modules.network.ApiModule apiModule;
 
         private CoroutineModule coroutineModule;
 
@@ -696,7 +696,7 @@ public final class AppComponent implements AppInjector {
                     repositoryModule = new RepositoryModule();
                 }
                 if (apiModule == null) {
-                    apiModule = new net.lorsator.books.app.books_m_vm.dagger2.modules.network.AppModule();
+                    apiModule = new net.lorsator.books.app.books_m_vm.dagger2.modules.network.ApiModule();
                 }
                 if (coroutineModule == null) {
                     coroutineModule = new CoroutineModule();

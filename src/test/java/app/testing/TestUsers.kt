@@ -5,7 +5,7 @@ import android.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import app.data.cache.BooksCache
 import kotlinx.coroutines.runBlocking
-import net.lorsator.books.app.books_m_vm.dagger2.modules.network.AppModule
+import net.lorsator.books.app.books_m_vm.dagger2.modules.network.ApiModule
 import net.lorsator.books.app.books_m_vm.dagger2.modules.network.NetworkModule
 import net.lorsator.books.app.books_m_vm.data.models.data.LorsatorPurchase
 import net.lorsator.books.app.books_m_vm.data.repositories.UserRepositoryImpl
@@ -23,8 +23,8 @@ object TestUsers {
         val network = NetworkModule()
         val gson = network.provideGson()
         val booksCache = BooksCache(PreferenceManager.getDefaultSharedPreferences(app), gson)
-        val module = AppModule()
-        val api = module.provideApi(gson, module.provideRetrofit(app, network.provideAuthInterceptor(booksCache), network.provideBooksCache(app)))
+        val module = ApiModule()
+        val api = module.provideApi(gson, module.provideHttpClient(app, network.provideAuthInterceptor(booksCache), network.provideNetworkInterceptor(app)))
         return UserRepositoryImpl(api, booksCache)
     }
 

@@ -13,8 +13,7 @@ import app.books.inject.network.NetworkInterceptor;
 public final class NetworkModule {
 
     public final Gson provideGson() {
-        Gson gson = new GsonBuilder().create();
-        return gson;
+        return new GsonBuilder().create();
     }
 
     public final Interceptor provideAuthInterceptor(BooksCache booksCache) {
@@ -22,11 +21,10 @@ public final class NetworkModule {
     }
 
     public final com.bumptech.glide.RequestManager provideGlide(Context context) {
-        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
-        return requestManager;
+        return com.bumptech.glide.Glide.with(context);
     }
 
-    public final NetworkInterceptor provideBooksCache(Context context) {
+    public final NetworkInterceptor provideNetworkInterceptor(Context context) {
         return new NetworkInterceptor(context);
     }
 }

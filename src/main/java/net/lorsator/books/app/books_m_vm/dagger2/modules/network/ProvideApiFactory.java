@@ -13,32 +13,32 @@ import app.books.api.BooksApi;
 
 public final class ProvideApiFactory
 implements Factory<BooksApi> {
-    private final AppModule module;
+    private final ApiModule module;
     private final Provider<Gson> gsonProvider;
-    private final Provider<OkHttpClient> retrofitProvider;
+    private final Provider<OkHttpClient> httpClientProvider;
 
-    public ProvideApiFactory(AppModule module, Provider<Gson> gsonProvider, Provider<OkHttpClient> retrofitProvider) {
+    public ProvideApiFactory(ApiModule module, Provider<Gson> gsonProvider, Provider<OkHttpClient> httpClientProvider) {
         this.module = module;
         this.gsonProvider = gsonProvider;
-        this.retrofitProvider = retrofitProvider;
+        this.httpClientProvider = httpClientProvider;
     }
 
-    public static ProvideApiFactory create(AppModule module, Provider<Gson> gsonProvider, Provider<OkHttpClient> retrofitProvider) {
-        return new ProvideApiFactory(module, gsonProvider, retrofitProvider);
+    public static ProvideApiFactory create(ApiModule module, Provider<Gson> gsonProvider, Provider<OkHttpClient> httpClientProvider) {
+        return new ProvideApiFactory(module, gsonProvider, httpClientProvider);
     }
 
-    public static BooksApi proxyProvideApi(AppModule instance, Provider<Gson> gsonProvider, Provider<OkHttpClient> retrofitProvider) {
-        return ProvideApiFactory.provideApi(instance, gsonProvider.get(), retrofitProvider.get());
+    public static BooksApi proxyProvideApi(ApiModule instance, Provider<Gson> gsonProvider, Provider<OkHttpClient> httpClientProvider) {
+        return ProvideApiFactory.provideApi(instance, gsonProvider.get(), httpClientProvider.get());
     }
 
-    public static BooksApi provideApi(AppModule instance, Gson gson, OkHttpClient retrofit) {
-        BooksApi api = instance.provideApi(gson, retrofit);
+    public static BooksApi provideApi(ApiModule instance, Gson gson, OkHttpClient httpClient) {
+        BooksApi api = instance.provideApi(gson, httpClient);
         Preconditions.checkNotNull(api, "Cannot return null from a non-@Nullable @Provides method");
         return api;
     }
 
     @Override
     public BooksApi get() {
-        return ProvideApiFactory.proxyProvideApi(this.module, this.gsonProvider, this.retrofitProvider);
+        return ProvideApiFactory.proxyProvideApi(this.module, this.gsonProvider, this.httpClientProvider);
     }
 }

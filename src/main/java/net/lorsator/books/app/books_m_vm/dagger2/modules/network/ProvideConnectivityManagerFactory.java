@@ -10,23 +10,23 @@ import android.net.ConnectivityManager;
 
 public final class ProvideConnectivityManagerFactory
 implements Factory<ConnectivityManager> {
-    private final AppModule module;
+    private final ApiModule module;
     private final Provider<Context> contextProvider;
 
-    public ProvideConnectivityManagerFactory(AppModule module, Provider<Context> contextProvider) {
+    public ProvideConnectivityManagerFactory(ApiModule module, Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
-    public static ProvideConnectivityManagerFactory create(AppModule module, Provider<Context> contextProvider) {
+    public static ProvideConnectivityManagerFactory create(ApiModule module, Provider<Context> contextProvider) {
         return new ProvideConnectivityManagerFactory(module, contextProvider);
     }
 
-    public static ConnectivityManager proxyProvideConnectivityManager(AppModule instance, Provider<Context> contextProvider) {
+    public static ConnectivityManager proxyProvideConnectivityManager(ApiModule instance, Provider<Context> contextProvider) {
         return ProvideConnectivityManagerFactory.provideConnectivityManager(instance, contextProvider.get());
     }
 
-    public static ConnectivityManager provideConnectivityManager(AppModule instance, Context context) {
+    public static ConnectivityManager provideConnectivityManager(ApiModule instance, Context context) {
         ConnectivityManager manager = instance.provideConnectivityManager(context);
         Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
         return manager;

@@ -36,10 +36,10 @@ class ApiTest {
     private val networkModule = NetworkModule()
     private val gson = networkModule.provideGson()
     private val booksCache = BooksCache(PreferenceManager.getDefaultSharedPreferences(app), gson)
-    private val appModule = AppModule()
-    private val api: BooksApi = appModule.provideApi(
+    private val apiModule = ApiModule()
+    private val api: BooksApi = apiModule.provideApi(
         gson,
-        appModule.provideRetrofit(app, networkModule.provideAuthInterceptor(booksCache), networkModule.provideBooksCache(app))
+        apiModule.provideHttpClient(app, networkModule.provideAuthInterceptor(booksCache), networkModule.provideNetworkInterceptor(app))
     )
     private val users = UserRepositoryImpl(api, booksCache)
 

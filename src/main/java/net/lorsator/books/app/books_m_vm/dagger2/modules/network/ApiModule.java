@@ -15,10 +15,10 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 /**
- * The network module ("ApiModule"): the OkHttp client and the Retrofit API of the user service.
+ * The API module: the OkHttp client and the Retrofit API of the user service.
  * The content API and the media hosts are absolute URLs in BooksApi and Card.
  */
-public final class AppModule {
+public final class ApiModule {
     public static final String BASE_URL = "https://api.service.example/";
 
     public final BooksApi provideApi(Gson gson, OkHttpClient okHttpClient) {
@@ -30,7 +30,7 @@ public final class AppModule {
                 .create(BooksApi.class);
     }
 
-    public final OkHttpClient provideRetrofit(Application application, Interceptor authInterceptor, NetworkInterceptor networkInterceptor) {
+    public final OkHttpClient provideHttpClient(Application application, Interceptor authInterceptor, NetworkInterceptor networkInterceptor) {
         return new OkHttpClient.Builder()
                 .addInterceptor(networkInterceptor)
                 .addInterceptor(authInterceptor)
