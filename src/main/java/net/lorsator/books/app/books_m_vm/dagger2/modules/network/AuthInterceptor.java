@@ -1,7 +1,6 @@
 package net.lorsator.books.app.books_m_vm.dagger2.modules.network;
 
 import java.io.IOException;
-import java.util.Arrays;
 import java.util.Locale;
 
 import okhttp3.Interceptor;
@@ -17,15 +16,10 @@ final class AuthInterceptor
 
     @Override
     public final Response intercept(Interceptor.Chain chain) throws IOException {
-        Object[] allocatedObjects = new Object[]{booksCache.getUserToken()};
-        String format = "Bearer %s";
-        String token = String.format(format, Arrays.copyOf(allocatedObjects, allocatedObjects.length));
+        String token = String.format("Bearer %s", booksCache.getUserToken());
 
-        Locale locale = Locale.getDefault();
-        String language = locale.getLanguage();
-
-        Locale orDefault = Locale.getDefault();
-        String country = orDefault.getCountry();
+        String language = Locale.getDefault().getLanguage();
+        String country = Locale.getDefault().getCountry();
 
 
         Request.Builder builder = chain.request().newBuilder();

@@ -16,8 +16,8 @@ public class GlideRequestBuilder<TranscodeType>
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> priority(com.bumptech.glide.Priority listener) {
-        return (GlideRequestBuilder<TranscodeType>) super.priority(listener);
+    public GlideRequestBuilder<TranscodeType> priority(com.bumptech.glide.Priority priority) {
+        return (GlideRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     @Override
@@ -26,8 +26,8 @@ public class GlideRequestBuilder<TranscodeType>
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> signature(com.bumptech.glide.load.Key transform) {
-        return (GlideRequestBuilder<TranscodeType>) super.signature(transform);
+    public GlideRequestBuilder<TranscodeType> signature(com.bumptech.glide.load.Key key) {
+        return (GlideRequestBuilder<TranscodeType>) super.signature(key);
     }
 
     @Override
@@ -41,23 +41,23 @@ public class GlideRequestBuilder<TranscodeType>
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> timeout(int timeoutMills) {
-        return (GlideRequestBuilder<TranscodeType>) super.timeout(timeoutMills);
+    public GlideRequestBuilder<TranscodeType> timeout(int timeoutMillis) {
+        return (GlideRequestBuilder<TranscodeType>) super.timeout(timeoutMillis);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap> bitmap) {
-        return (GlideRequestBuilder<TranscodeType>) super.transform(bitmap);
+    public GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (GlideRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean only) {
-        return (GlideRequestBuilder<TranscodeType>) super.useUnlimitedSourceGeneratorsPool(only);
+    public GlideRequestBuilder<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean flag) {
+        return (GlideRequestBuilder<TranscodeType>) super.useUnlimitedSourceGeneratorsPool(flag);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> addListener(com.bumptech.glide.request.RequestListener<TranscodeType> options) {
-        return (GlideRequestBuilder<TranscodeType>) super.addListener(options);
+    public GlideRequestBuilder<TranscodeType> addListener(com.bumptech.glide.request.RequestListener<TranscodeType> listener) {
+        return (GlideRequestBuilder<TranscodeType>) super.addListener(listener);
     }
 
     @Override
@@ -71,8 +71,8 @@ public class GlideRequestBuilder<TranscodeType>
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> decode(Class<?> classe) {
-        return (GlideRequestBuilder<TranscodeType>) super.decode(classe);
+    public GlideRequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
+        return (GlideRequestBuilder<TranscodeType>) super.decode(resourceClass);
     }
 
     @Override
@@ -96,8 +96,8 @@ public class GlideRequestBuilder<TranscodeType>
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> listener(com.bumptech.glide.request.RequestListener<TranscodeType> options) {
-        return (GlideRequestBuilder<TranscodeType>) super.listener(options);
+    public GlideRequestBuilder<TranscodeType> listener(com.bumptech.glide.request.RequestListener<TranscodeType> listener) {
+        return (GlideRequestBuilder<TranscodeType>) super.listener(listener);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class GlideRequestBuilder<TranscodeType>
     public GlideRequestBuilder<TranscodeType> lock() {
         super.lock();
 
-        return (GlideRequestBuilder<TranscodeType>) this;
+        return this;
     }
 
     @Override

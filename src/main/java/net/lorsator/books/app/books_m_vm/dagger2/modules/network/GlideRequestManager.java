@@ -18,8 +18,8 @@ public class GlideRequestManager
     }
 
     @Override
-    public <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> classe) {
-        return new GlideRequestBuilder<ResourceType>(glide, this, classe, context);
+    public <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+        return new GlideRequestBuilder<ResourceType>(glide, this, resourceClass, context);
     }
 
     @Override

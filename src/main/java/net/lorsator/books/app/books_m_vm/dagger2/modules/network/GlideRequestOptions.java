@@ -24,8 +24,8 @@ public final class GlideRequestOptions
     }
 
     @Override
-    public GlideRequestOptions decode(Class<?> classe) {
-        return (GlideRequestOptions) super.decode(classe);
+    public GlideRequestOptions decode(Class<?> resourceClass) {
+        return (GlideRequestOptions) super.decode(resourceClass);
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class GlideRequestOptions
     public GlideRequestOptions lock() {
         super.lock();
 
-        return (GlideRequestOptions) this;
+        return this;
     }
 
     @Override
@@ -81,8 +81,8 @@ public final class GlideRequestOptions
     }
 
     @Override
-    public GlideRequestOptions priority(com.bumptech.glide.Priority listener) {
-        return (GlideRequestOptions) super.priority(listener);
+    public GlideRequestOptions priority(com.bumptech.glide.Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     @Override
@@ -91,8 +91,8 @@ public final class GlideRequestOptions
     }
 
     @Override
-    public GlideRequestOptions signature(com.bumptech.glide.load.Key transformation) {
-        return (GlideRequestOptions) super.signature(transformation);
+    public GlideRequestOptions signature(com.bumptech.glide.load.Key key) {
+        return (GlideRequestOptions) super.signature(key);
     }
 
     @Override
@@ -106,12 +106,12 @@ public final class GlideRequestOptions
     }
 
     @Override
-    public GlideRequestOptions transform(Transformation<Bitmap> bitmap) {
-        return (GlideRequestOptions) super.transform(bitmap);
+    public GlideRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public GlideRequestOptions useUnlimitedSourceGeneratorsPool(boolean only) {
-        return (GlideRequestOptions) super.useUnlimitedSourceGeneratorsPool(only);
+    public GlideRequestOptions useUnlimitedSourceGeneratorsPool(boolean flag) {
+        return (GlideRequestOptions) super.useUnlimitedSourceGeneratorsPool(flag);
     }
 }
