@@ -44,12 +44,12 @@ class ManageCategoryViewModel(
         coroutineScope.launch {
             val response = cardsRepository.findCards(
                 languageId = userViewModel.getSelectedLanguage().id,
-                country = userViewModel.getCountryCode(),
+                countryCode = userViewModel.getCountryCode(),
                 categoryId = categoryId!!,
                 age = kid?.age,
-                allowExplicitContent = false,
-                minAudioTime = 60,
-                maxAudioTime = 60
+                audioMode = false,
+                pageWidth = 60,
+                pageHeight = 60
             )
             if (response.success) {
                 (response.body as? CardsSearchResponse)?.subcards?.let {

@@ -54,8 +54,8 @@ class BookRepositoryImpl (
 
     }
 
-    override suspend fun findCards(language: String, folder: String, category: String, age: Int?, isFree: Boolean, page: Int, limit: Int): ApiResponse<CardsSearchResponse> {
-        return ApiResponse(booksApi.getCategoryCards(language, folder, category, age, isFree, page, limit))
+    override suspend fun findCards(languageId: String, countryCode: String, categoryId: String, age: Int?, audioMode: Boolean, pageWidth: Int, pageHeight: Int): ApiResponse<CardsSearchResponse> {
+        return ApiResponse(booksApi.getCategoryCards(languageId, countryCode, categoryId, age, audioMode, pageWidth, pageHeight))
     }
 
     override suspend fun fetchRandomCard(request: RandomCardRequest): ApiResponse<RandomCardResponse> {

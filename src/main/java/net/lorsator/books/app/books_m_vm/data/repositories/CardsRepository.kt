@@ -17,7 +17,7 @@ interface CardsRepository {
 
     fun updateCard(toUpdate: Card)
 
-    suspend fun findCards(languageId: String, country: String, categoryId: String, age: Int?, allowExplicitContent: Boolean, minAudioTime: Int, maxAudioTime: Int): ApiResponse<CardsSearchResponse>
+    suspend fun findCards(languageId: String, countryCode: String, categoryId: String, age: Int?, audioMode: Boolean, pageWidth: Int, pageHeight: Int): ApiResponse<CardsSearchResponse>
 
     suspend fun fetchRandomCard(params: RandomCardRequest): ApiResponse<RandomCardResponse>
 

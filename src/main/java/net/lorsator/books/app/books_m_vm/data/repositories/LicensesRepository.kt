@@ -7,5 +7,5 @@ import net.lorsator.books.app.books_m_vm.data.models.responses.LicensesResponse
  * Repository used to fetch licenses
  */
 interface LicensesRepository {
-    suspend fun fetchLicenses(appName: String, fingerPrint: String): ApiResponse<LicensesResponse>
+    suspend fun fetchLicenses(countryCode: String, languageId: String): ApiResponse<LicensesResponse>
 }

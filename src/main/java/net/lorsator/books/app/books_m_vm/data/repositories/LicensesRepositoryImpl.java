@@ -26,7 +26,7 @@ public final class LicensesRepositoryImpl implements LicensesRepository {
      * @return ApiResponse
      */
     @Override
-    public Object fetchLicenses(String userId, String token, Continuation<? super ApiResponse<LicensesResponse>> cont) {
-        return new ApiResponse<>(booksApi.getLicenses(userId, token));
+    public Object fetchLicenses(String countryCode, String languageId, Continuation<? super ApiResponse<LicensesResponse>> cont) {
+        return new ApiResponse<>(booksApi.getLicenses(countryCode, languageId));
     }
 }

@@ -22,12 +22,12 @@ class UserRepositoryImpl @Inject constructor(
 
 
 
-    override suspend fun signIn(username: String, password: String): ApiResponse<UserResponse> {
+    override suspend fun signIn(email: String, password: String): ApiResponse<UserResponse> {
         val saltedPassword = password + "PASSWORD_SALT_PLACEHOLDER"
 
         val hash = StringUtils.hash(saltedPassword)
         val loginResponse = ApiResponse(
-            booksApi.loginUser(LoginRequest(username,hash))
+            booksApi.loginUser(LoginRequest(email,hash))
         )
         logout()
         loginResponse.body?.token?.let {
@@ -47,7 +47,7 @@ class UserRepositoryImpl @Inject constructor(
     }
 
     override suspend fun register(
-        username: String,
+        displayName: String,
         email: String,
         password: String
     ): ApiResponse<UserResponse> {
@@ -55,7 +55,7 @@ class UserRepositoryImpl @Inject constructor(
         val registerResponse = ApiResponse(
             booksApi.registerUser(
                 RegisterRequest(
-                    username,
+                    displayName,
                     email,
                     StringUtils.hash(saltedPassword)
                 )
@@ -86,9 +86,9 @@ class UserRepositoryImpl @Inject constructor(
         booksApi.generateRedirectKey()
     )
 
-    override suspend fun checkUserExists(username: String): ApiResponse<UserExistsResponse> =
+    override suspend fun checkUserExists(email: String): ApiResponse<UserExistsResponse> =
         ApiResponse(
-            booksApi.checkUserExists(UserExistsRequest(username))
+            booksApi.checkUserExists(UserExistsRequest(email))
         )
 
     override suspend fun logout() {

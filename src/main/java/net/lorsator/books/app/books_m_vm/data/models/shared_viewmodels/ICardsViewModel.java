@@ -14,7 +14,7 @@ public interface ICardsViewModel {
     List<Card> getCards();
     List<Card> getBackpackCardsList();
 
-    void fetchCards(int page);
+    void fetchCards(int offset);
 
     void clearCards();
     void clearBackpackCards();
