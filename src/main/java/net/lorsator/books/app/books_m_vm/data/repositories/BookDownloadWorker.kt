@@ -20,6 +20,7 @@ import javax.inject.Provider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import net.lorsator.books.app.books_m_vm.data.models.annotations.BackPackStateKt
 import net.lorsator.books.app.books_m_vm.data.models.data.Card
 import timber.log.Timber
 
@@ -70,7 +71,7 @@ class BookDownloadWorker(
                     return@launch
                 }
 
-                book.backpackState = 0
+                book.backpackState = BackPackStateKt.DOWNLOADING
                 booksCache.saveBook(book)
 
                 // downloading files over the internet
@@ -118,7 +119,7 @@ class BookDownloadWorker(
 
                     val progress = ((imageDownloadCount + 1 + audioDownloadCount) / totalResources.toFloat()) * 100
 
-                    book.backpackState = 0
+                    book.backpackState = BackPackStateKt.DOWNLOADING
                     book.backpackDownloadProgress = progress.toInt()
                     booksCache.saveBook(book)
 
@@ -135,7 +136,7 @@ class BookDownloadWorker(
                 }
 
                 if (audioResources.isEmpty()) { // nothing for the download manager to end
-                    book.backpackState = 1
+                    book.backpackState = BackPackStateKt.DOWNLOADED
                     booksCache.saveBook(book)
                     completer.set(Result.success(workDataOf("KEY_BOOK_ID" to book.id)))
                     return@launch
@@ -158,7 +159,7 @@ class BookDownloadWorker(
                                     audioDownloadCount++
                                     val progress = ((imageDownloadCount + audioDownloadCount) / totalResources.toFloat()) * 100
 
-                                    book.backpackState = 0
+                                    book.backpackState = BackPackStateKt.DOWNLOADING
                                     book.backpackDownloadProgress = progress.toInt()
                                     booksCache.saveBook(book)
 
@@ -172,7 +173,7 @@ class BookDownloadWorker(
                                         val outputData = Data.Builder()
                                             .putString("KEY_BOOK_ID", book.id)
                                             .build()
-                                        book.backpackState = 1
+                                        book.backpackState = BackPackStateKt.DOWNLOADED
                                         booksCache.saveBook(book)
                                         downloadManager.removeListener(this)
                                         completer.set(Result.success(outputData))

@@ -11,6 +11,7 @@ import app.data.cache.BooksCache
 import com.bumptech.glide.RequestManager
 import com.google.android.exoplayer2.offline.DownloadManager
 import kotlinx.coroutines.CoroutineScope
+import net.lorsator.books.app.books_m_vm.data.models.annotations.BackPackStateKt
 import net.lorsator.books.app.books_m_vm.data.models.data.Card
 import net.lorsator.books.app.books_m_vm.data.models.requests.CardsRequest
 import net.lorsator.books.app.books_m_vm.data.models.requests.CardsSearchRequest
@@ -77,7 +78,7 @@ class BookRepositoryImpl (
             image.get()
         } catch (e: Exception) {
             Timber.d(e.localizedMessage)
-            game.backpackState = -1
+            game.backpackState = BackPackStateKt.NOT_DOWNLOADED
             game.backpackDownloadProgress = 0
             return
         }
@@ -90,14 +91,14 @@ class BookRepositoryImpl (
                     game.cachedGameImagePath = cacheImage(game.gameImageUrl)
                 } catch (e: Exception) {
                     Timber.d(e.localizedMessage)
-                    game.backpackState = -1
+                    game.backpackState = BackPackStateKt.NOT_DOWNLOADED
                     game.backpackDownloadProgress = 0
                     return
                 }
             }
         }
 
-        game.backpackState = 1
+        game.backpackState = BackPackStateKt.DOWNLOADED
         game.backpackDownloadProgress = 100
 
         booksCache.saveBook(game)

@@ -1,6 +1,7 @@
 package net.lorsator.books.app.books_m_vm.data.models.data
 
 import java.util.Locale
+import net.lorsator.books.app.books_m_vm.data.models.annotations.BackPackStateKt
 import net.lorsator.books.app.books_m_vm.data.repositories.SoundEffectPlayer
 import app.di.cache.GameViewModel.Difficulty as DIFFICULTY
 
@@ -21,7 +22,7 @@ open class Card : CardAnimationInformation {
     var dif: String? = null
 
     var backpackDownloadProgress = 0
-    var backpackState = -1
+    var backpackState = BackPackStateKt.NOT_DOWNLOADED
 
 
 

@@ -7,6 +7,7 @@ import app.data.cache.BooksCache
 import app.util.BookIdUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import net.lorsator.books.app.books_m_vm.data.models.annotations.BackPackStateKt
 import net.lorsator.books.app.books_m_vm.data.models.data.BackPackProgress
 import net.lorsator.books.app.books_m_vm.data.models.data.Card
 import net.lorsator.books.app.books_m_vm.data.models.data.Resource
@@ -80,9 +81,9 @@ class CardsViewModel(
             }
 
             val backpackState = when (workInfo.state) {
-                WorkInfo.State.RUNNING -> 0
-                WorkInfo.State.SUCCEEDED -> 1
-                else -> -1
+                WorkInfo.State.RUNNING -> BackPackStateKt.DOWNLOADING
+                WorkInfo.State.SUCCEEDED -> BackPackStateKt.DOWNLOADED
+                else -> BackPackStateKt.NOT_DOWNLOADED
             }
 
             for (book in booksWithSameId) {
@@ -114,11 +115,11 @@ class CardsViewModel(
             for (c in cards) {
                 c.subcards?.filterTo(booksWithSameId) { it.id == book.id }
             }
-            for (cc in booksWithSameId) {
-                cc.backpackState = -1
+            for (bookWithSameId in booksWithSameId) {
+                bookWithSameId.backpackState = BackPackStateKt.NOT_DOWNLOADED
             }
             val backpackProgressList = mutableListOf<BackPackProgress?>()
-            backpackProgressList.add(BackPackProgress(bookId, -1, 0))
+            backpackProgressList.add(BackPackProgress(bookId, BackPackStateKt.NOT_DOWNLOADED, 0))
             _backpackProgressLiveData.postValue(backpackProgressList)
         }
     }
@@ -132,11 +133,11 @@ class CardsViewModel(
             for (c in cards) {
                 c.subcards?.filterTo(gamesWithSameId) { it.id == game.id }
             }
-            for (cc in gamesWithSameId) {
-                cc.backpackState = -1
+            for (gameWithSameId in gamesWithSameId) {
+                gameWithSameId.backpackState = BackPackStateKt.NOT_DOWNLOADED
             }
             val backpackProgressList = mutableListOf<BackPackProgress?>()
-            backpackProgressList.add(BackPackProgress(gameId, -1, 0))
+            backpackProgressList.add(BackPackProgress(gameId, BackPackStateKt.NOT_DOWNLOADED, 0))
             _backpackProgressLiveData.postValue(backpackProgressList)
         }
     }
@@ -150,11 +151,11 @@ class CardsViewModel(
                 return
             }
 
-            book.backpackState = 0
+            book.backpackState = BackPackStateKt.DOWNLOADING
             booksCache.saveBook(book)
 
             val backpackProgressList = mutableListOf<BackPackProgress?>()
-            backpackProgressList.add(BackPackProgress(bookId, 0, 0))
+            backpackProgressList.add(BackPackProgress(bookId, BackPackStateKt.DOWNLOADING, 0))
             _backpackProgressLiveData.postValue(backpackProgressList)
 
             cardsRepository.downloadBookToBackpack(book)
@@ -173,7 +174,7 @@ class CardsViewModel(
             }
 
             var backpackProgressList = mutableListOf<BackPackProgress?>()
-            backpackProgressList.add(BackPackProgress(game.id!!, 0, 0))
+            backpackProgressList.add(BackPackProgress(game.id!!, BackPackStateKt.DOWNLOADING, 0))
             _backpackProgressLiveData.postValue(backpackProgressList)
             cardsRepository.downloadGameToBackpack(game)
             backpackProgressList = mutableListOf()
