@@ -86,22 +86,14 @@ public enum BackpackSize {
         public final String GetShortTitle(BackpackSize size,
                 Context context) {
             switch (size) {
-                case SMALL: {
-                    String string = context.getString(R.string.backpack_size_small_short);
-                    return string;
-                }
-                case MEDIUM: {
-                    String string = context.getString(R.string.backpack_size_medium_short);
-                    return string;
-                }
-                case LARGE: {
-                    String string = context.getString(R.string.backpack_size_large_short);
-                    return string;
-                }
-                case HUGE: {
-                    String string = context.getString(R.string.backpack_size_huge_short);
-                    return string;
-                }
+                case SMALL:
+                    return context.getString(R.string.backpack_size_small_short);
+                case MEDIUM:
+                    return context.getString(R.string.backpack_size_medium_short);
+                case LARGE:
+                    return context.getString(R.string.backpack_size_large_short);
+                case HUGE:
+                    return context.getString(R.string.backpack_size_huge_short);
                 default:
                     throw new NoWhenBranchMatchedException();
             }
@@ -111,22 +103,14 @@ public enum BackpackSize {
                 BackpackSize size,
                 Context context) {
             switch (size) {
-                case SMALL: {
-                    String string = context.getString(R.string.backpack_size_small_amount);
-                    return string;
-                }
-                case MEDIUM: {
-                    String string = context.getString(R.string.backpack_size_medium_amount);
-                    return string;
-                }
-                case LARGE: {
-                    String string = context.getString(R.string.backpack_size_large_amount);
-                    return string;
-                }
-                case HUGE: {
-                    String string = context.getString(R.string.backpack_size_huge_amount);
-                    return string;
-                }
+                case SMALL:
+                    return context.getString(R.string.backpack_size_small_amount);
+                case MEDIUM:
+                    return context.getString(R.string.backpack_size_medium_amount);
+                case LARGE:
+                    return context.getString(R.string.backpack_size_large_amount);
+                case HUGE:
+                    return context.getString(R.string.backpack_size_huge_amount);
                 default:
                     throw new NoWhenBranchMatchedException();
             }
@@ -134,22 +118,14 @@ public enum BackpackSize {
 
         public final String GetTitle(BackpackSize size, Context context) {
             switch (size) {
-                case SMALL: {
-                    String string = context.getString(R.string.settings_backpack_size_small);
-                    return string;
-                }
-                case MEDIUM: {
-                    String string = context.getString(R.string.settings_backpack_size_medium);
-                    return string;
-                }
-                case LARGE: {
-                    String string = context.getString(R.string.settings_backpack_size_large);
-                    return string;
-                }
-                case HUGE: {
-                    String string = context.getString(R.string.settings_backpack_size_huge);
-                    return string;
-                }
+                case SMALL:
+                    return context.getString(R.string.settings_backpack_size_small);
+                case MEDIUM:
+                    return context.getString(R.string.settings_backpack_size_medium);
+                case LARGE:
+                    return context.getString(R.string.settings_backpack_size_large);
+                case HUGE:
+                    return context.getString(R.string.settings_backpack_size_huge);
                 default:
                     throw new NoWhenBranchMatchedException();
             }
@@ -157,22 +133,14 @@ public enum BackpackSize {
 
         public final String GetTitlePlus(BackpackSize size, Context context) {
             switch (size) {
-                case SMALL: {
-                    String string = context.getString(R.string.backpack_size_small_android);
-                    return string;
-                }
-                case MEDIUM: {
-                    String string = context.getString(R.string.backpack_size_medium_android);
-                    return string;
-                }
-                case LARGE: {
-                    String string = context.getString(R.string.backpack_size_large_android);
-                    return string;
-                }
-                case HUGE: {
-                    String string = context.getString(R.string.backpack_size_huge_android);
-                    return string;
-                }
+                case SMALL:
+                    return context.getString(R.string.backpack_size_small_android);
+                case MEDIUM:
+                    return context.getString(R.string.backpack_size_medium_android);
+                case LARGE:
+                    return context.getString(R.string.backpack_size_large_android);
+                case HUGE:
+                    return context.getString(R.string.backpack_size_huge_android);
                 default:
                     throw new NoWhenBranchMatchedException();
             }
@@ -180,26 +148,16 @@ public enum BackpackSize {
 
         public final String GetTitlePlusFromIndex(int raw, Context context) {
             switch (raw) {
-                case RAW_SIZE_HUGE: {
-                    String string = context.getString(R.string.backpack_size_huge_android);
-                    return string;
-                }
-                case RAW_SIZE_LARGE: {
-                    String string = context.getString(R.string.backpack_size_large_android);
-                    return string;
-                }
-                case RAW_SIZE_MEDIUM: {
-                    String string = context.getString(R.string.backpack_size_medium_android);
-                    return string;
-                }
-                case RAW_SIZE_SMALL: {
-                    String string = context.getString(R.string.backpack_size_small_android);
-                    return string;
-                }
-                default: {
-                    String string = context.getString(R.string.backpack_size_huge_android);
-                    return string;
-                }
+                case RAW_SIZE_HUGE:
+                    return context.getString(R.string.backpack_size_huge_android);
+                case RAW_SIZE_LARGE:
+                    return context.getString(R.string.backpack_size_large_android);
+                case RAW_SIZE_MEDIUM:
+                    return context.getString(R.string.backpack_size_medium_android);
+                case RAW_SIZE_SMALL:
+                    return context.getString(R.string.backpack_size_small_android);
+                default:
+                    return context.getString(R.string.backpack_size_huge_android);
             }
         }
     }

@@ -14,7 +14,7 @@ public final class Question {
         return this.text;
     }
 
-    public final void setAnswers(List<QuizAnswer> list) {
-        this.answers = list;
+    public final void setAnswers(List<QuizAnswer> answers) {
+        this.answers = answers;
     }
 }

@@ -19,8 +19,7 @@ public final class QuizAnswer {
     public QuizAnswer(String text, boolean isCorrect) {
         this.text = text;
         this.isCorrect = isCorrect;
-        String uuid = UUID.randomUUID().toString();
-        this.id = uuid;
+        this.id = UUID.randomUUID().toString();
     }
 
     public QuizAnswer(String text, boolean isCorrect, int mask, DefaultConstructorMarker defaultConstructorMarker) {

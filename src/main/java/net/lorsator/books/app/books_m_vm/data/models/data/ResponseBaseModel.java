@@ -51,8 +51,8 @@ public final class ResponseBaseModel<T> {
         this.current = current;
     }
 
-    public final void setData(List<? extends T> list) {
-        this.data = list;
+    public final void setData(List<? extends T> data) {
+        this.data = data;
     }
 
     public final void setNext(int next) {

@@ -54,8 +54,7 @@ public final class User {
             return name;
         } else {
             try {
-                String decodedName = URLDecoder.decode(this.name, "UTF-8");
-                return decodedName;
+                return URLDecoder.decode(this.name, "UTF-8");
             } catch (Exception e) {
                 e.printStackTrace();
                 return name;

@@ -46,24 +46,20 @@ public final class ApiResponse<T> {
                 bodyText = errorBody.string();
                 JSONObject errorObject = new JSONObject(bodyText);
                 if (errorObject.has("errorMessage")) {
-                    String errorMessage = errorObject.getString("errorMessage");
-                    return errorMessage;
+                    return errorObject.getString("errorMessage");
                 }
 
                 if (errorObject.has("message")) {
-                    String message = errorObject.getString("message");
-                    return message;
+                    return errorObject.getString("message");
                 }
             } catch (Exception e) {
                 if (bodyText != null) {
                     return bodyText;
                 }
                 try {
-                    String message = errorBody.string();
-                    return message;
+                    return errorBody.string();
                 } catch (Exception ej) {
-                    String message = errorBody.toString();
-                    return message;
+                    return errorBody.toString();
                 }
             }
         }
