@@ -41,15 +41,15 @@ class BookRepositoryImpl (
 
         val pages = book.pages ?: emptyList()
 
-        val resource = arrayListOf<String>()
-        resource.add(book.fullAudioUrl)
-        resource.add(book.thematicAudioUrl)
+        val audioResources = arrayListOf<String>()
+        audioResources.add(book.fullAudioUrl)
+        audioResources.add(book.thematicAudioUrl)
 
         for (page in pages){
-            resource.add(page.audioUrl)
+            audioResources.add(page.audioUrl)
         }
 
-        for (audio in resource){
+        for (audio in audioResources){
             downloadManager.removeDownload(audio)
         }
 
@@ -149,11 +149,11 @@ class BookRepositoryImpl (
     }
 
     private fun cacheImage(url: String): String {
-        val success = glide.asFile()
+        val fileTarget = glide.asFile()
             .load(url)
             .submit()
 
-        val file = success.get()
+        val file = fileTarget.get()
 
         return file.path
     }
