@@ -378,14 +378,14 @@ public final class AppComponent implements AppInjector {
     private GamePlayerFragment injectGamePlayerFragment(GamePlayerFragment instance)
     {
         instance.setViewModelFactory(this.viewModelFactoryProvider.get());
-        GamePlayerFragmentInjector.injectRepository(instance, this.soundEffectPlayerProvider.get());
+        GamePlayerFragmentInjector.injectAudioController(instance, this.soundEffectPlayerProvider.get());
         return instance;
     }
 
     private HomeFragment injectHomeFragment(HomeFragment instance)
     {
         instance.setViewModelFactory(this.viewModelFactoryProvider.get());
-        HomeFragmentInjector.injectRepository(instance, this.soundEffectPlayerProvider.get());
+        HomeFragmentInjector.injectAudioController(instance, this.soundEffectPlayerProvider.get());
         HomeFragmentInjector.injectRequestManager(instance, this.glideProvider.get());
         return instance;
     }
@@ -442,7 +442,7 @@ public final class AppComponent implements AppInjector {
     private ParentProfileFragment injectParentProfileFragment(ParentProfileFragment instance)
     {
         instance.setViewModelFactory(this.viewModelFactoryProvider.get());
-        ParentProfileFragmentInjector.injectRepository(instance, this.soundEffectPlayerProvider.get());
+        ParentProfileFragmentInjector.injectAudioController(instance, this.soundEffectPlayerProvider.get());
         ParentProfileFragmentInjector.injectRequestManager(instance, this.glideProvider.get());
         return instance;
     }
@@ -470,7 +470,7 @@ public final class AppComponent implements AppInjector {
     {
         instance.setViewModelFactory(this.viewModelFactoryProvider.get());
         SearchFragmentInjector.injectRequestManager(instance, this.glideProvider.get());
-        SearchFragmentInjector.injectRepository(instance, this.soundEffectPlayerProvider.get());
+        SearchFragmentInjector.injectAudioController(instance, this.soundEffectPlayerProvider.get());
         return instance;
     }
 

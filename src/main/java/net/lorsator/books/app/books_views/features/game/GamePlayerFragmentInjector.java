@@ -4,7 +4,7 @@ import net.lorsator.books.app.books_m_vm.data.repositories.SoundEffectPlayer;
 
 public final class GamePlayerFragmentInjector {
 
-    public static void injectRepository(GamePlayerFragment fragment, SoundEffectPlayer audioController) {
+    public static void injectAudioController(GamePlayerFragment fragment, SoundEffectPlayer audioController) {
         fragment.audioController = audioController;
     }
 

@@ -6,7 +6,7 @@ import net.lorsator.books.app.books_m_vm.data.repositories.SoundEffectPlayer;
 
 public final class HomeFragmentInjector {
 
-    public static void injectRepository(HomeFragment fragment, SoundEffectPlayer audioController) {
+    public static void injectAudioController(HomeFragment fragment, SoundEffectPlayer audioController) {
         fragment.audioController = audioController;
     }
 

@@ -6,7 +6,7 @@ import net.lorsator.books.app.books_m_vm.data.repositories.SoundEffectPlayer;
 
 public final class ParentProfileFragmentInjector {
 
-    public static void injectRepository(ParentProfileFragment fragment, SoundEffectPlayer audioController) {
+    public static void injectAudioController(ParentProfileFragment fragment, SoundEffectPlayer audioController) {
         fragment.audioController = audioController;
     }
 

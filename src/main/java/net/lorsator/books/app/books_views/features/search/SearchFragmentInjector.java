@@ -6,7 +6,7 @@ import net.lorsator.books.app.books_m_vm.data.repositories.SoundEffectPlayer;
 
 public final class SearchFragmentInjector {
 
-    public static void injectRepository(SearchFragment fragment, SoundEffectPlayer audioController) {
+    public static void injectAudioController(SearchFragment fragment, SoundEffectPlayer audioController) {
         fragment.audioController = audioController;
     }
 
