@@ -35,7 +35,7 @@ class HomeViewModel(
     ICardsViewModel by cardsViewModel,
     IUserViewModel by userViewModel,
     IShakeViewModel by shakeViewModel {
-    var loadingRandom: Boolean = false
+    var backpackShown: Boolean = false
 // Private mutable live data source for connection state
 private val _connected = MutableLiveData<Boolean>()
 

@@ -414,7 +414,7 @@ class HomeFragment : BaseFragment(), ParentGateDialog.ParentGateListener,
     }
 
     private fun showNoInternetAlert() {
-        if (!viewModel.loadingRandom) {
+        if (!viewModel.backpackShown) {
             val title = getString(R.string.no_internet_alert_title)
             val msg: String
             val posBtn: String
@@ -559,7 +559,7 @@ class HomeFragment : BaseFragment(), ParentGateDialog.ParentGateListener,
 
     private fun updateBackpackVisibility(isReady: Boolean) {
         if (isReady) {
-            animateBackpack(viewModel.loadingRandom)
+            animateBackpack(viewModel.backpackShown)
         }
     }
 
@@ -571,17 +571,17 @@ class HomeFragment : BaseFragment(), ParentGateDialog.ParentGateListener,
     }
 
     private fun onBackpackButtonClicked() {
-        if (viewModel.isNetworkConnected() || !viewModel.loadingRandom) {
+        if (viewModel.isNetworkConnected() || !viewModel.backpackShown) {
             if (!layoutReady) {
                 return
             }
 
-            if (!viewModel.loadingRandom) {
+            if (!viewModel.backpackShown) {
                 viewModel.getBackpackCards()
             }
-            viewModel.loadingRandom = !viewModel.loadingRandom
+            viewModel.backpackShown = !viewModel.backpackShown
 
-            animateBackpack(viewModel.loadingRandom)
+            animateBackpack(viewModel.backpackShown)
         } else {
             showUnavailableDialog()
         }
@@ -686,8 +686,8 @@ class HomeFragment : BaseFragment(), ParentGateDialog.ParentGateListener,
             return
         }
         viewModel.getBackpackCards()
-        viewModel.loadingRandom = true
-        animateBackpack(viewModel.loadingRandom)
+        viewModel.backpackShown = true
+        animateBackpack(viewModel.backpackShown)
     }
 
     override fun onDestroyView() {
