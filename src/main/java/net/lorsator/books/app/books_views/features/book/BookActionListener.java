@@ -4,11 +4,11 @@ package net.lorsator.books.app.books_views.features.book;
  * Action callback.
  */
 public interface BookActionListener {
-    void onPositionSelected(int seconds);
+    void onQuizFinished(int correctAnswersCount);
 
     void onRefresh();
 
-    void onBackClicked();
+    void onNextBook();
 
     void onClose();
 }

@@ -27,8 +27,8 @@ class BookActivity : BaseActivity(), BookActionListener {
         require(folder != null && folder.cardType == Card.CardType.FOLDER) { "Card must be of type Folder" }
 
         viewModel.card = folder
-        val flagged = intent?.extras?.getBoolean(KEY_BOOK_IS_AUDIO_READER) ?: false
-        viewModel.isAudioReader = flagged
+        val isAudioReader = intent?.extras?.getBoolean(KEY_BOOK_IS_AUDIO_READER) ?: false
+        viewModel.isAudioReader = isAudioReader
 
         val startPosition = intent?.extras?.getInt(KEY_FOLDER_START_POSITION, DEFAULT_START_POSITION) ?: DEFAULT_START_POSITION
         viewModel.index = startPosition
@@ -56,7 +56,7 @@ class BookActivity : BaseActivity(), BookActionListener {
         navController?.setGraph(graph!!, args)
     }
 
-    private fun advanceToNextPage() {
+    private fun advanceToNextBook() {
         val newIndex = viewModel.index + 1
 
         if (newIndex >= (viewModel.card?.subcards?.size ?: 0)) {
@@ -93,20 +93,20 @@ class BookActivity : BaseActivity(), BookActionListener {
         navigateToReader()
     }
 
-    override fun onBackClicked() {
-        advanceToNextPage()
+    override fun onNextBook() {
+        advanceToNextBook()
     }
 
     override fun onRefresh() {
         navigateToReader()
     }
 
-    override fun onPositionSelected(position: Int) {
+    override fun onQuizFinished(correctAnswersCount: Int) {
         val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
         val navController = navHostFragment?.findNavController()
 
         val args = Bundle().apply {
-            putInt("KEY_QUIZ_CORRECT_ANSWERS_COUNT", position)
+            putInt("KEY_QUIZ_CORRECT_ANSWERS_COUNT", correctAnswersCount)
         }
 
         navController?.navigate(R.id.quizResultFragment, args)
@@ -126,7 +126,7 @@ class BookActivity : BaseActivity(), BookActionListener {
 
         // Only open the quiz when the current page has questions
         if (currentSubCard?.questions.isNullOrEmpty() || viewModel.isBookQuizDisabled) {
-            advanceToNextPage()
+            advanceToNextBook()
         } else {
             navigateToQuiz(currentSubCard!!.questions!!)
         }

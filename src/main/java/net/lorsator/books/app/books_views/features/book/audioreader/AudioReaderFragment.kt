@@ -355,7 +355,7 @@ class AudioReaderFragment : BaseFragment() {
     }
 
     private fun notifyBookClosed() {
-        bookListener?.onBackClicked()
+        bookListener?.onNextBook()
     }
 
     private fun toggleControls() {
@@ -435,7 +435,7 @@ class AudioReaderFragment : BaseFragment() {
         super.onAttach(context)
 
         if (context !is BookActionListener)
-            throw RuntimeException("Activity must implement IBookActivity")
+            throw RuntimeException("Activity must implement BookActionListener")
 
         bookListener = context
         appComponent.inject(this)

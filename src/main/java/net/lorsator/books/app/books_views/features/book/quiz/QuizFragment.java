@@ -222,12 +222,12 @@ public final class QuizFragment extends BaseFragment {
             Timber.d("showQuizResult correctAnswers " + getViewModel().getScore());
             BookActionListener activityCallback = this.activityCallback;
             if (activityCallback != null) {
-                activityCallback.onPositionSelected(getViewModel().getScore());
+                activityCallback.onQuizFinished(getViewModel().getScore());
             }
         } else {
-            BookActionListener activityCallback2 = this.activityCallback;
-            if (activityCallback2 != null) {
-                activityCallback2.onBackClicked();
+            BookActionListener activityCallback = this.activityCallback;
+            if (activityCallback != null) {
+                activityCallback.onNextBook();
             }
         }
     }
@@ -273,7 +273,7 @@ public final class QuizFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         if (!(context instanceof BookActionListener)) {
-            throw new RuntimeException("Activity must implement IBookActivity");
+            throw new RuntimeException("Activity must implement BookActionListener");
         } else {
             this.activityCallback = (BookActionListener)context;
             getAppComponent().inject(this);

@@ -99,7 +99,7 @@ extends BaseFragment {
             public final void onClick(View view) {
                 BookActionListener bookActionListener = QuizResultFragment.this.host;
                 if (bookActionListener != null) {
-                    bookActionListener.onBackClicked();
+                    bookActionListener.onNextBook();
                 }
             }
         });
@@ -179,7 +179,7 @@ extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         if (!(context instanceof BookActionListener)) {
-            throw new RuntimeException("Activity must implement IBookActivity");
+            throw new RuntimeException("Activity must implement BookActionListener");
         }
         this.host = (BookActionListener)context;
         this.getAppComponent().inject(this);
