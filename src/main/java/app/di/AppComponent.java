@@ -356,7 +356,7 @@ public final class AppComponent implements AppInjector {
     {
         instance.setViewModelFactory(this.viewModelFactoryProvider.get());
         BookReaderFragmentInjector.setGlide(instance, this.glideProvider.get());
-        BookReaderFragmentInjector.setBookRepository(instance, this.soundEffectPlayerProvider.get());
+        BookReaderFragmentInjector.setSoundEffectPlayer(instance, this.soundEffectPlayerProvider.get());
         BookReaderFragmentInjector.setDataSourceFactory(instance, this.cacheDataSourceFactoryProvider.get());
         return instance;
     }

@@ -22,18 +22,14 @@ public final class CastOptionsProvider implements OptionsProvider {
     public CastOptions getCastOptions(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         String appId = ((BooksApp) context).getCastAppId();
-        CastOptions.Builder castOptionsBuilder = new CastOptions.Builder();
-        castOptionsBuilder.setReceiverApplicationId(appId);
-        CastOptions castOptions = castOptionsBuilder.build();
-        Intrinsics.checkNotNullExpressionValue(castOptions, "CastOptions.Builder()\n  \u2026pId)\n            .build()");
-        return castOptions;
+        return new CastOptions.Builder()
+                .setReceiverApplicationId(appId)
+                .build();
     }
 
     @Override
     public List<SessionProvider> getAdditionalSessionProviders(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        List<SessionProvider> emptyList = Collections.emptyList();
-        Intrinsics.checkNotNullExpressionValue(emptyList, "Collections.emptyList()");
-        return emptyList;
+        return Collections.emptyList();
     }
 }

@@ -27,6 +27,7 @@ import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.util.MimeTypes
 import com.google.android.exoplayer2.util.Util
+import com.google.android.gms.cast.MediaStatus
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
@@ -54,10 +55,10 @@ class AudioReaderFragment : BaseFragment() {
 
         // Delay before hiding the controls when idle
         private const val HIDE_CONTROLS_DELAY_MILLIS = 5000L
-        private const val HIDE_BUTTONS_DELAY_MILLIS = 5000
 
-        // Length of the closing countdown in seconds
-        private const val SCROLL_SPEED_SECONDS = 5
+        // Length of the closing countdown, in milliseconds and in seconds
+        private const val CLOSE_COUNTDOWN_MILLIS = 5000
+        private const val CLOSE_COUNTDOWN_SECONDS = 5
     }
 
     private var bookListener: BookActionListener? = null
@@ -108,7 +109,7 @@ class AudioReaderFragment : BaseFragment() {
                 if (player is CastPlayer) {
                     val castSession = CastContext.getSharedInstance()?.sessionManager?.currentCastSession
                     val mediaClient: RemoteMediaClient? = castSession?.remoteMediaClient
-                    if (mediaClient?.idleReason == 1) {
+                    if (mediaClient?.idleReason == MediaStatus.IDLE_REASON_FINISHED) {
                         Timber.d("MediaQueue Finished")
                         if (!progressTimer.ticking) progressTimer.start()
                         pb_audio_reader?.visibility = View.VISIBLE
@@ -125,7 +126,7 @@ class AudioReaderFragment : BaseFragment() {
         }
     }
 
-    private val progressTimer = ProgressTimer(HIDE_BUTTONS_DELAY_MILLIS.toLong(), 50L)
+    private val progressTimer = ProgressTimer(CLOSE_COUNTDOWN_MILLIS.toLong(), 50L)
 
     private val updateProgressRunnable = Runnable { updateProgressBar() }
 
@@ -483,8 +484,8 @@ class AudioReaderFragment : BaseFragment() {
 
         override fun onTick(millisUntilFinished: Long) {
             ticking = true
-            val currentProgress = (SCROLL_SPEED_SECONDS * 1000L - millisUntilFinished) /
-                    (SCROLL_SPEED_SECONDS * 1000F) * 100
+            val currentProgress = (CLOSE_COUNTDOWN_SECONDS * 1000L - millisUntilFinished) /
+                    (CLOSE_COUNTDOWN_SECONDS * 1000F) * 100
             pb_audio_reader?.progress = currentProgress.toInt()
             Timber.d("milli seconds remaining: %s", millisUntilFinished)
             Timber.d("seconds progress:$currentProgress")

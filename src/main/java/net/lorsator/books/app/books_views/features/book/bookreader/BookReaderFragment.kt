@@ -30,7 +30,7 @@ import net.lorsator.books.app.books_views.features.book.bookreader.viewpager.Pag
  */
 class BookReaderFragment : BaseFragment(), PageAdapter.PageClickListener {
     lateinit var glide: RequestManager
-    lateinit var bookRepository: SoundEffectPlayer
+    lateinit var soundEffectPlayer: SoundEffectPlayer
     lateinit var cacheDataSourceFactory: DataSource.Factory
 
     private lateinit var pager: ViewPager2

@@ -7,8 +7,8 @@ import net.lorsator.books.app.books_m_vm.data.repositories.SoundEffectPlayer;
 
 public final class BookReaderFragmentInjector {
 
-    public static void setBookRepository(BookReaderFragment instance, SoundEffectPlayer bookRepository) {
-        instance.bookRepository = bookRepository;
+    public static void setSoundEffectPlayer(BookReaderFragment instance, SoundEffectPlayer soundEffectPlayer) {
+        instance.soundEffectPlayer = soundEffectPlayer;
     }
 
     public static void setDataSourceFactory(BookReaderFragment instance, DataSource.Factory dataSourceFactory) {

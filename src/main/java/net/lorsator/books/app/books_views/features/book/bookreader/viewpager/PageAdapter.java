@@ -1,11 +1,11 @@
 package net.lorsator.books.app.books_views.features.book.bookreader.viewpager;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -92,29 +92,22 @@ public final class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageView
         public PageViewHolder(View itemView) {
             super(itemView);
 
-            View findViewById = itemView.findViewById(R.id.iv_item_book_page);
-            this.imageView = (TouchImageView) findViewById;
+            this.imageView = itemView.findViewById(R.id.iv_item_book_page);
 
-            View findViewById2 = itemView.findViewById(R.id.sv_item_book_page);
-            ScrollView scrollView = (ScrollView) findViewById2;
+            this.textView = itemView.findViewById(R.id.tv_item_book_page);
 
-            View findViewById3 = itemView.findViewById(R.id.tv_item_book_page);
-            this.textView = (TextView) findViewById3;
+            this.textContainer = itemView.findViewById(R.id.cl_item_book_page_text);
 
-            View findViewById4 = itemView.findViewById(R.id.cl_item_book_page_text);
-            this.textContainer = (ConstraintLayout) findViewById4;
+            this.loadingBar = itemView.findViewById(R.id.pb_item_book_page_loading);
 
-            View findViewById5 = itemView.findViewById(R.id.pb_item_book_page_loading);
-            this.loadingBar = (ProgressBar) findViewById5;
-
-            imageView.setBackgroundColor(0);
+            imageView.setBackgroundColor(Color.TRANSPARENT);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    PageAdapter.PageClickListener listener1 = PageAdapter.this.getListener();
-                    if (listener1 != null) {
-                        listener1.onPageClick();
+                    PageAdapter.PageClickListener listener = PageAdapter.this.getListener();
+                    if (listener != null) {
+                        listener.onPageClick();
                     }
                 }
             });
@@ -123,9 +116,9 @@ public final class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageView
 
                 @Override
                 public final void onClick(View view) {
-                    PageAdapter.PageClickListener listener1 = PageAdapter.this.getListener();
-                    if (listener1 != null) {
-                        listener1.onPageClick();
+                    PageAdapter.PageClickListener listener = PageAdapter.this.getListener();
+                    if (listener != null) {
+                        listener.onPageClick();
                     }
                 }
             });
@@ -133,9 +126,9 @@ public final class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageView
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    PageAdapter.PageClickListener listener1 = PageAdapter.this.getListener();
-                    if (listener1 != null) {
-                        listener1.onPageClick();
+                    PageAdapter.PageClickListener listener = PageAdapter.this.getListener();
+                    if (listener != null) {
+                        listener.onPageClick();
                     }
                 }
             });
