@@ -61,7 +61,7 @@ extends RecyclerView.Adapter<QuizAnswerAdapter.QuizAnswerViewHolder> {
         quizAnswerViewHolder.getDimOverlay().setAlpha(0.0f);
     }
 
-    public final void setQuestions(List<QuizAnswer> list) {
+    public final void setAnswers(List<QuizAnswer> list) {
         this.answers.clear();
         this.answers.addAll(list);
         super.notifyItemRangeInserted(0, this.answers.size());
@@ -74,8 +74,7 @@ extends RecyclerView.Adapter<QuizAnswerAdapter.QuizAnswerViewHolder> {
 
     @Override
     public long getItemId(int position) {
-        String string = this.answers.get(position).getId();
-        return this.idGenerator.getId(string);
+        return this.idGenerator.getId(this.answers.get(position).getId());
     }
 
     public static interface OnAnswerSelectedListener {
@@ -88,12 +87,9 @@ extends RecyclerView.Adapter<QuizAnswerAdapter.QuizAnswerViewHolder> {
 
         public QuizAnswerViewHolder(View view) {
             super(view);
-            View view2 = view.findViewById(R.id.tv_question);
-            this.textView = (AppCompatTextView)view2;
-            View view3 = view.findViewById(R.id.iv_quiz);
-            this.imageView = (ImageView)view3;
-            View view4 = view.findViewById(R.id.view_cl_quiz_dim);
-            this.dimOverlay = view4;
+            this.textView = view.findViewById(R.id.tv_question);
+            this.imageView = view.findViewById(R.id.iv_quiz);
+            this.dimOverlay = view.findViewById(R.id.view_cl_quiz_dim);
             view.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public final void onClick(View view) {
@@ -104,8 +100,7 @@ extends RecyclerView.Adapter<QuizAnswerAdapter.QuizAnswerViewHolder> {
             });
             Context context = view.getContext();
             int imageWidth = context.getResources().getDimensionPixelSize(R.dimen.quiz_answer_image_width);
-            Context context2 = view.getContext();
-            int imageHeight = context2.getResources().getDimensionPixelSize(R.dimen.quiz_answer_image_height_third);
+            int imageHeight = context.getResources().getDimensionPixelSize(R.dimen.quiz_answer_image_height_third);
             this.imageView.getLayoutParams().width = imageWidth;
             this.imageView.getLayoutParams().height = imageHeight;
         }
@@ -157,23 +152,20 @@ extends RecyclerView.Adapter<QuizAnswerAdapter.QuizAnswerViewHolder> {
             switch (this.getLayoutPosition() % 3) {
                 case 0: {
                     this.imageView.setImageResource(R.drawable.quiz_answer_image_first);
-                    Context context2 = this.itemView.getContext();
-                    int imageHeight = context2.getResources().getDimensionPixelSize(R.dimen.quiz_answer_image_height_first);
-                    this.textView.setPadding(0, (int)((float)imageHeight * 0.6f), 0, 0);
+                    int imageHeight = context.getResources().getDimensionPixelSize(R.dimen.quiz_answer_image_height_first);
+                    this.textView.setPadding(0, (int)(imageHeight * 0.6f), 0, 0);
                     break;
                 }
                 case 1: {
                     this.imageView.setImageResource(R.drawable.quiz_answer_image_second);
-                    Context context2 = this.itemView.getContext();
-                    int imageHeight = context2.getResources().getDimensionPixelSize(R.dimen.quiz_answer_image_height_second);
-                    this.textView.setPadding(0, (int)((float)imageHeight * 0.6f), 0, 0);
+                    int imageHeight = context.getResources().getDimensionPixelSize(R.dimen.quiz_answer_image_height_second);
+                    this.textView.setPadding(0, (int)(imageHeight * 0.6f), 0, 0);
                     break;
                 }
                 default: {
                     this.imageView.setImageResource(R.drawable.quiz_answer_image_third);
-                    Context context2 = this.itemView.getContext();
-                    int imageHeight = context2.getResources().getDimensionPixelSize(R.dimen.quiz_answer_image_height_third);
-                    this.textView.setPadding(0, (int)((float)imageHeight * 0.6f), 0, 0);
+                    int imageHeight = context.getResources().getDimensionPixelSize(R.dimen.quiz_answer_image_height_third);
+                    this.textView.setPadding(0, (int)(imageHeight * 0.6f), 0, 0);
                 }
             }
         }

@@ -14,8 +14,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatSeekBar;
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -43,10 +41,9 @@ import net.lorsator.books.app.books_m_vm.data.models.exceptions.QuestionsNullExc
 import net.lorsator.books.app.books_views.features.book.BookActionListener;
 import net.lorsator.books.app.books_views.utils.SlideItemAnimator;
 import net.lorsator.books.app.books_views.utils.SpanningLinearLayoutManager;
-import net.lorsator.books.app.books_views.views.SqueezeAppCompatImageButton;
 
 public final class QuizFragment extends BaseFragment {
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
 
 
@@ -153,24 +150,19 @@ public final class QuizFragment extends BaseFragment {
 
     private final void setupRecyclerView(View view) {
         LinearLayoutManager layoutManager = new SpanningLinearLayoutManager(getContext());
-        layoutManager.setOrientation(0);
-        RecyclerView rv_quiz_questions = (RecyclerView) findCachedView(R.id.rv_quiz_questions);
-        rv_quiz_questions.setLayoutManager(layoutManager);
-        RecyclerView rv_quiz_questions2 = (RecyclerView) findCachedView(R.id.rv_quiz_questions);
-        rv_quiz_questions2.setItemAnimator(new SlideItemAnimator());
-        RecyclerView rv_quiz_questions3 = (RecyclerView) findCachedView(R.id.rv_quiz_questions);
-        RecyclerView.ItemAnimator itemAnimator = rv_quiz_questions3.getItemAnimator();
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
+        ((RecyclerView) findCachedView(R.id.rv_quiz_questions)).setLayoutManager(layoutManager);
+        ((RecyclerView) findCachedView(R.id.rv_quiz_questions)).setItemAnimator(new SlideItemAnimator());
+        RecyclerView.ItemAnimator itemAnimator = ((RecyclerView) findCachedView(R.id.rv_quiz_questions)).getItemAnimator();
         if (itemAnimator != null) {
             itemAnimator.setAddDuration(500);
             itemAnimator.setRemoveDuration(0);
             itemAnimator.setMoveDuration(0);
             itemAnimator.setChangeDuration(0);
         }
-        RecyclerView rv_quiz_questions4 = (RecyclerView) findCachedView(R.id.rv_quiz_questions);
-        rv_quiz_questions4.setAdapter(answerAdapter);
+        ((RecyclerView) findCachedView(R.id.rv_quiz_questions)).setAdapter(answerAdapter);
 
-        SqueezeAppCompatImageButton appCompatButton = (SqueezeAppCompatImageButton) findCachedView(R.id.btn_quiz_close);
-        appCompatButton.setOnClickListener(
+        findCachedView(R.id.btn_quiz_close).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
@@ -180,13 +172,12 @@ public final class QuizFragment extends BaseFragment {
                         }
                     }
                 });
-        AppCompatSeekBar appCompatSeekBar = (AppCompatSeekBar) findCachedView(R.id.sb_quiz_timer);
-        appCompatSeekBar.setOnTouchListener(ConsumeTouchListener.INSTANCE);
+        findCachedView(R.id.sb_quiz_timer).setOnTouchListener(ConsumeTouchListener.INSTANCE);
     }
 
     private final void showCurrentQuestion() {
         answerAdapter.clear();
-        SeekBar seekBar = (AppCompatSeekBar) findCachedView(R.id.sb_quiz_timer);
+        SeekBar seekBar = (SeekBar) findCachedView(R.id.sb_quiz_timer);
         if (seekBar != null) {
             seekBar.setProgress(0);
         }
@@ -199,16 +190,14 @@ public final class QuizFragment extends BaseFragment {
             List answers = currentQuestion.getAnswers();
 
             if (answers != null) {
-                answerAdapter.setQuestions(answers);
+                answerAdapter.setAnswers(answers);
                 timer.cancel();
                 timer.start();
             }
 
-            TextView tv_quiz = (AppCompatTextView) findCachedView(R.id.tv_quiz);
-            tv_quiz.setText(currentQuestion.getText());
+            ((TextView) findCachedView(R.id.tv_quiz)).setText(currentQuestion.getText());
             if (enterAnimation != null) {
-                AppCompatTextView tv_quiz1 = (AppCompatTextView) findCachedView(R.id.tv_quiz);
-                tv_quiz1.startAnimation(enterAnimation);
+                findCachedView(R.id.tv_quiz).startAnimation(enterAnimation);
             }
         }
     }
@@ -247,18 +236,18 @@ public final class QuizFragment extends BaseFragment {
         timer.start();
     }
 
-    public View findCachedView(int _id) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap();
+    public View findCachedView(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
         }
-        View view = (View)_$_findViewCache.get(_id);
+        View view = (View)viewCache.get(id);
         if (view == null) {
             View root = getView();
             if (root == null) {
                 return null;
             }
-            view = root.findViewById(_id);
-            _$_findViewCache.put(_id, view);
+            view = root.findViewById(id);
+            viewCache.put(id, view);
         }
         return view;
     }
@@ -309,7 +298,7 @@ public final class QuizFragment extends BaseFragment {
 
     @Override
     public void clearViewCache() {
-        HashMap cache = _$_findViewCache;
+        HashMap cache = viewCache;
         if (cache != null) {
             cache.clear();
         }
@@ -334,7 +323,7 @@ public final class QuizFragment extends BaseFragment {
 
         @Override
         public final void onFinish() {
-            SeekBar seekBar = (AppCompatSeekBar) QuizFragment.this.findCachedView(R.id.sb_quiz_timer);
+            SeekBar seekBar = (SeekBar) QuizFragment.this.findCachedView(R.id.sb_quiz_timer);
             if (seekBar != null) {
                 seekBar.setProgress(1000);
             }
@@ -348,11 +337,10 @@ public final class QuizFragment extends BaseFragment {
 
             int leftTimeInMilliseconds = 40000;
             float progress = ((float) (leftTimeInMilliseconds - millisUntilFinished) / leftTimeInMilliseconds) * COUNT_DOWN_PROGRESS_MAX * multiplier;
-            int count_down_progress = (int) progress;
 
-            SeekBar seekBar = (AppCompatSeekBar) QuizFragment.this.findCachedView(R.id.sb_quiz_timer);
+            SeekBar seekBar = (SeekBar) QuizFragment.this.findCachedView(R.id.sb_quiz_timer);
             if (seekBar != null) {
-                seekBar.setProgress(count_down_progress);
+                seekBar.setProgress((int) progress);
             }
             Timber.d("milli seconds remaining: %s", millisUntilFinished);
             Timber.d("seconds progress:"  + progress);

@@ -9,14 +9,13 @@ import kotlin.jvm.internal.Lambda;
 public final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     public ViewModelStoreProvider(Function0 ownerProducer) {
         super(0);
-        this.owner = ownerProducer;
+        this.ownerProducer = ownerProducer;
     }
 
-    final Function0 owner;
+    final Function0 ownerProducer;
 
     @Override
     public final ViewModelStore invoke() {
-        ViewModelStore store = ((ViewModelStoreOwner)this.owner.invoke()).getViewModelStore();
-        return store;
+        return ((ViewModelStoreOwner)this.ownerProducer.invoke()).getViewModelStore();
     }
 }

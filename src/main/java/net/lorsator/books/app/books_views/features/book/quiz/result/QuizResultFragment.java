@@ -20,13 +20,12 @@ import app.audio.ui.BaseFragment;
 import net.lorsator.books.app.books_views.features.book.BookActionListener;
 import net.lorsator.books.app.books_views.utils.ScaleItemAnimator;
 import net.lorsator.books.app.books_views.utils.SpanningLinearLayoutManager;
-import net.lorsator.books.app.books_views.views.SqueezeAppCompatImageButton;
 
 import timber.log.Timber;
 
 public final class QuizResultFragment
 extends BaseFragment {
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     private BookActionListener host;
     private Animation fadeAnimation;
     private final QuizResultStarAdapter starAdapter = new QuizResultStarAdapter();
@@ -66,14 +65,12 @@ extends BaseFragment {
     }
 
     private final void hideButtons() {
-        SqueezeAppCompatImageButton squeezeAppCompatImageButton = (SqueezeAppCompatImageButton)this.findCachedView(R.id.btn_quiz_result_replay);
-        squeezeAppCompatImageButton.setVisibility(4);
-        SqueezeAppCompatImageButton squeezeAppCompatImageButton2 = (SqueezeAppCompatImageButton)this.findCachedView(R.id.btn_quiz_result_next);
-        squeezeAppCompatImageButton2.setVisibility(4);
+        this.findCachedView(R.id.btn_quiz_result_replay).setVisibility(View.INVISIBLE);
+        this.findCachedView(R.id.btn_quiz_result_next).setVisibility(View.INVISIBLE);
     }
 
     private final void setupViews(View view) {
-        ((SqueezeAppCompatImageButton)this.findCachedView(R.id.btn_quiz_result_close)).setOnClickListener(new View.OnClickListener(){
+        this.findCachedView(R.id.btn_quiz_result_close).setOnClickListener(new View.OnClickListener(){
 
             @Override
             public final void onClick(View view) {
@@ -83,7 +80,7 @@ extends BaseFragment {
                 }
             }
         });
-        ((SqueezeAppCompatImageButton)this.findCachedView(R.id.btn_quiz_result_replay)).setOnClickListener(new View.OnClickListener(){
+        this.findCachedView(R.id.btn_quiz_result_replay).setOnClickListener(new View.OnClickListener(){
 
             @Override
             public final void onClick(View view) {
@@ -93,7 +90,7 @@ extends BaseFragment {
                 }
             }
         });
-        ((SqueezeAppCompatImageButton)this.findCachedView(R.id.btn_quiz_result_next)).setOnClickListener(new View.OnClickListener(){
+        this.findCachedView(R.id.btn_quiz_result_next).setOnClickListener(new View.OnClickListener(){
 
             @Override
             public final void onClick(View view) {
@@ -105,44 +102,40 @@ extends BaseFragment {
         });
         SpanningLinearLayoutManager layoutManager = new SpanningLinearLayoutManager(this.getContext());
         layoutManager.spanCount = 5;
-        layoutManager.setOrientation(0);
-        RecyclerView recyclerView = (RecyclerView)this.findCachedView(R.id.rv_quiz_result);
-        recyclerView.setLayoutManager(layoutManager);
-        RecyclerView recyclerView2 = (RecyclerView)this.findCachedView(R.id.rv_quiz_result);
-        recyclerView2.setItemAnimator(new ScaleItemAnimator());
-        RecyclerView recyclerView3 = (RecyclerView)this.findCachedView(R.id.rv_quiz_result);
-        RecyclerView.ItemAnimator itemAnimator = recyclerView3.getItemAnimator();
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
+        ((RecyclerView)this.findCachedView(R.id.rv_quiz_result)).setLayoutManager(layoutManager);
+        ((RecyclerView)this.findCachedView(R.id.rv_quiz_result)).setItemAnimator(new ScaleItemAnimator());
+        RecyclerView.ItemAnimator itemAnimator = ((RecyclerView)this.findCachedView(R.id.rv_quiz_result)).getItemAnimator();
         if (itemAnimator != null) {
             itemAnimator.setAddDuration(400L);
             itemAnimator.setRemoveDuration(0L);
             itemAnimator.setMoveDuration(0L);
             itemAnimator.setChangeDuration(0L);
         }
-        RecyclerView recyclerView4 = (RecyclerView)this.findCachedView(R.id.rv_quiz_result);
-        recyclerView4.setAdapter(this.starAdapter);
+        ((RecyclerView)this.findCachedView(R.id.rv_quiz_result)).setAdapter(this.starAdapter);
     }
 
     private final void showResults() {
         this.starAdapter.setCorrectCount(this.getCorrectAnswers());
         Animation animation = this.fadeAnimation;
         if (animation != null) {
-            ((SqueezeAppCompatImageButton)this.findCachedView(R.id.btn_quiz_result_next)).startAnimation(animation);
-            ((SqueezeAppCompatImageButton)this.findCachedView(R.id.btn_quiz_result_replay)).startAnimation(animation);
+            this.findCachedView(R.id.btn_quiz_result_next).startAnimation(animation);
+            this.findCachedView(R.id.btn_quiz_result_replay).startAnimation(animation);
         }
     }
 
     public View findCachedView(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View)this._$_findViewCache.get(id);
+        View view = (View)this.viewCache.get(id);
         if (view == null) {
-            View view2 = this.getView();
-            if (view2 == null) {
+            View root = this.getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            view = root.findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }
@@ -165,10 +158,8 @@ extends BaseFragment {
 
                 @Override
                 public void onAnimationStart(Animation animation) {
-                    SqueezeAppCompatImageButton squeezeAppCompatImageButton = (SqueezeAppCompatImageButton)QuizResultFragment.this.findCachedView(R.id.btn_quiz_result_replay);
-                    squeezeAppCompatImageButton.setVisibility(0);
-                    SqueezeAppCompatImageButton squeezeAppCompatImageButton2 = (SqueezeAppCompatImageButton)QuizResultFragment.this.findCachedView(R.id.btn_quiz_result_next);
-                    squeezeAppCompatImageButton2.setVisibility(0);
+                    QuizResultFragment.this.findCachedView(R.id.btn_quiz_result_replay).setVisibility(View.VISIBLE);
+                    QuizResultFragment.this.findCachedView(R.id.btn_quiz_result_next).setVisibility(View.VISIBLE);
                 }
             });
         }
@@ -186,8 +177,8 @@ extends BaseFragment {
     }
 
     @Override
-    public Animation onCreateAnimation(int nextAnim, boolean enter, int durationMillis) {
-        Timber.d("onCreateAnimation " + nextAnim + ", " + enter + ", " + durationMillis);
+    public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
+        Timber.d("onCreateAnimation " + transit + ", " + enter + ", " + nextAnim);
         return this.createAnimation(enter);
     }
 
@@ -212,8 +203,8 @@ extends BaseFragment {
 
     @Override
     public void clearViewCache() {
-        if (this._$_findViewCache != null) {
-            this._$_findViewCache.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 }

@@ -51,8 +51,7 @@ extends RecyclerView.Adapter<QuizResultStarAdapter.StarViewHolder> {
 
         public StarViewHolder(View view) {
             super(view);
-            View view2 = view.findViewById(R.id.iv_item_quiz_result_star);
-            this.starImage = (ImageView)view2;
+            this.starImage = view.findViewById(R.id.iv_item_quiz_result_star);
         }
 
         public final void bind() {
