@@ -52,28 +52,13 @@ public final class ScaleItemAnimator extends BaseItemAnimator {
     @Override
     protected void preAnimateAddImpl(RecyclerView.ViewHolder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        View itemViewAdd = holder.itemView;
+        View itemView = holder.itemView;
         int position = holder.getLayoutPosition();
 
-        View itemView;
-        itemView = holder.itemView;
-        Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
-        itemView.setPivotY((itemViewAdd.getHeight() / 5f) * (position % 5));
-
-        itemView = holder.itemView;
-        Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
-        itemView.setPivotX((itemViewAdd.getWidth() / 5f) * (position % 5));
-
-        itemView = holder.itemView;
-        Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
+        itemView.setPivotY((itemView.getHeight() / 5f) * (position % 5));
+        itemView.setPivotX((itemView.getWidth() / 5f) * (position % 5));
         itemView.setAlpha(0f);
-
-        itemView = holder.itemView;
-        Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
         itemView.setScaleX(0f);
-
-        itemView = holder.itemView;
-        Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
         itemView.setScaleY(0f);
     }
 
@@ -81,9 +66,6 @@ public final class ScaleItemAnimator extends BaseItemAnimator {
     protected void preAnimateRemoveImpl(RecyclerView.ViewHolder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         View itemView = holder.itemView;
-        Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
-        View itemView2 = holder.itemView;
-        Intrinsics.checkNotNullExpressionValue(itemView2, "holder.itemView");
-        itemView.setPivotY(itemView2.getHeight());
+        itemView.setPivotY(itemView.getHeight());
     }
 }

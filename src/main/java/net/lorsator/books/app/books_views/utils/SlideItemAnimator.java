@@ -39,11 +39,7 @@ public final class SlideItemAnimator extends SlideInRightAnimator {
     protected void animateRemoveImpl(RecyclerView.ViewHolder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         ViewPropertyAnimator animator = holder.itemView.animate();
-        View itemView = holder.itemView;
-        Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
-        View rootView = itemView.getRootView();
-        Intrinsics.checkNotNullExpressionValue(rootView, "holder.itemView.rootView");
-        animator.translationX(rootView.getWidth());
+        animator.translationX(holder.itemView.getRootView().getWidth());
         animator.setDuration(getRemoveDuration());
         animator.setInterpolator(slideInterpolator);
         animator.setListener(new BaseItemAnimator.DefaultRemoveAnimatorListener(holder));
@@ -54,13 +50,7 @@ public final class SlideItemAnimator extends SlideInRightAnimator {
     @Override
     protected void preAnimateAddImpl(RecyclerView.ViewHolder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        View itemView;
-        itemView = holder.itemView;
-        Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
-        View itemView2 = holder.itemView;
-        Intrinsics.checkNotNullExpressionValue(itemView2, "holder.itemView");
-        View rootView = itemView2.getRootView();
-        Intrinsics.checkNotNullExpressionValue(rootView, "holder.itemView.rootView");
-        itemView.setTranslationX(rootView.getWidth());
+        View itemView = holder.itemView;
+        itemView.setTranslationX(itemView.getRootView().getWidth());
     }
 }
