@@ -476,19 +476,19 @@ public final class AppComponent implements AppInjector {
 
     private SqueezeAppCompatButton injectSqueezeAppCompatButton(SqueezeAppCompatButton instance)
     {
-        SqueezeAppCompatButtonBinder.bindRepository(instance, this.soundEffectPlayerProvider.get());
+        SqueezeAppCompatButtonBinder.setAudioController(instance, this.soundEffectPlayerProvider.get());
         return instance;
     }
 
     private SqueezeAppCompatImageButton injectSqueezeAppCompatImageButton(SqueezeAppCompatImageButton instance)
     {
-        SqueezeAppCompatImageButtonBinder.bindRepository(instance, this.soundEffectPlayerProvider.get());
+        SqueezeAppCompatImageButtonBinder.setAudioController(instance, this.soundEffectPlayerProvider.get());
         return instance;
     }
 
     private SqueezeProgressBarButton injectSqueezeProgressBarButton(SqueezeProgressBarButton instance)
     {
-        SqueezeProgressBarButtonBinder.bindRepository(instance, this.soundEffectPlayerProvider.get());
+        SqueezeProgressBarButtonBinder.setAudioController(instance, this.soundEffectPlayerProvider.get());
         return instance;
     }
 

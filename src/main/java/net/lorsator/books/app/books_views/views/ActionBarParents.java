@@ -3,6 +3,7 @@ package net.lorsator.books.app.books_views.views;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -37,7 +38,7 @@ public final class ActionBarParents extends ConstraintLayout {
 
     private final void hideMenu() {
         Timber.d("hideMenu");
-        this.getLayoutParams().height = -2;
+        this.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         ImageView toggle = this.ivToggle;
         if (toggle == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ivToggle");
@@ -177,7 +178,7 @@ public final class ActionBarParents extends ConstraintLayout {
         this.setupCastButton();
         OnClickListener toggleClickListener = new OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View view) {
                 ActionBarParents.this.toggleMenu();
             }
         };

@@ -17,11 +17,11 @@ import kotlin.jvm.internal.Intrinsics;
 import net.lorsator.books.app.R;
 
 public final class ActionBarReader extends ConstraintLayout {
-    public ImageView ivReader;
-    public TextView tvReader;
+    public ImageView ivActionBarReader;
+    public TextView tvActionBarReader;
 
     public final ImageView getIvActionBarReader() {
-        ImageView view = this.ivReader;
+        ImageView view = this.ivActionBarReader;
         if (view != null) {
             return view;
         }
@@ -30,7 +30,7 @@ public final class ActionBarReader extends ConstraintLayout {
     }
 
     public final TextView getTvActionBarReader() {
-        TextView view = this.tvReader;
+        TextView view = this.tvActionBarReader;
         if (view != null) {
             return view;
         }
@@ -40,24 +40,24 @@ public final class ActionBarReader extends ConstraintLayout {
 
     public final void setIvActionBarReader(ImageView view) {
         Intrinsics.checkNotNullParameter(view, "<set-?>");
-        this.ivReader = view;
+        this.ivActionBarReader = view;
     }
 
     public final void setTvActionBarReader(TextView view) {
         Intrinsics.checkNotNullParameter(view, "<set-?>");
-        this.tvReader = view;
+        this.tvActionBarReader = view;
     }
 
     private void initViews(final Context context, AttributeSet attrs) {
         inflate(context, R.layout.action_bar_reader, this);
         View found = this.findViewById(R.id.iv_abr);
         Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.iv_abr)");
-        this.ivReader = (ImageView)found;
+        this.ivActionBarReader = (ImageView)found;
         found = this.findViewById(R.id.tv_abr);
         Intrinsics.checkNotNullExpressionValue(found, "findViewById(R.id.tv_abr)");
-        this.tvReader = (TextView)found;
+        this.tvActionBarReader = (TextView)found;
         ViewCompat.setElevation(this, 8.0F);
-        ImageView icon = this.ivReader;
+        ImageView icon = this.ivActionBarReader;
         if (icon != null) {
             ViewCompat.setElevation(icon, 6.0F);
         } else {
@@ -74,13 +74,13 @@ public final class ActionBarReader extends ConstraintLayout {
         int iconId;
         if (toReader) {
             this.setBackground(androidx.core.content.ContextCompat.getDrawable(this.getContext(), R.drawable.bg_action_bar_reader_on));
-            TextView title = this.tvReader;
+            TextView title = this.tvActionBarReader;
             if (title == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("tvActionBarReader");
                 throw null;
             }
             title.setText(R.string.action_bar_reader_on);
-            ImageView icon = this.ivReader;
+            ImageView icon = this.ivActionBarReader;
             if (icon == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ivActionBarReader");
                 throw null;
@@ -89,24 +89,24 @@ public final class ActionBarReader extends ConstraintLayout {
             titleId = R.id.tv_abr;
             iconId = R.id.iv_abr;
             // text below the icon
-            constraintSet.connect(titleId, 3, iconId, 4);
-            constraintSet.connect(titleId, 4, 0, 4);
-            constraintSet.connect(iconId, 3, 0, 3);
-            constraintSet.connect(iconId, 4, titleId, 3);
-            constraintSet.setMargin(iconId, 3, this.getResources().getDimensionPixelSize(R.dimen.action_bar_reader_icon_margin));
-            constraintSet.setMargin(iconId, 4, 0);
-            constraintSet.setMargin(titleId, 3, this.getResources().getDimensionPixelSize(R.dimen.action_bar_reader_text_icon_margin));
-            constraintSet.setMargin(titleId, 4, this.getResources().getDimensionPixelSize(R.dimen.action_bar_reader_text_margin));
+            constraintSet.connect(titleId, ConstraintSet.TOP, iconId, ConstraintSet.BOTTOM);
+            constraintSet.connect(titleId, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+            constraintSet.connect(iconId, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+            constraintSet.connect(iconId, ConstraintSet.BOTTOM, titleId, ConstraintSet.TOP);
+            constraintSet.setMargin(iconId, ConstraintSet.TOP, this.getResources().getDimensionPixelSize(R.dimen.action_bar_reader_icon_margin));
+            constraintSet.setMargin(iconId, ConstraintSet.BOTTOM, 0);
+            constraintSet.setMargin(titleId, ConstraintSet.TOP, this.getResources().getDimensionPixelSize(R.dimen.action_bar_reader_text_icon_margin));
+            constraintSet.setMargin(titleId, ConstraintSet.BOTTOM, this.getResources().getDimensionPixelSize(R.dimen.action_bar_reader_text_margin));
             constraintSet.applyTo(this);
         } else {
             this.setBackground(androidx.core.content.ContextCompat.getDrawable(this.getContext(), R.drawable.bg_action_bar_reader_off));
-            TextView title = this.tvReader;
+            TextView title = this.tvActionBarReader;
             if (title == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("tvActionBarReader");
                 throw null;
             }
             title.setText(R.string.action_bar_reader_off);
-            ImageView icon = this.ivReader;
+            ImageView icon = this.ivActionBarReader;
             if (icon == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ivActionBarReader");
                 throw null;
@@ -115,14 +115,14 @@ public final class ActionBarReader extends ConstraintLayout {
             titleId = R.id.tv_abr;
             iconId = R.id.iv_abr;
             // text above the icon
-            constraintSet.connect(titleId, 3, 0, 3);
-            constraintSet.connect(titleId, 4, iconId, 3);
-            constraintSet.connect(iconId, 3, titleId, 4);
-            constraintSet.connect(iconId, 4, 0, 4);
-            constraintSet.setMargin(iconId, 3, 0);
-            constraintSet.setMargin(iconId, 4, this.getResources().getDimensionPixelSize(R.dimen.action_bar_reader_icon_margin));
-            constraintSet.setMargin(titleId, 3, this.getResources().getDimensionPixelSize(R.dimen.action_bar_reader_text_margin));
-            constraintSet.setMargin(titleId, 4, this.getResources().getDimensionPixelSize(R.dimen.action_bar_reader_text_icon_margin));
+            constraintSet.connect(titleId, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+            constraintSet.connect(titleId, ConstraintSet.BOTTOM, iconId, ConstraintSet.TOP);
+            constraintSet.connect(iconId, ConstraintSet.TOP, titleId, ConstraintSet.BOTTOM);
+            constraintSet.connect(iconId, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+            constraintSet.setMargin(iconId, ConstraintSet.TOP, 0);
+            constraintSet.setMargin(iconId, ConstraintSet.BOTTOM, this.getResources().getDimensionPixelSize(R.dimen.action_bar_reader_icon_margin));
+            constraintSet.setMargin(titleId, ConstraintSet.TOP, this.getResources().getDimensionPixelSize(R.dimen.action_bar_reader_text_margin));
+            constraintSet.setMargin(titleId, ConstraintSet.BOTTOM, this.getResources().getDimensionPixelSize(R.dimen.action_bar_reader_text_icon_margin));
             constraintSet.applyTo(this);
         }
     }

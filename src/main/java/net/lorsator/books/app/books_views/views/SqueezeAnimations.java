@@ -16,7 +16,7 @@ public final class SqueezeAnimations {
     private static final Lazy overshootInterpolator = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> new OvershootInterpolator(1.5f));
 
     // Each set bit in mask replaces the matching argument with its default value
-    public static void animateScaleWithDefaults$default(View view, Animator.AnimatorListener animatorListener, long duration, float scale, float elevation, int mask, Object obj) {
+    public static void animateScaleWithDefaults(View view, Animator.AnimatorListener animatorListener, long duration, float scale, float elevation, int mask, Object obj) {
         if ((mask & 2) != 0) {
             animatorListener = null;
         }
@@ -35,7 +35,7 @@ public final class SqueezeAnimations {
     }
 
     // Each set bit in mask replaces the matching argument with its default value
-    public static void animateSqueezeWithDefaults$default(View view, Animator.AnimatorListener animatorListener, long duration, float scale, float elevation, int mask, Object obj) {
+    public static void animateSqueezeWithDefaults(View view, Animator.AnimatorListener animatorListener, long duration, float scale, float elevation, int mask, Object obj) {
         if ((mask & 2) != 0) {
             animatorListener = null;
         }
@@ -54,11 +54,11 @@ public final class SqueezeAnimations {
     }
 
     public static void animateScale(View view) {
-        animateScaleWithDefaults$default(view, null, 0, 0.0f, 0.0f, 30, null);
+        animateScaleWithDefaults(view, null, 0, 0.0f, 0.0f, 30, null);
     }
 
     public static void animateSqueeze(View view, Animator.AnimatorListener animatorListener) {
-        animateSqueezeWithDefaults$default(view, animatorListener, 0, 0.0f, 0.0f, 28, null);
+        animateSqueezeWithDefaults(view, animatorListener, 0, 0.0f, 0.0f, 28, null);
     }
 
     // An elevation of -255 means the elevation is not animated

@@ -31,8 +31,7 @@ open class SqueezeAppCompatButton : AppCompatButton, View.OnTouchListener, Anima
         setOnTouchListener(this)
 
         // Inject
-        val appsComp = context.applicationContext as BooksApp
-        appsComp.appComponent.inject(this)
+        (context.applicationContext as BooksApp).appComponent.inject(this)
 
         // Get sound
         val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.SqueezeAppCompatButton, 0, 0)
@@ -116,11 +115,11 @@ open class SqueezeAppCompatButton : AppCompatButton, View.OnTouchListener, Anima
 
     // Click
     override fun setOnClickListener(clickListener: View.OnClickListener?) {
-        val optsAndEventsListener = View.OnClickListener { view ->
+        val listenerWithSound = View.OnClickListener { view ->
             clickListener?.onClick(view)
             audioController.playEffect(soundEffect)
         }
-        super.setOnClickListener(optsAndEventsListener)
+        super.setOnClickListener(listenerWithSound)
     }
 
 }

@@ -27,8 +27,7 @@ open class SqueezeAppCompatImageButton : AppCompatImageButton, View.OnTouchListe
         setOnTouchListener(this)
 
         // Inject
-        val appsComp = context.applicationContext as BooksApp
-        appsComp.appComponent.inject(this)
+        (context.applicationContext as BooksApp).appComponent.inject(this)
 
         // Get sound
         val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.SqueezeAppCompatButton, 0, 0)
@@ -93,11 +92,11 @@ open class SqueezeAppCompatImageButton : AppCompatImageButton, View.OnTouchListe
 
     // Click
     override fun setOnClickListener(clickListener: View.OnClickListener?) {
-        val optsAndEventsListener = View.OnClickListener { view ->
+        val listenerWithSound = View.OnClickListener { view ->
             clickListener?.onClick(view)
             audioController.playEffect(soundEffect)
         }
-        super.setOnClickListener(optsAndEventsListener)
+        super.setOnClickListener(listenerWithSound)
     }
 
 }

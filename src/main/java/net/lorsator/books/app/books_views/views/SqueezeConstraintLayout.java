@@ -28,7 +28,7 @@ public final class SqueezeConstraintLayout extends ConstraintLayout implements V
         animationEnded = true;
         if (resetPending) {
             resetPending = false;
-            SqueezeAnimations.animateScaleWithDefaults$default(this, null, 0, 0.0f, 0.0f, 30, null);
+            SqueezeAnimations.animateScale(this);
         }
     }
 
@@ -42,8 +42,8 @@ public final class SqueezeConstraintLayout extends ConstraintLayout implements V
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent == null || motionEvent.getAction() != 0) {
-            if ((motionEvent == null || motionEvent.getAction() != 1) && (motionEvent == null || motionEvent.getAction() != 3)) {
+        if (motionEvent == null || motionEvent.getAction() != MotionEvent.ACTION_DOWN) {
+            if ((motionEvent == null || motionEvent.getAction() != MotionEvent.ACTION_UP) && (motionEvent == null || motionEvent.getAction() != MotionEvent.ACTION_CANCEL)) {
                 return false;
             }
             if (released) {
@@ -56,7 +56,7 @@ public final class SqueezeConstraintLayout extends ConstraintLayout implements V
                 return false;
             }
             resetPending = false;
-            SqueezeAnimations.animateScaleWithDefaults$default(this, null, 0, 0.0f, 0.0f, 30, null);
+            SqueezeAnimations.animateScale(this);
             return false;
         } else if (!released) {
             return false;
@@ -64,7 +64,7 @@ public final class SqueezeConstraintLayout extends ConstraintLayout implements V
             released = false;
             animationEnded = false;
             resetPending = false;
-            SqueezeAnimations.animateSqueezeWithDefaults$default(this, this, 0, 0.0f, 0.0f, 28, null);
+            SqueezeAnimations.animateSqueeze(this, this);
             return false;
         }
     }

@@ -102,13 +102,13 @@ class SqueezeProgressBarButton(context: Context, attrs: AttributeSet?) : Progres
     }
 
     override fun setOnClickListener(listener: View.OnClickListener?) {
-        val l = object: View.OnClickListener {
+        val listenerWithSound = object: View.OnClickListener {
             override fun onClick(v: View?) {
                 if (null != listener)
                     listener.onClick(v)
                 audioController.playEffect(soundEffect)
             }
         }
-        super.setOnClickListener(l)
+        super.setOnClickListener(listenerWithSound)
     }
 }

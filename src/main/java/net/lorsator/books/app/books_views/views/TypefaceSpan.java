@@ -17,10 +17,10 @@ public final class TypefaceSpan extends MetricAffectingSpan {
         // Styles the paint asked for that the new typeface does not provide are faked
         int oldStyle = paintTypeface == null ? 0 : paintTypeface.getStyle();
         int style = oldStyle & (~this.typeface.getStyle());
-        if ((style & 1) != 0) {
+        if ((style & Typeface.BOLD) != 0) {
             paint.setFakeBoldText(true);
         }
-        if ((style & 2) != 0) {
+        if ((style & Typeface.ITALIC) != 0) {
             paint.setTextSkewX(-0.25f);
         }
         paint.setTypeface(this.typeface);
