@@ -86,9 +86,9 @@ public final class QuizFragment extends BaseFragment {
     private final QuizTimer timer = new QuizTimer(40000, 16);
 
     private final Animation createSlideAnimation(final boolean forward) {
-        Animation realEntry = AnimationUtils.loadAnimation(getContext(), forward ? R.anim.quiz_enter : R.anim.quiz_exit);
-        if (realEntry != null) {
-            realEntry.setAnimationListener(new Animation.AnimationListener() {
+        Animation slideAnimation = AnimationUtils.loadAnimation(getContext(), forward ? R.anim.quiz_enter : R.anim.quiz_exit);
+        if (slideAnimation != null) {
+            slideAnimation.setAnimationListener(new Animation.AnimationListener() {
 
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -110,7 +110,7 @@ public final class QuizFragment extends BaseFragment {
             });
         }
         AnimationSet animationSet = new AnimationSet(true);
-        animationSet.addAnimation(realEntry);
+        animationSet.addAnimation(slideAnimation);
         return animationSet;
     }
 
