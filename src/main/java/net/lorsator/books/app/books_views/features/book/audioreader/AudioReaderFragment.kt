@@ -147,7 +147,7 @@ class AudioReaderFragment : BaseFragment() {
     private fun loadArguments() {
         val arguments = arguments ?: throw IllegalArgumentException("Arguments cant be null")
 
-        cardStateViewModel.isVisible = arguments.getBoolean(KEY_USE_CACHE)
+        cardStateViewModel.isUseCache = arguments.getBoolean(KEY_USE_CACHE)
 
         // Check for a BOOK
         if (arguments.containsKey(KEY_BOOK)) {
@@ -192,7 +192,7 @@ class AudioReaderFragment : BaseFragment() {
             })
         }
 
-        localPlayer = if (cardStateViewModel.isVisible) {
+        localPlayer = if (cardStateViewModel.isUseCache) {
             SimpleExoPlayer.Builder(viewContext).apply {
                 setMediaSourceFactory(DefaultMediaSourceFactory(cacheDataSourceFactory))
             }.build()
