@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.SeekBar
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.mediarouter.app.MediaRouteButton
 import net.lorsator.books.app.R
@@ -20,6 +21,7 @@ private fun <T : View?> Fragment.view(id: Int): T = view?.findViewById<View>(id)
 val Fragment.iv_audio_reader_bg: ImageView get() = view(R.id.iv_audio_reader_bg)
 val Fragment.btn_audio_reader_close: SqueezeAppCompatImageButton get() = view(R.id.btn_audio_reader_close)
 val Fragment.btn_audio_reader_play: SqueezeAppCompatImageButton get() = view(R.id.btn_audio_reader_play)
+val Fragment.tv_audio_reader_play: TextView get() = view(R.id.tv_audio_reader_play)
 val Fragment.sk_audio_reader_progress: SeekBar get() = view(R.id.sk_audio_reader_progress)
 val Fragment.pb_audio_reader: SqueezeProgressBarButton get() = view(R.id.pb_audio_reader)
 val Fragment.fl_cast: FrameLayout get() = view(R.id.fl_cast)

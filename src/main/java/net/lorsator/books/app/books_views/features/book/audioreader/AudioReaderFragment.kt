@@ -374,6 +374,7 @@ class AudioReaderFragment : BaseFragment() {
         val drawable = if (player == null || !player.isPlaying) R.drawable.ic_play_arrow_white_24dp else
             R.drawable.ic_pause_white_24dp
         btn_audio_reader_play.setImageResource(drawable)
+        tv_audio_reader_play.setText(if (drawable == R.drawable.ic_pause_white_24dp) R.string.button_pause else R.string.button_play)
     }
 
     private fun updateProgressBar() {

@@ -67,6 +67,8 @@ extends BaseFragment {
     private final void hideButtons() {
         this.findCachedView(R.id.btn_quiz_result_replay).setVisibility(View.INVISIBLE);
         this.findCachedView(R.id.btn_quiz_result_next).setVisibility(View.INVISIBLE);
+        this.findCachedView(R.id.tv_quiz_result_replay).setVisibility(View.INVISIBLE);
+        this.findCachedView(R.id.tv_quiz_result_next).setVisibility(View.INVISIBLE);
     }
 
     private final void setupViews(View view) {
@@ -160,6 +162,8 @@ extends BaseFragment {
                 public void onAnimationStart(Animation animation) {
                     QuizResultFragment.this.findCachedView(R.id.btn_quiz_result_replay).setVisibility(View.VISIBLE);
                     QuizResultFragment.this.findCachedView(R.id.btn_quiz_result_next).setVisibility(View.VISIBLE);
+                    QuizResultFragment.this.findCachedView(R.id.tv_quiz_result_replay).setVisibility(View.VISIBLE);
+                    QuizResultFragment.this.findCachedView(R.id.tv_quiz_result_next).setVisibility(View.VISIBLE);
                 }
             });
         }
